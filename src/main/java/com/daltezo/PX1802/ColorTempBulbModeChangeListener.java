@@ -1,0 +1,27 @@
+package com.daltezo.PX1802;
+
+import android.widget.RadioGroup;
+
+/**
+ * Switches the bulb screen between CCT, cool white and warm white modes.
+ */
+final class ColorTempBulbModeChangeListener implements RadioGroup.OnCheckedChangeListener {
+   final ColorTempActivityBulb activity;
+
+   ColorTempBulbModeChangeListener(ColorTempActivityBulb activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onCheckedChanged(RadioGroup group, int checkedId) {
+      // Unmatched ids leave the current mode shown.
+      if(checkedId == R.id_activity_colortemp_bulb.rdbtnCCT) {
+         ColorTempActivityBulb.showCctMode(this.activity);
+      } else if(checkedId == R.id_activity_colortemp_bulb.rdbtnCW) {
+         ColorTempActivityBulb.showCwMode(this.activity);
+      } else if(checkedId == R.id_activity_colortemp_bulb.rdbtnWW) {
+         ColorTempActivityBulb.showWwMode(this.activity);
+      }
+
+   }
+}

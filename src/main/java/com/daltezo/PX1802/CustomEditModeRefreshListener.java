@@ -1,0 +1,19 @@
+package com.daltezo.PX1802;
+
+import android.view.View;
+
+/**
+ * Delegates the refresh button to the activity's static refresh helper.
+ */
+final class CustomEditModeRefreshListener implements View.OnClickListener {
+    final CustomEditModeActivity activity;
+
+    CustomEditModeRefreshListener(CustomEditModeActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CustomEditModeActivity.refresh(this.activity);
+    }
+}

@@ -1,0 +1,19 @@
+package com.daltezo.PX1802;
+
+import android.view.View;
+
+/**
+ * Reloads the custom mode list when its refresh button is clicked.
+ */
+final class CustomModeListRefreshListener implements View.OnClickListener {
+    final CustomModeListActivity activity;
+
+    CustomModeListRefreshListener(CustomModeListActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.refreshList();
+    }
+}

@@ -1,0 +1,45 @@
+package com.daltezo.PX1802;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.daltezo.PX1802.led.DeviceProtocol;
+import com.daltezo.PX1802.led.OperationResult;
+
+import java.io.Serializable;
+
+/**
+ * Queries a device's work mode off the UI thread, then opens the colour temperature screen.
+ */
+final class DeviceListColorTempTask extends AsyncTask<String, Integer, OperationResult> {
+    final DeviceListActivity activity;
+
+    DeviceListColorTempTask(DeviceListActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    protected final OperationResult doInBackground(String... strArr) {
+        // Only the first argument is used, as the device to query.
+        return DeviceProtocol.queryWorkMode(strArr[0]);
+    }
+
+    @Override
+    protected final void onPostExecute(OperationResult operationResult) {
+        // The progress dialog is dismissed on both outcomes, before any screen starts.
+        this.activity.getHostActivity().dismissProgress();
+        Intent intent;
+        // Only code 200 counts as success; any other code opens the screen without state.
+        if (operationResult.getCode() == 200) {
+            intent = new Intent(this.activity.getHostActivity(), ColorTempActivity.class);
+            intent.putExtra("LEDDeviceStateInfo", (Serializable) operationResult.getData());
+            this.activity.getHostActivity().startActivity(intent);
+        } else {
+            this.activity.getHostActivity().startActivity(new Intent(this.activity.getHostActivity(), ColorTempActivity.class));
+            // The value 1 here is Toast.LENGTH_LONG.
+            Toast.makeText(this.activity.getHostActivity(), this.activity.getString(R.string.txt_Load_status_failed), 1).show();
+        }
+        super.onPostExecute(operationResult);
+    }
+}

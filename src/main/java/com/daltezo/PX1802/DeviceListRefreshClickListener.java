@@ -1,0 +1,18 @@
+package com.daltezo.PX1802;
+
+import android.view.View;
+
+/**
+ * A click reopens whatever devices are currently selected.
+ */
+final class DeviceListRefreshClickListener implements View.OnClickListener {
+	final DeviceListActivity activity;
+
+	DeviceListRefreshClickListener(DeviceListActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View v) {
+		DeviceListActivity.openSelectedDevices(this.activity);
+	}
+}

@@ -1,0 +1,19 @@
+package com.daltezo.PX1802;
+
+import android.view.View;
+
+/**
+ * Starts a new device list refresh on click.
+ */
+final class DeviceListRefreshListener implements View.OnClickListener {
+    final DeviceListActivity activity;
+
+    DeviceListRefreshListener(DeviceListActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.refresh();
+    }
+}

@@ -1,0 +1,19 @@
+package com.daltezo.PX1802;
+
+import android.view.View;
+
+final class DeviceListToggleOffClickListener implements View.OnClickListener {
+	
+	final DeviceListActivity activity;
+	
+	DeviceListToggleOffClickListener(DeviceListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		DeviceListActivity activity = this.activity;
+		// Switches every device off; the static call takes no activity.
+		DeviceListActivity.setAllPower(false);
+	}
+}

@@ -1,0 +1,23 @@
+package com.daltezo.PX1802;
+
+import smb.android.controls.ResultCallback;
+
+final class FactoryResetConfirmListener
+    implements ResultCallback
+{
+    FactoryResetConfirmListener(FactoryResetClickListener par1)
+    {
+        owner = par1;
+    }
+
+    /**
+     * Only a confirmed dialog calls loadStaInfo; declining does nothing.
+     */
+    public final void onResult(boolean flag)
+    {
+        if(flag)
+            owner.activity.loadStaInfo();
+    }
+
+    private final FactoryResetClickListener owner;
+}

@@ -1,0 +1,55 @@
+package com.daltezo.PX1802;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.daltezo.PX1802.adapter.MusicListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog showing the track list. Tracks load in the background, so the list stays empty until
+ * MusicListLoadTask finishes.
+ */
+public final class MusicListDialog extends AlertDialog
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    public MusicListDialog(Context context, MusicListCallback callback)
+    {
+        super(context);
+        this.context = context;
+        listener = callback;
+
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        View inflator = inflater.inflate(R.layout.activity_music_list, null);
+        setView(inflator);
+        listView = (ListView)inflator.findViewById(R.id_activity_music_list.lstView);
+        // -1 and -2 are the positive and negative buttons. Only OK gets this listener; cancel just
+        // closes the dialog.
+        setButton(-1, this.context.getString(R.string.str_OK), this);
+        setButton(-2, this.context.getString(R.string.str_cancel), (android.content.DialogInterface.OnClickListener)null);
+        new MusicListLoadTask(this).execute(new Context[] {
+            getContext()
+        });
+    }
+
+    /**
+     * Reached only from OK; it hands the checked items to the callback.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        ArrayList selected = musicAdapter.getCheckedItems();
+        listener.onItemsSelected(selected);
+    }
+
+    Context context;
+    MusicListAdapter musicAdapter;
+    ListView listView;
+
+    MusicListCallback listener;
+}

@@ -1,0 +1,20 @@
+package com.daltezo.PX1802;
+
+import android.view.View;
+
+/**
+ * Forwards the Submit tap to the device settings screen's Wi-Fi setup for its current device.
+ */
+final class SettingDeviceSubmitClickListener implements View.OnClickListener {
+   final SettingDeviceActivity activity;
+
+   SettingDeviceSubmitClickListener(SettingDeviceActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      // Reads the device at click time, so a device swapped in after construction is the one used.
+      SettingDeviceActivity.startWifiSetup(this.activity, this.activity.device);
+   }
+}

@@ -1,0 +1,24 @@
+package com.daltezo.PX1802;
+
+import android.content.Context;
+
+import com.daltezo.PX1802.popup.RgbSortPopup;
+
+/**
+ * Popup that hands the chosen index unchanged to applyWireSort.
+ */
+final class SettingValueCallback extends RgbSortPopup
+{
+    SettingValueCallback(SettingDeviceActivity par1, Context context)
+    {
+        super(context);
+        activity = par1;
+    }
+    
+    public final void onSelected(int i)
+    {
+         activity.applyWireSort(i);
+    }
+
+    final SettingDeviceActivity activity;
+}

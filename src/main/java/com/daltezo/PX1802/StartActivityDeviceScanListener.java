@@ -1,0 +1,47 @@
+package com.daltezo.PX1802;
+
+import android.content.Intent;
+
+import com.daltezo.PX1802.led.DeviceManager;
+import com.daltezo.PX1802.led.DiscoverListener;
+import com.daltezo.PX1802.storage.ModeManager;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+/**
+ * Receives scan progress and results at startup and moves on to the device list.
+ */
+final class StartActivityDeviceScanListener implements DiscoverListener {
+   final StartActivity activity;
+   private final String deviceMac;
+
+   StartActivityDeviceScanListener(StartActivity activity, String deviceMac) {
+      this.activity = activity;
+      this.deviceMac = deviceMac;
+   }
+
+   @Override
+   public final void onProgress(int progress) {
+      // Converts percent to a fraction: 50 becomes 0.5.
+      this.activity.progressView.setProgress(progress / 100.0F);
+   }
+
+   @Override
+   public final void onDiscovered(HashMap devices) {
+      this.activity.loadingView.stop();
+      Collection modules = devices.values();
+      // Deleting before saving replaces the stored modules for this MAC instead of adding to them;
+      // an empty result leaves none stored.
+      ModeManager.deleteModules(this.activity.getActivity(), this.deviceMac);
+      ModeManager.saveModuleItems(this.activity.getActivity(), modules, this.deviceMac);
+      // The device manager is seeded with the same collection just saved.
+      DeviceManager.init(modules);
+      Intent intent = new Intent(this.activity, DeviceListActivity.class);
+      // The action marks the device list as opened from startup.
+      intent.setAction("FromStartActivity");
+      intent.setFlags(67108864);
+      this.activity.startActivity(intent);
+      this.activity.finish();
+   }
+}

@@ -1,0 +1,31 @@
+package com.daltezo.PX1802;
+
+import android.os.Bundle;
+
+import com.daltezo.PX1802.led.UdpClient;
+
+import smb.android.controls.SMBActivityBase;
+
+public class TestActivity extends SMBActivityBase {
+
+	UdpClient worker;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_test);
+	}
+	
+	@Override
+	protected void onStart() {
+		// Each onStart launches a new thread running the ping runnable, off the UI thread.
+		new Thread(new TestActivityPingRunnable(this)).start();
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+}

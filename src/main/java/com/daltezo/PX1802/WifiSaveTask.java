@@ -1,0 +1,62 @@
+package com.daltezo.PX1802;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.daltezo.PX1802.led.OperationResult;
+import com.daltezo.PX1802.wifi.WifiModuleController;
+
+/**
+ * Saves the AP name and security in the background; on success the cached deviceStatus is updated
+ * to match.
+ */
+final class WifiSaveTask extends AsyncTask
+{
+    WifiSaveTask(SettingDeviceActivity par1, String s, boolean flag, String s1)
+    {
+        super();
+        activity = par1;
+        
+        ssid = s;
+        secured = flag;
+        password = s1;
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+       OperationResult result = WifiModuleController.configureAccessPoint(((String[]) aobj)[0], ssid, secured, password); 
+       return result;
+    }
+
+    protected final void onPostExecute(Object obj)
+    {
+        OperationResult results = (OperationResult) obj;
+
+        activity.getActivity().hideProgress();
+        if (results.getCode() == 200) {
+            // The saved name gets a LEDnet prefix; for example, ssid "123" becomes "LEDnet123".
+            activity.deviceStatus.apSsid = (new StringBuilder()).append("LEDnet").append(ssid).toString();
+            if (!secured) {
+                activity.deviceStatus.apSecurity = "OPEN";
+                activity.deviceStatus.apEncryption = "";
+            } else {
+                activity.deviceStatus.apSecurity = "WPA2PSK";
+                activity.deviceStatus.apEncryption = "AES";
+            }
+            // The password is stored even when the AP is unsecured.
+            activity.deviceStatus.apPassword = password;
+            activity.onDeviceStatusLoaded(activity.deviceStatus);
+            activity.wireSortPage.close();
+            activity.showConfirmMessage(activity.getString(R.string.java_ModifySuccessfuly_Restarted));
+        } else {
+            // On failure the popup stays open and deviceStatus is left unchanged.
+            Toast.makeText(activity.getActivity(), R.string.java_not_save_try_again, Toast.LENGTH_LONG).show();
+        }
+        super.onPostExecute(results);
+    }
+
+    private final String ssid;
+    private final boolean secured;
+    private final String password;
+    final SettingDeviceActivity activity;
+}

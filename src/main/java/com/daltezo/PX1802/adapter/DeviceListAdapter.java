@@ -1,0 +1,180 @@
+package com.daltezo.PX1802.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.daltezo.PX1802.R;
+import com.daltezo.PX1802.Model.DeviceConfig;
+
+import java.util.ArrayList;
+
+/**
+ * Lists DeviceConfig rows with a select checkbox. Subclasses get onDeviceChecked after each
+ * accepted checkbox click.
+ */
+public abstract class DeviceListAdapter extends BaseAdapter
+{
+
+	/**
+	 * This is the caller's list itself, so changes to it show after the next refresh.
+	 */
+	ArrayList devices;
+	Context context;
+	LayoutInflater inflater;
+	
+    /**
+     * statusUnknown means no filter. Any other value lets only devices with that connection state
+     * be checked.
+     */
+    int filterType = DeviceConfig.statusUnknown;
+    
+
+    public DeviceListAdapter( Context context, ArrayList devices )
+    {
+        super();
+        this.devices = devices;
+        this.context = context;
+        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+    }
+
+    public abstract void onDeviceChecked();
+    
+    public final void setFilterType(int filtertype)
+    {
+    	filterType = filtertype;
+    }
+    
+    public final DeviceConfig getDeviceAt( int index )
+    {
+    	return (DeviceConfig) devices.get(index);
+  	}
+    
+	@Override
+	public int getCount()
+	{
+		return devices.size();
+	}
+
+	@Override
+	public Object getItem(int i)
+	{
+		return getDeviceAt(i);
+	}
+
+	@Override
+	public long getItemId(int i)
+	{
+		return i;
+	}
+
+	@Override
+	public View getView(int i, View view, ViewGroup viewgroup)
+    {
+		// convertView is ignored and a new row is inflated on every call.
+		View itemView = inflater.inflate(R.layout.uc_cell_deivce_list, null);
+		TextView tvTitle = (TextView) itemView.findViewById(R.id_uc_deivce_list_cell.tvTitle);
+		TextView tvDetail = (TextView) itemView.findViewById(R.id_uc_deivce_list_cell.tvDetail);
+		ImageView ivImg = (ImageView) itemView.findViewById(R.id_uc_deivce_list_cell.ivImage);
+		CheckBox chkSelect = (CheckBox) itemView.findViewById(R.id_uc_deivce_list_cell.chkSelect);
+		ImageView ivOnline = (ImageView) itemView.findViewById(R.id_uc_deivce_list_cell.ivOnline);
+		ImageView ivConnFailed = (ImageView) itemView.findViewById(R.id_uc_deivce_list_cell.ivConnFailed);
+		ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id_uc_deivce_list_cell.progressBar);
+		TextView tvNot = (TextView) itemView.findViewById(R.id_uc_deivce_list_cell.tvErrorNote);
+		DeviceConfig device = (DeviceConfig) devices.get(i);
+		RelativeLayout layoutCheck = (RelativeLayout) itemView.findViewById(R.id_uc_deivce_list_cell.layoutCheck);
+        // Only valueEleven devices show the color order under the serial.
+        if (device.getConnectionState() == DeviceConfig.valueEleven)
+        {
+            tvDetail.setText((new StringBuilder( String.valueOf(device.getSerial()) ))
+                    .append("\n").append(context.getString(R.string.RGB_Sort))
+                    .append(":").append(device.getColorOrderName()).toString());
+        } else
+        {
+            tvDetail.setText(device.getSerial());
+        }
+        // All status views are hidden first, then the deviceType branch shows one of them: the
+        // checkbox, the progress bar, or the failure icon with its note.
+        ivOnline.setVisibility(View.GONE);
+        ivConnFailed.setVisibility(View.INVISIBLE);
+        chkSelect.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
+        tvNot.setVisibility(View.GONE);
+        // The checkbox is visible only for stateActive. The other states set it unchecked while it
+        // stays hidden.
+        if (device.deviceType == DeviceConfig.stateActive)
+        {
+            chkSelect.setVisibility(View.VISIBLE);
+            chkSelect.setChecked(device.enabled);
+        } else
+        if (device.deviceType == DeviceConfig.typeDefault)
+        {
+            progressBar.setVisibility(View.VISIBLE);
+            chkSelect.setChecked(false);
+        } else
+        if (device.deviceType == DeviceConfig.stateInactive)
+        {
+            ivConnFailed.setVisibility(View.VISIBLE);
+            tvNot.setVisibility(View.VISIBLE);
+            chkSelect.setChecked(false);
+        }
+        // The icon follows the connection state. typeThree and valueThirteen share an icon, and
+        // any unmatched state gets the unknown icon.
+        if (device.getConnectionState() == DeviceConfig.typeTwo || device.getConnectionState() == DeviceConfig.valueEleven)
+        {
+            ivImg.setImageResource(R.drawable.selete_color);
+        } else
+        if (device.getConnectionState() == DeviceConfig.typeOne)
+        {
+            ivImg.setImageResource(R.drawable.selete_black);
+        } else
+        if (device.getConnectionState() == DeviceConfig.typeThree){
+            ivImg.setImageResource(R.drawable.selete_two);
+        }else if(device.getConnectionState() == DeviceConfig.valueThirteen){
+            ivImg.setImageResource(R.drawable.selete_two);
+        }else if(device.getConnectionState() == DeviceConfig.typeFour){
+            ivImg.setImageResource(R.drawable.selete_rgbw);
+        }else {
+            ivImg.setImageResource(R.drawable.selete_color_unkown);
+        }
+		String address = device.getAddress();
+        // A null or empty address falls through to the status titles, in this order: connecting,
+        // unknown controller, then the long-press hint.
+        if (address != null && !address.equalsIgnoreCase(""))
+        {
+            tvTitle.setText(address);
+        } else
+        if (device.deviceType == DeviceConfig.typeDefault)
+        {
+            tvTitle.setText(R.string.txt_Connecting);
+        } else
+        if (device.getConnectionState() == DeviceConfig.statusUnknown)
+        {
+            tvTitle.setText(R.string.txt_Unknown_controller);
+        } else
+        {
+            tvTitle.setText(R.string.txt_Long_press_modify);
+        }
+        // Touches on the check area outside the checkbox are consumed here, so they never reach
+        // the list row.
+        layoutCheck.setOnTouchListener(new ConsumeTouchListener(this));
+        // While a filter is set, devices of another connection state get a disabled checkbox.
+        if (filterType != DeviceConfig.statusUnknown
+            && device.getConnectionState() != filterType) {
+            chkSelect.setEnabled(false);
+        }else{
+            chkSelect.setEnabled(true);
+        }
+        // The handler holds this row's device.
+        chkSelect.setOnClickListener(new DeviceCheckListener(this, device));
+        return itemView;
+    }
+}

@@ -1,0 +1,83 @@
+package com.daltezo.PX1802.data;
+
+/**
+ * Plain holder for a device's address, code, name, timestamps, remark and tag.
+ */
+public final class DeviceInfo
+{
+    private String address;
+    private String code;
+    private String name;
+
+    private long createTime;
+    private long updateTime;
+    private String remark;
+    private String tag;
+
+    /**
+     * state starts at 0, and connected stays false until setConnected changes it.
+     */
+    private int state = 0;
+    boolean connected = false;
+    public final String getAddress()
+    {
+      return this.address;
+    }
+
+    public final void setAddress(String address)
+    {
+      this.address = address;
+    }
+    public final void setCreateTime(long createTime)
+    {
+      this.createTime = createTime;
+    }
+  public final void setCode(String code)
+  {
+    this.code = code;
+  }
+
+  public final void setName(String name)
+  {
+    this.name = name;
+  }
+  public final void setUpdateTime(long updateTime)
+  {
+    this.updateTime = updateTime;
+  }
+
+  public final String getCode()
+  {
+    return this.code;
+  }
+
+  public final void setConnected(boolean connected)
+  {
+    this.connected = connected;
+  }
+
+  public final void setRemark(String remark)
+  {
+    this.remark = remark;
+  }
+
+  public final long getUpdateTime()
+  {
+    return this.updateTime;
+  }
+
+  public final void setTag(String tag)
+  {
+    this.tag = tag;
+  }
+
+  public final boolean isConnected()
+  {
+    return this.connected;
+  }
+
+  public final String getTag()
+  {
+    return this.tag;
+  }
+}

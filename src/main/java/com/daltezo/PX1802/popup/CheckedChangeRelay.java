@@ -1,0 +1,17 @@
+package com.daltezo.PX1802.popup;
+
+import android.widget.RadioGroup;
+
+final class CheckedChangeRelay implements RadioGroup.OnCheckedChangeListener {
+  final BrightnessDynamicPanel owner;
+
+  CheckedChangeRelay(BrightnessDynamicPanel owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onCheckedChanged(RadioGroup container, int checkedId) {
+    // Progress starts at zero but the speed passed on starts at 1: progress 0 sends 1.
+    owner.setState(owner.getModeId(), owner.speedBar.getProgress() + 1);
+  }
+}

@@ -1,0 +1,44 @@
+package com.daltezo.PX1802.popup;
+
+import android.graphics.Color;
+
+import com.daltezo.PX1802.View.ColorSelectListener2;
+
+import smb.android.util.ColorUtils;
+
+/**
+ * Stores the picked colour and previews it at the light bar's level, then zeroes the warm bar.
+ */
+final class ColorWheelListener implements ColorSelectListener2 {
+
+    @Override
+    public final void onColorSelected(Integer color) {
+
+        this.panel.warmBar.getProgress();
+        float light = ((float) this.panel.lightBar.getProgress()) / 100.0f;
+        // Kept unshaded so the light and warm bars can reshade it later.
+        this.panel.selectedColor = color.intValue();
+        String selectedMessage = "----colorSelected color :" + color;
+        int shaded = ColorUtils.adjustBrightness(color.intValue(), light);
+        String shadedMessage = "----colorSelected c :" + color;
+        int r = Color.red(shaded);
+        int g = Color.green(shaded);
+        int b = Color.blue(shaded);
+        this.panel.rgbView.setRgb(r, g, b);
+
+        this.panel.colorPreview.setBackgroundColor(shaded);
+
+        RgbwControl rgbwcontrol = this.panel;
+
+        // The warm listener sees fromUser false, so the light bar keeps its value.
+        this.panel.warmBar.setProgress(0);
+        this.panel.warmValue.setText("0");
+    }
+    final RgbwControl panel;
+
+    ColorWheelListener(RgbwControl rgbwcontrol) {
+        super();
+        this.panel = rgbwcontrol;
+    }
+
+}

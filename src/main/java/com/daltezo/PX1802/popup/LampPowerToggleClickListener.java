@@ -1,0 +1,26 @@
+package com.daltezo.PX1802.popup;
+
+import android.view.View;
+
+import com.daltezo.PX1802.device.CommandBuilder;
+import com.daltezo.PX1802.device.DeviceManager;
+
+/**
+ * Broadcasts a mode command built from runToggle's checked state. Nothing is written back to a
+ * model here.
+ */
+final class LampPowerToggleClickListener implements View.OnClickListener {
+
+    final BrightnessDynamicPanel owner;
+
+    LampPowerToggleClickListener(BrightnessDynamicPanel p) {
+        owner = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        byte[] data = CommandBuilder.buildModeCommand(owner.runToggle
+                .isChecked());
+        DeviceManager.getInstance().broadcastData(data);
+    }
+}

@@ -1,0 +1,34 @@
+package com.daltezo.PX1802.popup;
+
+import com.daltezo.PX1802.MusicListCallback;
+import com.daltezo.PX1802.data.DeviceInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Replaces the panel's playlist with the dialog's choice and starts playing from its first track.
+ */
+final class MusicListChosenCallback implements MusicListCallback {
+
+    @Override
+    public final void onMusicListChosen(ArrayList musics) {
+        this.listener.panel.musicList = musics;
+        // An empty choice still replaces the list but neither plays nor refreshes, so the old name
+        // can stay on screen.
+        if (this.listener.panel.musicList.size() > 0) {
+            this.listener.panel.trackIndex = 0;
+            this.listener.panel.position = 0;
+            this.listener.panel.playTrack((DeviceInfo) this.listener.panel.musicList.get(this.listener
+                    .panel.trackIndex));
+            this.listener.panel.refreshControls();
+        }
+        String sizeMessage = "musicList size:" + musics.size();
+    }
+    final SelectMusicClickListener listener;
+
+    MusicListChosenCallback(SelectMusicClickListener selectmusicclicklistener) {
+        super();
+        this.listener = selectmusicclicklistener;
+    }
+
+}

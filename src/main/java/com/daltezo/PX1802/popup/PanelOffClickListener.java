@@ -1,0 +1,20 @@
+package com.daltezo.PX1802.popup;
+
+import android.view.View;
+
+/**
+ * Click handler that calls the panel's static sendPower with this panel and false.
+ */
+final class PanelOffClickListener implements View.OnClickListener {
+    final ColorTempCwPanel panel;
+
+    PanelOffClickListener(ColorTempCwPanel panel0) {
+        super();
+        this.panel = panel0;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ColorTempCwPanel.sendPower(this.panel, false);
+    }
+}

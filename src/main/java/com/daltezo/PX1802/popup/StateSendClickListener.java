@@ -1,0 +1,24 @@
+package com.daltezo.PX1802.popup;
+
+import android.view.View;
+
+import com.daltezo.PX1802.led.CommandBuilder;
+import com.daltezo.PX1802.led.DeviceManager;
+
+final class StateSendClickListener implements View.OnClickListener {
+    final ColorRingControl owner;
+    
+    StateSendClickListener(ColorRingControl colorRingControl) {
+        this.owner = colorRingControl;
+    }
+    
+    /**
+     * Sends the toggle's current checked state. broadcastData is static, so the instance returned
+     * by getInstance is not used.
+     */
+    public final void onClick(View v) {
+        byte[] data = CommandBuilder.buildPowerCommand(this.owner.powerToggle.isChecked());
+        DeviceManager.getInstance();
+        DeviceManager.broadcastData(data);
+    }
+}

@@ -1,0 +1,17 @@
+package com.daltezo.PX1802.popup;
+
+import android.view.View;
+
+final class TimerPickerCancelListener implements View.OnClickListener {
+  final TimerPickerPopup owner;
+
+  TimerPickerCancelListener(TimerPickerPopup owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // Dismisses without calling onConfirm.
+    if (owner.popup != null) { owner.popup.dismiss(); }
+  }
+}

@@ -1,0 +1,122 @@
+package com.daltezo.PX1802.popup;
+
+import android.graphics.Color;
+import android.media.audiofx.Visualizer;
+
+import com.daltezo.PX1802.R;
+import com.daltezo.PX1802.View.CircleView;
+import com.daltezo.PX1802.led.CommandBuilder;
+import com.daltezo.PX1802.led.DeviceManager;
+
+import smb.android.util.ColorUtils;
+
+/**
+ * Turns each waveform capture into a level. When the level moves by 10 or more, it redraws the
+ * circle and sends a shaded colour to the lights.
+ */
+final class VisualizerListener implements Visualizer.OnDataCaptureListener {
+
+    @Override
+    public final void onFftDataCapture(Visualizer visualizer, byte fft[], int samplingRate) {
+    }
+
+    @Override
+    public final void onWaveFormDataCapture(Visualizer visualizer, byte bytes[], int samplingRate) {
+        // level from the first two waveform samples, kept to its low byte
+        byte famplitude[] = new byte[1];
+        // Runs once, with i = 0, so only waveform bytes 0 and 1 are used.
+        for (int i = 0; i <= 0; i += 2) {
+            int j = i + 1;
+            int k = bytes[i];
+            int l = bytes[j];
+            // The sum of squares is cast to byte, keeping only the low 8 bits; e.g. 3 and 4 give
+            // 25, and 16 and 0 give 256, which becomes 0.
+            famplitude[i / 2] = (byte)(k * k + l * l);
+        }
+
+        // Masked back to 0..255.
+        int amplitude = 0xff & famplitude[0];
+        // A level within 10 of the last accepted one is dropped, and nothing is drawn or sent for
+        // it.
+        if (Math.abs(this.panel.lastLevel - amplitude) >= 10) {
+            this.panel.lastLevel = amplitude;
+            CircleView circleview = this.panel.circleView;
+            float temp = (float)this.panel.lastLevel/ 255f;
+            int tmp = this.panel.currentColor;
+            circleview.setProgressColor(temp,tmp);
+
+            float light;
+            // Rock zeroes levels below 100 and sets 100..149 to 30; e.g. 120 gives 30/255, about
+            // 0.118.
+            if (this.panel.styleGroup.getCheckedRadioButtonId() == R.id_uc_music.rdbtnRock) {
+                if (amplitude < 100) {
+                    amplitude = 0;
+                }
+                else if (amplitude < 150) {
+                    amplitude = 30;
+                }
+                light = (float)amplitude / 255f;
+            }
+            else if (this.panel.styleGroup.getCheckedRadioButtonId() == R.id_uc_music.rdbtnJazz) {
+                // Jazz maps 0..255 into 0.1..0.9; e.g. 128 gives about 0.50.
+                light = ((float)amplitude / 255f) * 0.79999995F + 0.1F;
+            }
+            else if (this.panel.styleGroup.getCheckedRadioButtonId() == R.id_uc_music.rdbtnClassical) {
+                // Classical maps 0..255 into 0.2..0.8.
+                light = ((float)amplitude / 255f) * 0.6F + 0.2F;
+            }
+            else {
+                // Any other style uses the level as is.
+                light = (float)amplitude / 255f;
+            }
+            String colorMessage = "----_currentColor :" + String.valueOf(this.panel.currentColor);
+            int col = ColorUtils.adjustBrightness(this.panel.currentColor, light);
+            MusicPanel musicpanel = this.panel;
+            int r = Color.red(col);
+            int g = Color.green(col);
+            int b = Color.blue(col);
+            // colours with any of these channel values are not sent
+            if (r != 221 && g != 221 && b != 221 && r != 204 && g != 204 && b != 204 && r != 187 && g != 187 && b != 187 && r != 153 && g != 153 && b != 153 && r != 136 && g != 136 && b != 136 && r != 86 && g != 86 && b != 86) {
+                // With autoColor, fixed 5-byte frames (7 bytes for rgbw) go to all devices.
+                // Otherwise CommandBuilder frames go only to the selected devices.
+                if (this.panel.autoColor) {
+                    if (!this.panel.rgbw) {
+                        byte[] data = new byte[5];
+                        data[0] = 120;
+                        // Channels above 127 are stored as negative bytes.
+                        data[1] = (byte) r;
+                        data[2] = (byte) g;
+                        data[3] = (byte) b;
+                        data[4] = -18;
+                        DeviceManager.getInstance();
+                        DeviceManager.broadcastData(data);
+                    } else {
+                        byte[] data = new byte[7];
+                        data[0] = 120;
+                        data[1] = (byte) r;
+                        data[2] = (byte) g;
+                        data[3] = (byte) b;
+                        data[4] = 0;
+                        data[5] = -16;
+                        data[6] = -18;
+                        DeviceManager.getInstance();
+                        DeviceManager.broadcastData(data);
+                    }
+                } else if (!this.panel.rgbw) {
+                    byte[] data = CommandBuilder.buildColorCommand(r, g, b);
+                    DeviceManager.getInstance().sendToSelected(data);
+                } else {
+                    byte[] data = CommandBuilder.buildColorWhiteCommand(r, g, b);
+                    DeviceManager.getInstance().sendToSelected(data);
+                }
+            }
+        }
+    }
+    final MusicPanel panel;
+
+    VisualizerListener(MusicPanel musicpanel) {
+        super();
+        this.panel = musicpanel;
+    }
+
+}
