@@ -49,7 +49,7 @@ public class AppWidgetMain extends AppWidgetProvider {
 		PendingIntent pendingIntentColorTemp1 = PendingIntent.getActivity(
 				context, 0, new Intent(context, StartActivity.class), 0);
 		// Tapping the icon opens StartActivity.
-		remoteViews.setOnClickPendingIntent(R.id_widget_layout_main.btnIcon,
+		remoteViews.setOnClickPendingIntent(R.id.btnIcon,
 				pendingIntentColorTemp1);
 
 		// 设置点击事件，开灯
@@ -61,7 +61,7 @@ public class AppWidgetMain extends AppWidgetProvider {
 		// pending intents, and with equal actions the close button would get this one.
 		PendingIntent pendingIntentOpen = PendingIntent.getService(context, 0,
 				serviceIntent, 0);
-		remoteViews.setOnClickPendingIntent(R.id_widget_layout_main.btnOpen,
+		remoteViews.setOnClickPendingIntent(R.id.btnOpen,
 				pendingIntentOpen);
 		
 		
@@ -71,7 +71,7 @@ public class AppWidgetMain extends AppWidgetProvider {
 
 		PendingIntent pendingIntentClose = PendingIntent.getService(context, 0,
 				serviceIntent, 0);
-		remoteViews.setOnClickPendingIntent(R.id_widget_layout_main.btnClose,
+		remoteViews.setOnClickPendingIntent(R.id.btnClose,
 				pendingIntentClose);
 		
 		// One layout is applied to every widget id passed in.

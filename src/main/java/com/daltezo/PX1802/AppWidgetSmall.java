@@ -52,7 +52,7 @@ public class AppWidgetSmall extends AppWidgetProvider {
 		PendingIntent pendingIntentColorTemp1 = PendingIntent.getActivity(
 				context, 0, new Intent(context, StartActivity.class), 0);
 		// Tapping the title text opens StartActivity.
-		remoteViews.setOnClickPendingIntent(R.id_widget_layout_small.tvMagicColor,
+		remoteViews.setOnClickPendingIntent(R.id.tvMagicColor,
 				pendingIntentColorTemp1);
 
 		// 设置点击事件，开灯
@@ -65,7 +65,7 @@ public class AppWidgetSmall extends AppWidgetProvider {
 		// intents apart.
 		PendingIntent pendingIntentOpen = PendingIntent.getService(context, 0,
 				serviceIntent, 0);
-		remoteViews.setOnClickPendingIntent(R.id_widget_layout_small.btnOpen,
+		remoteViews.setOnClickPendingIntent(R.id.btnOpen,
 				pendingIntentOpen);
 
 		
@@ -75,7 +75,7 @@ public class AppWidgetSmall extends AppWidgetProvider {
 
 		PendingIntent pendingIntentClose = PendingIntent.getService(context, 0,
 				serviceIntent, 0);
-		remoteViews.setOnClickPendingIntent(R.id_widget_layout_small.btnClose,
+		remoteViews.setOnClickPendingIntent(R.id.btnClose,
 				pendingIntentClose);
 		
 		// Every widget id in the array gets the same views.

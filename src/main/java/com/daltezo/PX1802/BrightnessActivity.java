@@ -42,11 +42,11 @@ public class BrightnessActivity extends SMBActivityBase {
 			startActivity(intent);
 			finish();
 		} else {
-			flipper = (ViewFlipper) findViewById(R.id_activity_brightness.viewFlipper1);
+			flipper = (ViewFlipper) findViewById(R.id.viewFlipper1);
 
-			backButton = (Button) findViewById(R.id_activity_brightness.btnBack);
-			titleView = (TextView) findViewById(R.id_activity_brightness.tvTitle);
-			modeGroup = (SegmentedRadioGroup) findViewById(R.id_activity_brightness.segment_Group);
+			backButton = (Button) findViewById(R.id.btnBack);
+			titleView = (TextView) findViewById(R.id.tvTitle);
+			modeGroup = (SegmentedRadioGroup) findViewById(R.id.segment_Group);
 
 
 			colorPanel = new BrightnessRingControl(this);
@@ -60,7 +60,7 @@ public class BrightnessActivity extends SMBActivityBase {
 			backButton.setOnClickListener(new BrightnessCloseListener(this));
 			// The tab is checked before the listener is attached, so this first selection does not
 			// fire it.
-			modeGroup.check(R.id_activity_brightness.rdbtnColor);
+			modeGroup.check(R.id.rdbtnColor);
 			modeGroup.setOnCheckedChangeListener(new BrightnessModeChangeListener(this));
 
 			
@@ -90,14 +90,14 @@ public class BrightnessActivity extends SMBActivityBase {
 		// Both pages share one state object. Rebinding when a page is shown refreshes it from that
 		// object.
 		colorPanel.bindModel(state);
-		modeGroup.check(R.id_activity_brightness.rdbtnColor);
+		modeGroup.check(R.id.rdbtnColor);
 	}
 
 	// Shows the dynamic page and selects its tab
 	void showDynamicPanel() {
 		flipper.setDisplayedChild(1);
 		dynamicPanel.bind(state);
-		modeGroup.check(R.id_activity_brightness.rdbtnDynamic);
+		modeGroup.check(R.id.rdbtnDynamic);
 	}
 
 	@Override

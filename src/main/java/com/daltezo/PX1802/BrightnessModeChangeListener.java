@@ -15,11 +15,11 @@ final class BrightnessModeChangeListener
 
     public final void onCheckedChanged(RadioGroup radiogroup, int i)
     {
-        if(i == R.id_activity_brightness.rdbtnColor)
+        if(i == R.id.rdbtnColor)
         {
             activity.setColorState();
         } else
-        if(i == R.id_activity_brightness.rdbtnDynamic)
+        if(i == R.id.rdbtnDynamic)
         {
             activity.setDynamicState();
         }

@@ -42,11 +42,11 @@ public class ColorTempActivity extends SMBActivityBase {
 			startActivity(intent);
 			finish();
 		} else {
-			flipper = (ViewFlipper) findViewById(R.id_activity_colortemp.viewFlipper1);
+			flipper = (ViewFlipper) findViewById(R.id.viewFlipper1);
 
-			backButton = (Button) findViewById(R.id_activity_colortemp.btnBack);
-			titleView = (TextView) findViewById(R.id_activity_colortemp.tvTitle);
-			modeGroup = (SegmentedRadioGroup) findViewById(R.id_activity_colortemp.segment_Group);
+			backButton = (Button) findViewById(R.id.btnBack);
+			titleView = (TextView) findViewById(R.id.tvTitle);
+			modeGroup = (SegmentedRadioGroup) findViewById(R.id.segment_Group);
 
 
 			colorPanel = new ColorTempRingPanel(this);
@@ -60,7 +60,7 @@ public class ColorTempActivity extends SMBActivityBase {
 			backButton.setOnClickListener(new ColorTempCloseClickListener(this));
 			// The tab is checked before the listener is attached, so this first selection does not
 			// fire it.
-			modeGroup.check(R.id_activity_colortemp.rdbtnColor);
+			modeGroup.check(R.id.rdbtnColor);
 			modeGroup.setOnCheckedChangeListener(new ColorTempModeChangeListener(this));
 
 			
@@ -89,14 +89,14 @@ public class ColorTempActivity extends SMBActivityBase {
 		flipper.setDisplayedChild(0);
 		// Both pages share one state. Rebinding on show refreshes the page from it.
 		colorPanel.bind(state);
-		modeGroup.check(R.id_activity_colortemp.rdbtnColor);
+		modeGroup.check(R.id.rdbtnColor);
 	}
 
 	// Shows the dynamic page and selects its tab
 	void showDynamicPanel() {
 		flipper.setDisplayedChild(1);
 		dynamicPanel.bindModel(state);
-		modeGroup.check(R.id_activity_colortemp.rdbtnDynamic);
+		modeGroup.check(R.id.rdbtnDynamic);
 	}
 
 	@Override

@@ -48,11 +48,11 @@ public class ColorTempActivityBulb extends SMBActivityBase {
 			startActivity(intent);
 			finish();
 		} else {
-			flipper = (ViewFlipper) findViewById(R.id_activity_colortemp_bulb.viewFlipper1);
+			flipper = (ViewFlipper) findViewById(R.id.viewFlipper1);
 
-			backButton = (Button) findViewById(R.id_activity_colortemp_bulb.btnBack);
-			titleView = (TextView) findViewById(R.id_activity_colortemp_bulb.tvTitle);
-			modeGroup = (SegmentedRadioGroup) findViewById(R.id_activity_colortemp_bulb.segment_Group);
+			backButton = (Button) findViewById(R.id.btnBack);
+			titleView = (TextView) findViewById(R.id.tvTitle);
+			modeGroup = (SegmentedRadioGroup) findViewById(R.id.segment_Group);
 
 			cctPanel = new ColorTempBulbPanel(this);
 			// The order of adding fixes the indices: CCT is 0, CW is 1 and WW is 2. The show
@@ -67,7 +67,7 @@ public class ColorTempActivityBulb extends SMBActivityBase {
 			backButton.setOnClickListener(new ColorTempBulbCloseListener(this));
 			// The tab is checked before the listener is attached, so this first selection does not
 			// fire it.
-			modeGroup.check(R.id_activity_colortemp_bulb.rdbtnCCT);
+			modeGroup.check(R.id.rdbtnCCT);
 			modeGroup.setOnCheckedChangeListener(new ColorTempBulbModeChangeListener(this));
 
 			
@@ -98,7 +98,7 @@ public class ColorTempActivityBulb extends SMBActivityBase {
 	void showCctPanel() {
 		flipper.setDisplayedChild(0);
 		cctPanel.bind(state);
-		modeGroup.check(R.id_activity_colortemp_bulb.rdbtnCCT);
+		modeGroup.check(R.id.rdbtnCCT);
 	}
 
 	// Shows the CW page and selects its tab
@@ -106,14 +106,14 @@ public class ColorTempActivityBulb extends SMBActivityBase {
 		flipper.setDisplayedChild(1);
 		// Rebinding on show refreshes this page from the shared state.
 		cwPanel.bind(state);
-		modeGroup.check(R.id_activity_colortemp_bulb.rdbtnCW);
+		modeGroup.check(R.id.rdbtnCW);
 	}
 
 	// Shows the WW page and selects its tab
 	void showWwPanel() {
 		flipper.setDisplayedChild(2);
 		wwPanel.bind(state);
-		modeGroup.check(R.id_activity_colortemp_bulb.rdbtnWW);
+		modeGroup.check(R.id.rdbtnWW);
 	}
 
 	@Override

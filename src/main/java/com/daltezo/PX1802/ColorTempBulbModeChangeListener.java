@@ -15,11 +15,11 @@ final class ColorTempBulbModeChangeListener implements RadioGroup.OnCheckedChang
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
       // Unmatched ids leave the current mode shown.
-      if(checkedId == R.id_activity_colortemp_bulb.rdbtnCCT) {
+      if(checkedId == R.id.rdbtnCCT) {
          ColorTempActivityBulb.showCctMode(this.activity);
-      } else if(checkedId == R.id_activity_colortemp_bulb.rdbtnCW) {
+      } else if(checkedId == R.id.rdbtnCW) {
          ColorTempActivityBulb.showCwMode(this.activity);
-      } else if(checkedId == R.id_activity_colortemp_bulb.rdbtnWW) {
+      } else if(checkedId == R.id.rdbtnWW) {
          ColorTempActivityBulb.showWwMode(this.activity);
       }
 

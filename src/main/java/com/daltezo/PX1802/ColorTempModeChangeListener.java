@@ -15,9 +15,9 @@ final class ColorTempModeChangeListener implements RadioGroup.OnCheckedChangeLis
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
       // Any other checked id is ignored.
-      if(checkedId == R.id_activity_colortemp.rdbtnColor) {
+      if(checkedId == R.id.rdbtnColor) {
          ColorTempActivity.showColorMode(this.activity);
-      } else if(checkedId == R.id_activity_colortemp.rdbtnDynamic) {
+      } else if(checkedId == R.id.rdbtnDynamic) {
          ColorTempActivity.showDynamicMode(this.activity);
       }
 

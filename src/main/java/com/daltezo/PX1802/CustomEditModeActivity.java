@@ -51,13 +51,13 @@ public class CustomEditModeActivity extends SMBActivityBase {
 	 */
 	final int getMode()
 	{
-		if(modeGroup.getCheckedRadioButtonId() == R.id_activity_custom_mode.rb_Gradual)
+		if(modeGroup.getCheckedRadioButtonId() == R.id.rb_Gradual)
 			return ModeManager.MODE_TYPE_0; 
  		
-		else if(modeGroup.getCheckedRadioButtonId() == R.id_activity_custom_mode.rb_Juimp)
+		else if(modeGroup.getCheckedRadioButtonId() == R.id.rb_Juimp)
 			return ModeManager.MODE_TYPE_3;
 		
-		else if(modeGroup.getCheckedRadioButtonId() == R.id_activity_custom_mode.rb_Strobe)
+		else if(modeGroup.getCheckedRadioButtonId() == R.id.rb_Strobe)
 			return ModeManager.MODE_TYPE_1;
 		
 		else
@@ -163,20 +163,20 @@ public class CustomEditModeActivity extends SMBActivityBase {
 			}
 			else
 			{
-		    	backButton = (Button)findViewById(R.id_activity_custom_mode.btnBack);
-		    	titleView = (AutofitTextView)findViewById(R.id_activity_custom_mode.tvTitle);
-		    	saveButton = (Button)findViewById(R.id_activity_custom_mode.btnSave);
-		    	nameEdit = (EditText)findViewById(R.id_activity_custom_mode.txtName);
-		    	colorView = (Color16View)findViewById(R.id_activity_custom_mode.colorView1);
+		    	backButton = (Button)findViewById(R.id.btnBack);
+		    	titleView = (AutofitTextView)findViewById(R.id.tvTitle);
+		    	saveButton = (Button)findViewById(R.id.btnSave);
+		    	nameEdit = (EditText)findViewById(R.id.txtName);
+		    	colorView = (Color16View)findViewById(R.id.colorView1);
 		    	
-		    	modeGroup = (RadioGroup)findViewById(R.id_activity_custom_mode.radioGroup1);
-		    	gradualButton = (RadioButton)findViewById(R.id_activity_custom_mode.rb_Gradual);
-		    	jumpButton = (RadioButton)findViewById(R.id_activity_custom_mode.rb_Juimp);
-		    	strobeButton = (RadioButton)findViewById(R.id_activity_custom_mode.rb_Strobe);
-		    	speedValue =(TextView)findViewById(R.id_activity_custom_mode.tvSpeedValue);
-		    	speedBar = (SeekBar)findViewById(R.id_activity_custom_mode.seekBarSpeed);
-		    	runToggle = (ToggleButton)findViewById(R.id_activity_custom_mode.togglebtn_run);
-		    	powerToggle = (ToggleButton)findViewById(R.id_activity_custom_mode.togglebtn_power);
+		    	modeGroup = (RadioGroup)findViewById(R.id.radioGroup1);
+		    	gradualButton = (RadioButton)findViewById(R.id.rb_Gradual);
+		    	jumpButton = (RadioButton)findViewById(R.id.rb_Juimp);
+		    	strobeButton = (RadioButton)findViewById(R.id.rb_Strobe);
+		    	speedValue =(TextView)findViewById(R.id.tvSpeedValue);
+		    	speedBar = (SeekBar)findViewById(R.id.seekBarSpeed);
+		    	runToggle = (ToggleButton)findViewById(R.id.togglebtn_run);
+		    	powerToggle = (ToggleButton)findViewById(R.id.togglebtn_power);
 				
 				speedBar.setOnSeekBarChangeListener(speedListener);
 		
@@ -185,7 +185,7 @@ public class CustomEditModeActivity extends SMBActivityBase {
 		    	
 		    	// Checked before the listener is attached, so the default selection does not reach
 		    	// CustomEditModeRadioListener.
-		    	modeGroup.check(R.id_activity_custom_mode.rb_Gradual);
+		    	modeGroup.check(R.id.rb_Gradual);
 		    	modeGroup.setOnCheckedChangeListener(new CustomEditModeRadioListener(this));
 				powerToggle.setOnClickListener(new CustomEditModeSwitchOneListener(this));
 				runToggle.setOnClickListener(new CustomEditModeSwitchTwoListener(this));

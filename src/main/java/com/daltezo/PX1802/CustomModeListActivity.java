@@ -89,10 +89,10 @@ public class CustomModeListActivity extends SMBActivityBase {
 			}
 			else
 			{
-		    	listView = (ListView)findViewById(R.id_activity_custom_modelist.lstView);
-		    	backButton = (Button)findViewById(R.id_activity_custom_modelist.btnBack);
-		    	addButton = (Button)findViewById(R.id_activity_custom_modelist.btnAdd);
-		    	titleView = (AutofitTextView)findViewById(R.id_activity_custom_modelist.tvTitle);
+		    	listView = (ListView)findViewById(R.id.lstView);
+		    	backButton = (Button)findViewById(R.id.btnBack);
+		    	addButton = (Button)findViewById(R.id.btnAdd);
+		    	titleView = (AutofitTextView)findViewById(R.id.tvTitle);
 		    	
 		    	addButton.setOnClickListener(new CustomModeListRefreshListener(this));
 		    	backButton.setOnClickListener(new CustomModeListFinishListener(this));

@@ -260,15 +260,15 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_devicelist);
         devices = new  ArrayList();
-        deviceList = (ListView)findViewById(R.id_activity_devicelist.lstDevice);
+        deviceList = (ListView)findViewById(R.id.lstDevice);
         
-        settingsButton = (Button)findViewById(R.id_activity_devicelist.btn_set);
-    	scanButton = (Button)findViewById(R.id_activity_devicelist.btn_Scan);
-    	titleView  = (TextView)findViewById(R.id_activity_devicelist.tvTitle);
-    	enterButton  = (Button)findViewById(R.id_activity_devicelist.btnEnter);
-    	emptyView = (TextView)findViewById(R.id_activity_devicelist.tvempty);
-    	allOnButton  = (Button)findViewById(R.id_activity_devicelist.btnAllON);
-    	allOffButton   = (Button)findViewById(R.id_activity_devicelist.btnAllOFF);
+        settingsButton = (Button)findViewById(R.id.btn_set);
+    	scanButton = (Button)findViewById(R.id.btn_Scan);
+    	titleView  = (TextView)findViewById(R.id.tvTitle);
+    	enterButton  = (Button)findViewById(R.id.btnEnter);
+    	emptyView = (TextView)findViewById(R.id.tvempty);
+    	allOnButton  = (Button)findViewById(R.id.btnAllON);
+    	allOffButton   = (Button)findViewById(R.id.btnAllOFF);
     	deviceList.setEmptyView(emptyView);
     	
         

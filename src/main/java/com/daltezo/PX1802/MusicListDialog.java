@@ -28,7 +28,7 @@ public final class MusicListDialog extends AlertDialog
         LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
         View inflator = inflater.inflate(R.layout.activity_music_list, null);
         setView(inflator);
-        listView = (ListView)inflator.findViewById(R.id_activity_music_list.lstView);
+        listView = (ListView)inflator.findViewById(R.id.lstView);
         // -1 and -2 are the positive and negative buttons. Only OK gets this listener; cancel just
         // closes the dialog.
         setButton(-1, this.context.getString(R.string.str_OK), this);

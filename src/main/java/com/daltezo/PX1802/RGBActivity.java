@@ -39,7 +39,7 @@ public class RGBActivity extends SMBActivityBase {
 	{
 		activity.viewFlipper.setDisplayedChild(2);
 		activity.builtInPanel.updateState(activity.deviceState);
-		activity.segmentGroup.check(R.id_activity_rgb.rdbtnBuiltIn);
+		activity.segmentGroup.check(R.id.rdbtnBuiltIn);
 		activity.warmWhitePanel.pause();
 	}
 	
@@ -47,7 +47,7 @@ public class RGBActivity extends SMBActivityBase {
 	{
 		activity.viewFlipper.setDisplayedChild(0);
 		activity.colorPanel.updateState(activity.deviceState);
-		activity.segmentGroup.check(R.id_activity_rgb.rdbtnColor);
+		activity.segmentGroup.check(R.id.rdbtnColor);
 		activity.warmWhitePanel.pause();
 	}
 	
@@ -67,7 +67,7 @@ public class RGBActivity extends SMBActivityBase {
 	{
 		activity.viewFlipper.setDisplayedChild(1);
 		activity.warmWhitePanel.updateState(activity.deviceState);
-		activity.segmentGroup.check(R.id_activity_rgb.rdbtnWarmWhite);
+		activity.segmentGroup.check(R.id.rdbtnWarmWhite);
 	}
 	
     @Override
@@ -83,11 +83,11 @@ public class RGBActivity extends SMBActivityBase {
 		}
 		else
 		{
-	    	viewFlipper = (ViewFlipper)findViewById(R.id_activity_rgb.viewFlipper);
-	    	backButton = (Button)findViewById(R.id_activity_rgb.btnBack);
-	    	customModeButton = (Button)findViewById(R.id_activity_rgb.btn_CustomMode);
-	    	titleView  = (TextView)findViewById(R.id_activity_rgb.tvTitle);
-	    	segmentGroup = (SegmentedRadioGroup)findViewById(R.id_activity_rgb.segment_Group);
+	    	viewFlipper = (ViewFlipper)findViewById(R.id.viewFlipper);
+	    	backButton = (Button)findViewById(R.id.btnBack);
+	    	customModeButton = (Button)findViewById(R.id.btn_CustomMode);
+	    	titleView  = (TextView)findViewById(R.id.tvTitle);
+	    	segmentGroup = (SegmentedRadioGroup)findViewById(R.id.segment_Group);
 	    	
 	    	// The add order below fixes the flipper indices used by the show methods.
 	    	colorPanel = new ColorRingControl(this);

@@ -56,7 +56,7 @@ public class RGBWActivity extends SMBActivityBase {
     void showBuiltInPage(){
         viewFlipper.setDisplayedChild(2);
         builtInPage.showState(deviceState);
-        modeGroup.check(R.id_activity_rgbw.rdbtnBuiltIn);
+        modeGroup.check(R.id.rdbtnBuiltIn);
         warmWhitePage.pause();
     }
 
@@ -66,7 +66,7 @@ public class RGBWActivity extends SMBActivityBase {
     void showColorPage(){
         viewFlipper.setDisplayedChild(0);
         colorPage.showState(deviceState);
-        modeGroup.check(R.id_activity_rgbw.rdbtnColor);
+        modeGroup.check(R.id.rdbtnColor);
         warmWhitePage.pause();
     }
 
@@ -84,7 +84,7 @@ public class RGBWActivity extends SMBActivityBase {
     void showWarmWhitePage(){
         viewFlipper.setDisplayedChild(1);
         warmWhitePage.showState(deviceState);
-        modeGroup.check(R.id_activity_rgbw.rdbtnWarmWhite);
+        modeGroup.check(R.id.rdbtnWarmWhite);
     }
 
     @Override
@@ -92,13 +92,13 @@ public class RGBWActivity extends SMBActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rgbw);
         //bind controls
-        viewFlipper = (ViewFlipper)findViewById(R.id_activity_rgbw.viewFlipper);
+        viewFlipper = (ViewFlipper)findViewById(R.id.viewFlipper);
 
-        backButton = (Button)findViewById(R.id_activity_rgbw.btnBack);
-        customModeButton = (Button)findViewById(R.id_activity_rgbw.btn_CustomMode);
-        titleText = (TextView)findViewById(R.id_activity_rgbw.tvTitle);
-        modeGroup = (SegmentedRadioGroup)findViewById(R.id_activity_rgbw.segment_Group);
-        timerButton = (Button)findViewById(R.id_activity_rgbw.btnTimer);
+        backButton = (Button)findViewById(R.id.btnBack);
+        customModeButton = (Button)findViewById(R.id.btn_CustomMode);
+        titleText = (TextView)findViewById(R.id.tvTitle);
+        modeGroup = (SegmentedRadioGroup)findViewById(R.id.segment_Group);
+        timerButton = (Button)findViewById(R.id.btnTimer);
 
         // The order of these addView calls fixes the child indexes used by the show methods
         // (colour 0, warm white 1, built-in 2).

@@ -16,15 +16,15 @@ final class RgbwModeChangeListener
 
     public final void onCheckedChanged(RadioGroup radiogroup, int i)
     {
-        if(i == R.id_activity_rgbw.rdbtnColor)
+        if(i == R.id.rdbtnColor)
         {
             activity.setCapState();
         } else
-        if(i == R.id_activity_rgbw.rdbtnWarmWhite)
+        if(i == R.id.rdbtnWarmWhite)
         {
             activity.setWarmWhiteState();
         } else
-        if(i == R.id_activity_rgbw.rdbtnBuiltIn)
+        if(i == R.id.rdbtnBuiltIn)
         {
             activity.setBuiltinState();
         }

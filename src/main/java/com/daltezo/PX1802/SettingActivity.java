@@ -55,10 +55,10 @@ public class SettingActivity extends SMBActivityBase {
             finish();
             return;
         }
-        backButton = (Button)findViewById(R.id_activity_settging.btnBack);
+        backButton = (Button)findViewById(R.id.btnBack);
         deviceList = (ListView)findViewById(R.id.list);
-        versionText = (TextView)findViewById(R.id_activity_settging.tvVer);
-        quickStartCheckBox = (CheckBox)findViewById(R.id_activity_settging.chkQuickStart);
+        versionText = (TextView)findViewById(R.id.tvVer);
+        quickStartCheckBox = (CheckBox)findViewById(R.id.chkQuickStart);
 
         //refresh title & bottom UI
         App app = App.getInstance();

@@ -329,26 +329,26 @@ public class SettingDeviceActivity extends SMBActivityBase {
             return;
         }
         //bind controls.
-        backButton = (Button) findViewById(R.id_activity_settging_dev.btnBack);
-        aboutText = (TextView)findViewById(R.id_activity_settging_dev.tvAboutInfo);
-        deviceNameText = (TextView)findViewById(R.id_activity_settging_dev.tvDeviceName);
-        deviceNameButton = (ImageButton)findViewById(R.id_activity_settging_dev.btnDeviceName);
-        staLayout = (LinearLayout)findViewById(R.id_activity_settging_dev.layoutSTA);
-        staInfoText = (TextView)findViewById(R.id_activity_settging_dev.tvSTAInfo);
-        staPasswordText = (TextView)findViewById(R.id_activity_settging_dev.tvSTAPassword);
-        staChangeButton = (Button)findViewById(R.id_activity_settging_dev.btnSTAChange);
-        staCheckBox = (CheckBox)findViewById(R.id_activity_settging_dev.chkSTACheck);
-        apSsidText = (TextView)findViewById(R.id_activity_settging_dev.tvAP_SSID);
-        apPasswordText = (TextView)findViewById(R.id_activity_settging_dev.tvAPPassword);
-        apChangeButton = (Button)findViewById(R.id_activity_settging_dev.btnAPChange);
-        securityLabel = (AutofitTextView)findViewById(R.id_activity_settging_dev.tvSecurityLable);
-        securityLayout = (LinearLayout)findViewById(R.id_activity_settging_dev.layoutSecurity);
-        restartButton = (Button)findViewById(R.id_activity_settging_dev.btnRestart);
-        loadDefaultButton = (Button)findViewById(R.id_activity_settging_dev.btnLoadDefault);
-        rootLayout = (LinearLayout)findViewById(R.id_activity_settging_dev.layoutRoot);
-        wireSortLayout = (LinearLayout)findViewById(R.id_activity_settging_dev.layoutWireSort);
-        wireSortText = (TextView)findViewById(R.id_activity_settging_dev.tvWireSort);
-        wireSortButton = (ImageButton)findViewById(R.id_activity_settging_dev.btnWireSort);
+        backButton = (Button) findViewById(R.id.btnBack);
+        aboutText = (TextView)findViewById(R.id.tvAboutInfo);
+        deviceNameText = (TextView)findViewById(R.id.tvDeviceName);
+        deviceNameButton = (ImageButton)findViewById(R.id.btnDeviceName);
+        staLayout = (LinearLayout)findViewById(R.id.layoutSTA);
+        staInfoText = (TextView)findViewById(R.id.tvSTAInfo);
+        staPasswordText = (TextView)findViewById(R.id.tvSTAPassword);
+        staChangeButton = (Button)findViewById(R.id.btnSTAChange);
+        staCheckBox = (CheckBox)findViewById(R.id.chkSTACheck);
+        apSsidText = (TextView)findViewById(R.id.tvAP_SSID);
+        apPasswordText = (TextView)findViewById(R.id.tvAPPassword);
+        apChangeButton = (Button)findViewById(R.id.btnAPChange);
+        securityLabel = (AutofitTextView)findViewById(R.id.tvSecurityLable);
+        securityLayout = (LinearLayout)findViewById(R.id.layoutSecurity);
+        restartButton = (Button)findViewById(R.id.btnRestart);
+        loadDefaultButton = (Button)findViewById(R.id.btnLoadDefault);
+        rootLayout = (LinearLayout)findViewById(R.id.layoutRoot);
+        wireSortLayout = (LinearLayout)findViewById(R.id.layoutWireSort);
+        wireSortText = (TextView)findViewById(R.id.tvWireSort);
+        wireSortButton = (ImageButton)findViewById(R.id.btnWireSort);
         // The colour-order row stays hidden until updateStatus decides whether to show it.
         wireSortLayout.setVisibility(LinearLayout.GONE);
 

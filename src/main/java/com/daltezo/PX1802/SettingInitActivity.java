@@ -35,9 +35,9 @@ public class SettingInitActivity extends SMBActivityBase {
         // If the extra is absent, device is null and is passed along as null to
         // SettingWifiActivity.
         device = (DeviceConfig)this.getIntent().getSerializableExtra("LedDeviceInfo");
-        settingButton = (Button)findViewById(R.id_activity_settinginit.btnSetting);
-        noRouteButton = (Button)findViewById(R.id_activity_settinginit.btnNoRoute);
-        askLaterButton = (Button)findViewById(R.id_activity_settinginit.btnAskNextTime);
+        settingButton = (Button)findViewById(R.id.btnSetting);
+        noRouteButton = (Button)findViewById(R.id.btnNoRoute);
+        askLaterButton = (Button)findViewById(R.id.btnAskNextTime);
         settingButton.setOnClickListener(new SettingInitSaveClickListener(this));
         noRouteButton.setOnClickListener(new SettingInitDoneClickListener(this));
         askLaterButton.setOnClickListener(new SettingInitCancelClickListener(this));

@@ -99,9 +99,9 @@ public class SettingWifiActivity extends SMBActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settingwifi);
         device = (DeviceConfig)this.getIntent().getSerializableExtra("LedDeviceInfo");
-        wifiList = (ListView)findViewById(R.id_activity_settingwifi.listView1);
-        rootLayout = (LinearLayout)findViewById(R.id_activity_settingwifi.layoutRoot);
-        backButton = (Button)findViewById(R.id_activity_settingwifi.btnBack);
+        wifiList = (ListView)findViewById(R.id.listView1);
+        rootLayout = (LinearLayout)findViewById(R.id.layoutRoot);
+        backButton = (Button)findViewById(R.id.btnBack);
         //binding events.
         backButton.setOnClickListener(new SettingWifiCancelClickListener(this));
         wifiList.setOnItemClickListener(new SettingWifiItemClickListener(this));

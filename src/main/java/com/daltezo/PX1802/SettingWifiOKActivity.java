@@ -17,7 +17,7 @@ public class SettingWifiOKActivity extends SMBActivityBase {
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settingwifi_ok);
-        okButton = (Button)findViewById(R.id_activity_settingwifi_ok.btnOK);
+        okButton = (Button)findViewById(R.id.btnOK);
         okButton.setOnClickListener(new SettingWifiOKClickListener(this));
     }
 

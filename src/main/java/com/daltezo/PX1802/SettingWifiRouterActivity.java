@@ -49,9 +49,9 @@ public class SettingWifiRouterActivity extends SMBActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settingwifi_router);
         ssid = this.getIntent().getStringExtra("ToSSID");
-        okButton = (Button)findViewById(R.id_activity_settingwifi_router.btnOK);
-        settingWifiButton = (Button)findViewById(R.id_activity_settingwifi_router.btnSettingWifi);
-        noteView = (TextView)findViewById(R.id_activity_settingwifi_router.tvNote);
+        okButton = (Button)findViewById(R.id.btnOK);
+        settingWifiButton = (Button)findViewById(R.id.btnSettingWifi);
+        noteView = (TextView)findViewById(R.id.tvNote);
         
         this.okButton.setOnClickListener(new SettingWifiRouterDoneClickListener(this));
         this.settingWifiButton.setOnClickListener(new SettingWifiRouterSettingsClickListener(this));

@@ -122,7 +122,7 @@ public class StartActivity extends SMBActivityBase {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
 
-		this.progressView = (RoundProgressView) findViewById(R.id_activity_start.roundProgressView1);
+		this.progressView = (RoundProgressView) findViewById(R.id.roundProgressView1);
 		
 		checkWifiAndConnect();
 	}

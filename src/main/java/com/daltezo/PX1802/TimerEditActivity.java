@@ -323,23 +323,23 @@ public class TimerEditActivity extends SMBActivityBase {
 			finish();
 		} else {
 
-			this.rootLayout = (LinearLayout) findViewById(R.id_activity_timer_edit.layoutRoot);
-			this.cancelButton = (Button) findViewById(R.id_activity_timer_edit.btnCancel);
-			this.saveButton = (Button) findViewById(R.id_activity_timer_edit.btnSave);
-			this.titleView = (TextView) findViewById(R.id_activity_timer_edit.tvTitle);
-			this.timeView = (TextView) findViewById(R.id_activity_timer_edit.tvTime);
-			this.timeButton = (ImageButton) findViewById(R.id_activity_timer_edit.btnTime);
-			this.dayInfoView = (TextView) findViewById(R.id_activity_timer_edit.tvDayInfo);
-			this.weekButton = (ImageButton) findViewById(R.id_activity_timer_edit.btnWeekInfo);
-			this.powerInfoView = (TextView) findViewById(R.id_activity_timer_edit.tvPowerInfo);
-			this.powerSwitch = (MySwitch) findViewById(R.id_activity_timer_edit.switchPower);
-			this.runModeView = (TextView) findViewById(R.id_activity_timer_edit.tvRunMode);
-			this.staticColorView = (TextView) findViewById(R.id_activity_timer_edit.tvStaticColor);
-			this.rgbLabel = (TextView) findViewById(R.id_activity_timer_edit.tvRGBLable);
-			this.wwInfoView = (TextView) findViewById(R.id_activity_timer_edit.tvWWInfo);
-			this.modeInfoLayout = (LinearLayout) findViewById(R.id_activity_timer_edit.layoutToModeInfo);
-			this.modeChangeButton = (ImageButton) findViewById(R.id_activity_timer_edit.btnModeChange);
-			this.modeLayout = (LinearLayout) findViewById(R.id_activity_timer_edit.layoutMode);
+			this.rootLayout = (LinearLayout) findViewById(R.id.layoutRoot);
+			this.cancelButton = (Button) findViewById(R.id.btnCancel);
+			this.saveButton = (Button) findViewById(R.id.btnSave);
+			this.titleView = (TextView) findViewById(R.id.tvTitle);
+			this.timeView = (TextView) findViewById(R.id.tvTime);
+			this.timeButton = (ImageButton) findViewById(R.id.btnTime);
+			this.dayInfoView = (TextView) findViewById(R.id.tvDayInfo);
+			this.weekButton = (ImageButton) findViewById(R.id.btnWeekInfo);
+			this.powerInfoView = (TextView) findViewById(R.id.tvPowerInfo);
+			this.powerSwitch = (MySwitch) findViewById(R.id.switchPower);
+			this.runModeView = (TextView) findViewById(R.id.tvRunMode);
+			this.staticColorView = (TextView) findViewById(R.id.tvStaticColor);
+			this.rgbLabel = (TextView) findViewById(R.id.tvRGBLable);
+			this.wwInfoView = (TextView) findViewById(R.id.tvWWInfo);
+			this.modeInfoLayout = (LinearLayout) findViewById(R.id.layoutToModeInfo);
+			this.modeChangeButton = (ImageButton) findViewById(R.id.btnModeChange);
+			this.modeLayout = (LinearLayout) findViewById(R.id.layoutMode);
 			
 			// The colour widgets start hidden; updateView shows them only for the static mode.
 			this.staticColorView.setVisibility(View.GONE);

@@ -144,11 +144,11 @@ public class TimerListActivity extends SMBActivityBase {
 			this.finish();
         }else
         {
-	        rootLayout = (LinearLayout)findViewById(R.id_activity_timerlist.layoutRoot);
-	        backButton = (Button)findViewById(R.id_activity_timerlist.btnBack);
-	        titleView = (TextView)findViewById(R.id_activity_timerlist.tvTitle);
-	        deviceTimeView = (TextView)findViewById(R.id_activity_timerlist.tvDeviceTime);
-	        addButton = (Button)findViewById(R.id_activity_timerlist.btnAddTimer);
+	        rootLayout = (LinearLayout)findViewById(R.id.layoutRoot);
+	        backButton = (Button)findViewById(R.id.btnBack);
+	        titleView = (TextView)findViewById(R.id.tvTitle);
+	        deviceTimeView = (TextView)findViewById(R.id.tvDeviceTime);
+	        addButton = (Button)findViewById(R.id.btnAddTimer);
 	        
 	        listView = (ListView)findViewById(R.id.list);
 		    

@@ -1,6 +1,6 @@
 package com.daltezo.PX1802.Model;
 
-import com.daltezo.PX1802.Entity.ModuleItem;
+import com.daltezo.PX1802.data.ModuleItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -81,16 +81,16 @@ public abstract class DeviceListAdapter extends BaseAdapter
     {
 		// convertView is ignored and a new row is inflated on every call.
 		View itemView = inflater.inflate(R.layout.uc_cell_deivce_list, null);
-		TextView tvTitle = (TextView) itemView.findViewById(R.id_uc_deivce_list_cell.tvTitle);
-		TextView tvDetail = (TextView) itemView.findViewById(R.id_uc_deivce_list_cell.tvDetail);
-		ImageView ivImg = (ImageView) itemView.findViewById(R.id_uc_deivce_list_cell.ivImage);
-		CheckBox chkSelect = (CheckBox) itemView.findViewById(R.id_uc_deivce_list_cell.chkSelect);
-		ImageView ivOnline = (ImageView) itemView.findViewById(R.id_uc_deivce_list_cell.ivOnline);
-		ImageView ivConnFailed = (ImageView) itemView.findViewById(R.id_uc_deivce_list_cell.ivConnFailed);
-		ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id_uc_deivce_list_cell.progressBar);
-		TextView tvNot = (TextView) itemView.findViewById(R.id_uc_deivce_list_cell.tvErrorNote);
+		TextView tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+		TextView tvDetail = (TextView) itemView.findViewById(R.id.tvDetail);
+		ImageView ivImg = (ImageView) itemView.findViewById(R.id.ivImage);
+		CheckBox chkSelect = (CheckBox) itemView.findViewById(R.id.chkSelect);
+		ImageView ivOnline = (ImageView) itemView.findViewById(R.id.ivOnline);
+		ImageView ivConnFailed = (ImageView) itemView.findViewById(R.id.ivConnFailed);
+		ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+		TextView tvNot = (TextView) itemView.findViewById(R.id.tvErrorNote);
 		DeviceConfig device = (DeviceConfig) devices.get(i);
-		RelativeLayout layoutCheck = (RelativeLayout) itemView.findViewById(R.id_uc_deivce_list_cell.layoutCheck);
+		RelativeLayout layoutCheck = (RelativeLayout) itemView.findViewById(R.id.layoutCheck);
         // Only valueEleven devices show the color order under the serial.
         if (device.getConnectionState() == DeviceConfig.valueEleven)
         {

@@ -48,8 +48,8 @@ public final class DeviceSetAdapter extends BaseAdapter
 	public final View getView(int i, View view, ViewGroup viewgroup) {
         // A new row is inflated on every call, and convertView is ignored.
         View itemView = inflater.inflate(R.layout.uc_cell_deivce_set, null);
-        TextView tvTitle = (TextView)itemView.findViewById(R.id_uc_cell_deivce_set.tvTitle);      //name
-        TextView tvDetail = (TextView)itemView.findViewById(R.id_uc_cell_deivce_set.tvDetail);     //serial
+        TextView tvTitle = (TextView)itemView.findViewById(R.id.tvTitle);      //name
+        TextView tvDetail = (TextView)itemView.findViewById(R.id.tvDetail);     //serial
 
         DeviceConfig device = (DeviceConfig) devices.get(i);
         

@@ -68,13 +68,13 @@ public final class ModeListAdapter extends BaseAdapter
     	// convertView is ignored and a new row is inflated on every call, so no state carries over
     	// from earlier rows.
     	View itemView = inflater.inflate(R.layout.uc_cell_custom_modelist, null);
-        Color16View mColor16View =(Color16View) itemView.findViewById(R.id_uc_cell_custom_modelist.colorView1);
-        TextView mTvModeName =(TextView) itemView.findViewById(R.id_uc_cell_custom_modelist.tvModeName);
-        TextView mTvModeType =(TextView) itemView.findViewById(R.id_uc_cell_custom_modelist.tvModeType);
-        TextView mTxSpeed =(TextView) itemView.findViewById(R.id_uc_cell_custom_modelist.tvSpeed);
-        Button mBtnDelete =(Button) itemView.findViewById(R.id_uc_cell_custom_modelist.btnDelete);
-        Button mBtnEdit =(Button) itemView.findViewById(R.id_uc_cell_custom_modelist.btnEdit);
-        Button mBtnSend =(Button) itemView.findViewById(R.id_uc_cell_custom_modelist.btnSend);
+        Color16View mColor16View =(Color16View) itemView.findViewById(R.id.colorView1);
+        TextView mTvModeName =(TextView) itemView.findViewById(R.id.tvModeName);
+        TextView mTvModeType =(TextView) itemView.findViewById(R.id.tvModeType);
+        TextView mTxSpeed =(TextView) itemView.findViewById(R.id.tvSpeed);
+        Button mBtnDelete =(Button) itemView.findViewById(R.id.btnDelete);
+        Button mBtnEdit =(Button) itemView.findViewById(R.id.btnEdit);
+        Button mBtnSend =(Button) itemView.findViewById(R.id.btnSend);
         CustomMode mode = (CustomMode) items.get(i);
         // A null mode leaves the row at its layout defaults with no button handlers.
         if( mode !=null ) {

@@ -81,10 +81,10 @@ public final class MusicListAdapter extends BaseAdapter {
 		// A new row is inflated on every call; the recycled view passed in is ignored.
 		view = inflater.inflate(R.layout.uc_music_item, null);
 		
-		TextView tvMusicItemName=(TextView)view.findViewById(R.id_uc_music_item.tvMusic_item_name);
-		TextView tvMusicItemSinger=(TextView)view.findViewById(R.id_uc_music_item.tvMmusic_item_singer);
-		TextView tvMusicItemTime=(TextView)view.findViewById(R.id_uc_music_item.tvMusic_item_time);
-		CheckBox cbSelect=(CheckBox)view.findViewById(R.id_uc_music_item.checkBox1);
+		TextView tvMusicItemName=(TextView)view.findViewById(R.id.tvMusic_item_name);
+		TextView tvMusicItemSinger=(TextView)view.findViewById(R.id.tvMmusic_item_singer);
+		TextView tvMusicItemTime=(TextView)view.findViewById(R.id.tvMusic_item_time);
+		CheckBox cbSelect=(CheckBox)view.findViewById(R.id.checkBox1);
 		
 		DeviceInfo itemInfo=(DeviceInfo)items.get(i);
 		

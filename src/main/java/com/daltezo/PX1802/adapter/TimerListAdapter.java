@@ -69,27 +69,27 @@ public final class TimerListAdapter extends BaseAdapter {
 		view = inflater.inflate(R.layout.uc_cell_timeritem, null);
 		// 定时器执行的时间
 		TextView tvTime = (TextView) view
-				.findViewById(R.id_uc_cell_timeritem.tvTime);
+				.findViewById(R.id.tvTime);
 		// 定时器执行动作
 		TextView tvPowerOn = (TextView) view
-				.findViewById(R.id_uc_cell_timeritem.tvPowerOn);
+				.findViewById(R.id.tvPowerOn);
 		// 定时器 静态颜色
 		BorderTextView tvStaticColor = (BorderTextView) view
-				.findViewById(R.id_uc_cell_timeritem.tvStaticColor);
+				.findViewById(R.id.tvStaticColor);
 		// rgb一行
 		TextView tvRGBLable = (TextView) view
-				.findViewById(R.id_uc_cell_timeritem.tvRGBLable);
+				.findViewById(R.id.tvRGBLable);
 		// ww所占比例一行
 		TextView tvWWInfo = (TextView) view
-				.findViewById(R.id_uc_cell_timeritem.tvWWInfo);
+				.findViewById(R.id.tvWWInfo);
 		// 运行动作一行
 		TextView tvRunMode = (TextView) view
-				.findViewById(R.id_uc_cell_timeritem.tvRunMode);
+				.findViewById(R.id.tvRunMode);
 		// 定时器运行的天数
 		TextView tvDayInfo = (TextView) view
-				.findViewById(R.id_uc_cell_timeritem.tvDayInfo);
+				.findViewById(R.id.tvDayInfo);
 		LinearLayout llRGBInfo = (LinearLayout) view
-				.findViewById(R.id_uc_cell_timeritem.layoutToMode);
+				.findViewById(R.id.layoutToMode);
 		// 获取当前位置的定时器
 		TimerDetailItem item = (TimerDetailItem) items.get(i);
 

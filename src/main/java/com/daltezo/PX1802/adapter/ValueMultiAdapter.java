@@ -85,8 +85,8 @@ public final class ValueMultiAdapter extends BaseAdapter
     {
     	// A new row is inflated on every call, so it has no earlier check listener.
     	View convertView = inflater.inflate(R.layout.uc_cell_valueitem_multi, null);
-        TextView label = (TextView) convertView.findViewById(R.id_uc_cell_valueitem_multi.tvName);
-        CheckBox check = (CheckBox)convertView.findViewById(R.id_uc_cell_valueitem_multi.chkSelect);
+        TextView label = (TextView) convertView.findViewById(R.id.tvName);
+        CheckBox check = (CheckBox)convertView.findViewById(R.id.chkSelect);
         NamedOption value = (NamedOption) values.get(i);
         label.setText(value.label);
         // setChecked runs before the listener is attached, so setting the initial state does not

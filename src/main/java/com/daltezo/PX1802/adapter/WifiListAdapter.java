@@ -68,13 +68,13 @@ public final class WifiListAdapter extends BaseAdapter {
 		view = inflater.inflate(R.layout.uc_cell_wifi, null);
 		//wifi的名称显示文本框
 		TextView tvName = (TextView) view
-				.findViewById(R.id_uc_cell_wifi.tvName);
+				.findViewById(R.id.tvName);
 		//wifi强度图标
 		ImageView ivWifi = (ImageView) view
-				.findViewById(R.id_uc_cell_wifi.iv_wifi);
+				.findViewById(R.id.iv_wifi);
 		//wifi加密图标
 		ImageView ivWifiLock = (ImageView) view
-				.findViewById(R.id_uc_cell_wifi.iv_wifiLock);
+				.findViewById(R.id.iv_wifiLock);
 		
 		//wifi搜索到的项
 		WifiNetwork itemInfo = (WifiNetwork) items.get(i);

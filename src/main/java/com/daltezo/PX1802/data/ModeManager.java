@@ -2,7 +2,7 @@ package com.daltezo.PX1802.data;
 
 import android.content.Context;
 
-import com.daltezo.PX1802.Model.ModuleInfo;
+import com.daltezo.PX1802.Model.DeviceInfo;
 import com.daltezo.PX1802.Model.NamedOption;
 import com.daltezo.PX1802.R;
 
@@ -205,8 +205,8 @@ public final class ModeManager
       ArrayList newItems = new ArrayList();
       Iterator iter = modules.iterator();
       while(iter.hasNext()){
-          ModuleInfo moduleInfo = (ModuleInfo)iter.next();
-          String mac = moduleInfo.getAddress();
+          DeviceInfo moduleInfo = (DeviceInfo)iter.next();
+          String mac = moduleInfo.getDescription();
           ModuleItem moduleItem = dao.findByMacAndSsid(mac, ssid);
 
           if(moduleItem == null){
@@ -214,7 +214,7 @@ public final class ModeManager
               // The module's name is stored as ipAddress, its address as mac and its code as
               // moduleId.
               newItem.setIpAddress(moduleInfo.getName());
-              newItem.setMac(moduleInfo.getAddress());
+              newItem.setMac(moduleInfo.getDescription());
               newItem.setModuleId(moduleInfo.getCode());
               newItem.ssid = ssid;
               newItem.uniId = UUID.randomUUID().toString();

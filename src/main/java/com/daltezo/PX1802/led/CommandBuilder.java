@@ -3,7 +3,7 @@ package com.daltezo.PX1802.led;
 import android.graphics.Color;
 
 import com.daltezo.PX1802.Model.TimerDetailItem;
-import com.daltezo.PX1802.mode.ModeManager;
+import com.daltezo.PX1802.data.ModeManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -203,12 +203,12 @@ public final class CommandBuilder {
         }
         cmd[49] = (byte) speed;
 
-        // Any mode other than the three listed sends the same byte as MODE_000.
-        if (mode == ModeManager.MODE_000) {
+        // Any mode other than the three listed sends the same byte as MODE_TYPE_0.
+        if (mode == ModeManager.MODE_TYPE_0) {
             cmd[50] = 58;
-        } else if (mode == ModeManager.MODE_111) {
+        } else if (mode == ModeManager.MODE_TYPE_3) {
             cmd[50] = 59;
-        } else if (mode == ModeManager.MODE_011) {
+        } else if (mode == ModeManager.MODE_TYPE_1) {
             cmd[50] = 60;
         } else {
             cmd[50] = 58;

@@ -262,7 +262,7 @@ public final class DeviceProtocol {
 				status.setMask(32 - ((response[5] % 255)));
 				status.setLowIndex(Color.rgb(response[6] & 0xFF,
 						response[7] & 0xFF, response[8] & 0xFF));
-				status.setExtra(response[9]);
+				status.setExtra(response[9] & 0xFF);
 			}
 
 			if (status == null) {
@@ -446,12 +446,12 @@ public final class DeviceProtocol {
 					t.second = data[p++] & 0xFF;
 					// These bytes stay signed; TimerListAdapter masks the params with 0xFF when
 					// showing them.
-					t.weekMask = (int) data[p++];
-					t.actionCode = (int) data[p++];
-					t.param1 = (int) data[p++];
-					t.param2 = (int) data[p++];
-					t.param3 = (int) data[p++];
-					t.param4 = (int) data[p++];
+					t.weekMask = data[p++];
+					t.actionCode = data[p++];
+					t.param1 = data[p++];
+					t.param2 = data[p++];
+					t.param3 = data[p++];
+					t.param4 = data[p++];
 					t.active = data[p++] == (byte) 0xF0 ? true : false;
 
 					timers.add(t);

@@ -15,7 +15,7 @@ final class RefreshTimerTask extends TimerTask
     public final void run()
     {
         // Runs on the java.util.Timer thread, not the Android UI thread.
-        queue.flushPending();
+        CommandQueue.sendOldest(queue);
     }
 
     final CommandQueue queue;

@@ -37,8 +37,8 @@ public abstract class ActionSheetPopup
     
     inflateLayout(R.layout.uc_pop_actionsheet);
     
-    cancelButton = ((Button)getView().findViewById(R.id_uc_pop_actionsheet.btnCancel));
-    listView = ((ListView)getView().findViewById(R.id_uc_pop_actionsheet.lstView));
+    cancelButton = ((Button)getView().findViewById(R.id.btnCancel));
+    listView = ((ListView)getView().findViewById(R.id.lstView));
     listView.setOnItemClickListener(new ActionSheetItemClickListener(this));
     
     // A tap on the dimmed area around the list closes the sheet, the same as cancel.

@@ -65,24 +65,24 @@ public final class BrightnessDynamicPanel extends InflatableControl {
 
 	private void initViews() {
 		radioGroup1 = (RadioGroup) getView().findViewById(
-				R.id_uc_brightness_dynamic.radioGroup1);
+				R.id.radioGroup1);
 		rbnGradual = (RadioButton) getView().findViewById(
-				R.id_uc_brightness_dynamic.rbnGradual);
+				R.id.rbnGradual);
 		tbnStrobe = (RadioButton) getView().findViewById(
-				R.id_uc_brightness_dynamic.tbnStrobe);
+				R.id.tbnStrobe);
 
 		btnOFF = (Button) getView().findViewById(
-				R.id_uc_brightness_dynamic.btnOFF);
+				R.id.btnOFF);
 		btnON = (Button) getView()
-				.findViewById(R.id_uc_brightness_dynamic.btnON);
+				.findViewById(R.id.btnON);
 
 		tvSpeedValue = (TextView) getView().findViewById(
-				R.id_uc_brightness_dynamic.tvSpeedValue);
+				R.id.tvSpeedValue);
 		seekBarSpeed = (SeekBar) getView().findViewById(
-				R.id_uc_brightness_dynamic.seekBarSpeed);
+				R.id.seekBarSpeed);
 
 		togglebtn_run = (ToggleButton) getView().findViewById(
-				R.id_uc_brightness_dynamic.togglebtn_run);
+				R.id.togglebtn_run);
 
 		seekBarSpeed.setOnSeekBarChangeListener(seekListener);
 		radioGroup1.setOnCheckedChangeListener(new CheckedChangeRelay(this));
@@ -96,8 +96,8 @@ public final class BrightnessDynamicPanel extends InflatableControl {
 	 */
 	int getMode() {
 		// Any other checked id, including -1 when nothing is checked, maps to MODE_TYPE_2.
-		return radioGroup1.getCheckedRadioButtonId() == R.id_uc_brightness_dynamic.rbnGradual ? ModeManager.MODE_TYPE_0
-				: radioGroup1.getCheckedRadioButtonId() == R.id_uc_brightness_dynamic.tbnStrobe ? ModeManager.MODE_TYPE_1
+		return radioGroup1.getCheckedRadioButtonId() == R.id.rbnGradual ? ModeManager.MODE_TYPE_0
+				: radioGroup1.getCheckedRadioButtonId() == R.id.tbnStrobe ? ModeManager.MODE_TYPE_1
 				: ModeManager.MODE_TYPE_2;
 	}
 
@@ -152,9 +152,9 @@ public final class BrightnessDynamicPanel extends InflatableControl {
 		// A stored mode other than MODE_TYPE_0 or MODE_TYPE_1 leaves the radio selection as it
 		// was.
 		if (model.getMinValue() == ModeManager.MODE_TYPE_0) {
-			radioGroup1.check(R.id_uc_brightness_dynamic.rbnGradual);
+			radioGroup1.check(R.id.rbnGradual);
 		} else if (model.getMinValue() == ModeManager.MODE_TYPE_1) {
-			radioGroup1.check(R.id_uc_brightness_dynamic.tbnStrobe);
+			radioGroup1.check(R.id.tbnStrobe);
 		}
 	}
 

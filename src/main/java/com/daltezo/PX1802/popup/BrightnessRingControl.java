@@ -32,12 +32,12 @@ public final class BrightnessRingControl extends InflatableControl {
         super(context);
         inflateLayout(R.layout.uc_brightness_ring);
 
-        brightnessWheel = (HSVBrightnessWheel) getView().findViewById(R.id_uc_brightness_ring.hSVCoolColor);
-        colorPreview = (BorderTextView) getView().findViewById(R.id_uc_brightness_ring.tvColorPrivew);
-        valueText = (TextView) getView().findViewById(R.id_uc_brightness_ring.tvLightValue);
+        brightnessWheel = (HSVBrightnessWheel) getView().findViewById(R.id.hSVCoolColor);
+        colorPreview = (BorderTextView) getView().findViewById(R.id.tvColorPrivew);
+        valueText = (TextView) getView().findViewById(R.id.tvLightValue);
 
-        offButton = (Button) getView().findViewById(R.id_uc_brightness_ring.btnOFF);
-        onButton = (Button) getView().findViewById(R.id_uc_brightness_ring.btnON);
+        offButton = (Button) getView().findViewById(R.id.btnOFF);
+        onButton = (Button) getView().findViewById(R.id.btnON);
 
         brightnessWheel.setListener(new BrightnessWheelListener(this));
 

@@ -41,14 +41,14 @@ public final class BuiltInProgramControl extends InflatableControl {
     public BuiltInProgramControl(android.content.Context context) {
         super(context);
         inflateLayout(R.layout.uc_built_in_control);
-        modelWheel = (WheelView) getView().findViewById(R.id_built_in_control.pickWheelView1);
-        prevButton = (ImageButton) getView().findViewById(R.id_built_in_control.btnPrev);
-        nextButton = (ImageButton) getView().findViewById(R.id_built_in_control.btnNext);
-        modelNameText = (TextView) getView().findViewById(R.id_built_in_control.tvModelName);
-        speedValueText = (TextView) getView().findViewById(R.id_built_in_control.tvSpeedValue);
-        speedSeekBar = (SeekBar) getView().findViewById(R.id_built_in_control.seekBarSpeed);
-        powerToggle = (ToggleButton) getView().findViewById(R.id_built_in_control.togglebtn_power);
-        runToggle = (ToggleButton) getView().findViewById(R.id_built_in_control.togglebtn_run);
+        modelWheel = (WheelView) getView().findViewById(R.id.pickWheelView1);
+        prevButton = (ImageButton) getView().findViewById(R.id.btnPrev);
+        nextButton = (ImageButton) getView().findViewById(R.id.btnNext);
+        modelNameText = (TextView) getView().findViewById(R.id.tvModelName);
+        speedValueText = (TextView) getView().findViewById(R.id.tvSpeedValue);
+        speedSeekBar = (SeekBar) getView().findViewById(R.id.seekBarSpeed);
+        powerToggle = (ToggleButton) getView().findViewById(R.id.togglebtn_power);
+        runToggle = (ToggleButton) getView().findViewById(R.id.togglebtn_run);
 
         speedSeekBar.setOnSeekBarChangeListener(speedListener);
         modelWheel.setOnWheelItemChangedListener(new BuiltInWheelListener(this));

@@ -47,14 +47,14 @@ public final class ColorRingControl extends InflatableControl {
         super(context);
         inflateLayout(R.layout.uc_color_ring_control);
 
-        colorWheel = (HSVColorWheel) getView().findViewById(R.id_uc_color_ring_control.hSVColorWheel1);
-        rgbView = (RGBView) getView().findViewById(R.id_uc_color_ring_control.rGBView1);
-        colorPreview = (BorderTextView) getView().findViewById(R.id_uc_color_ring_control.tvColorPrivew);
-        lightSeekBar = (SeekBar) getView().findViewById(R.id_uc_color_ring_control.seekBarLight);
-        blackButton = (ImageButton) getView().findViewById(R.id_uc_color_ring_control.imgbtnBlack);
-        whiteButton = (ImageButton) getView().findViewById(R.id_uc_color_ring_control.imgbtnWhite);
-        powerToggle = (ToggleButton) getView().findViewById(R.id_uc_color_ring_control.togglebtn_off);
-        lightValueText = (TextView) getView().findViewById(R.id_uc_color_ring_control.tvLightValue);
+        colorWheel = (HSVColorWheel) getView().findViewById(R.id.hSVColorWheel1);
+        rgbView = (RGBView) getView().findViewById(R.id.rGBView1);
+        colorPreview = (BorderTextView) getView().findViewById(R.id.tvColorPrivew);
+        lightSeekBar = (SeekBar) getView().findViewById(R.id.seekBarLight);
+        blackButton = (ImageButton) getView().findViewById(R.id.imgbtnBlack);
+        whiteButton = (ImageButton) getView().findViewById(R.id.imgbtnWhite);
+        powerToggle = (ToggleButton) getView().findViewById(R.id.togglebtn_off);
+        lightValueText = (TextView) getView().findViewById(R.id.tvLightValue);
 
         lightSeekBar.setOnSeekBarChangeListener(seekListener);
 

@@ -66,25 +66,25 @@ public final class ColorTempBulbPanel extends InflatableControl {
 	private void initViews() {
 
 		hSVCoolColor = (HSVBrightnessWheel) getView().findViewById(
-				R.id_uc_colortemp_ring_bulb.hSVCoolColor);
+				R.id.hSVCoolColor);
 		tvWarmPrivew = (BorderTextView) getView().findViewById(
-				R.id_uc_colortemp_ring_bulb.tvWarmPrivew);
+				R.id.tvWarmPrivew);
 		tvCoolPrivew = (BorderTextView) getView().findViewById(
-				R.id_uc_colortemp_ring_bulb.tvCoolPrivew);
+				R.id.tvCoolPrivew);
 		tvLightValue = (TextView) getView().findViewById(
-				R.id_uc_colortemp_ring_bulb.tvLightValue);
+				R.id.tvLightValue);
 
 		btnOFF = (Button) getView().findViewById(
-				R.id_uc_colortemp_ring_bulb.btnOFF);
+				R.id.btnOFF);
 		btnON = (Button) getView().findViewById(
-				R.id_uc_colortemp_ring_bulb.btnON);
+				R.id.btnON);
 
 		tvWarmValue = (TextView) getView().findViewById(
-				R.id_uc_colortemp_ring_bulb.tvWarmValue);
+				R.id.tvWarmValue);
 		tvCoolValue = (TextView) getView().findViewById(
-				R.id_uc_colortemp_ring_bulb.tvCoolValue);
+				R.id.tvCoolValue);
 		seekBar = (SeekBar) getView().findViewById(
-				R.id_uc_colortemp_ring_bulb.seekBar);
+				R.id.seekBar);
 
 		hSVCoolColor.setListener(new AngleChangeListener() {
 

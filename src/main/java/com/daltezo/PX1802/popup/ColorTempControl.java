@@ -28,11 +28,11 @@ public final class ColorTempControl extends InflatableControl {
     public ColorTempControl(Context context) {
         super(context);
         this.inflateLayout(R.layout.uc_colortemp_ring_ww);
-        this.brightnessWheel = (HSVBrightnessWheel) this.getView().findViewById(R.id_uc_colortemp_ring_ww.hSVCoolColor);
-        this.colorPreview = (BorderTextView) this.getView().findViewById(R.id_uc_colortemp_ring_ww.tvColorPrivew);
-        this.lightValue = (TextView) this.getView().findViewById(R.id_uc_colortemp_ring_ww.tvLightValue);
-        this.offButton = (Button) this.getView().findViewById(R.id_uc_colortemp_ring_ww.btnOFF);
-        this.onButton = (Button) this.getView().findViewById(R.id_uc_colortemp_ring_ww.btnON);
+        this.brightnessWheel = (HSVBrightnessWheel) this.getView().findViewById(R.id.hSVCoolColor);
+        this.colorPreview = (BorderTextView) this.getView().findViewById(R.id.tvColorPrivew);
+        this.lightValue = (TextView) this.getView().findViewById(R.id.tvLightValue);
+        this.offButton = (Button) this.getView().findViewById(R.id.btnOFF);
+        this.onButton = (Button) this.getView().findViewById(R.id.btnON);
         // All three listeners write to light, so setLight must run before the user can touch the
         // wheel or buttons.
         this.brightnessWheel.setListener(new ColorTempWheelListener2(this));

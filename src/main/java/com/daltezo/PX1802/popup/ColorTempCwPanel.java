@@ -55,17 +55,17 @@ public final class ColorTempCwPanel extends InflatableControl {
 
 	private void initViews() {
 		hSVCoolColor = (HSVBrightnessWheel) getView().findViewById(
-				R.id_uc_colortemp_ring_cw.hSVCoolColor);
+				R.id.hSVCoolColor);
 
 		tvColorPrivew = (BorderTextView) getView().findViewById(
-				R.id_uc_colortemp_ring_cw.tvColorPrivew);
+				R.id.tvColorPrivew);
 
 		tvLightValue = (TextView) getView().findViewById(
-				R.id_uc_colortemp_ring_cw.tvLightValue);
+				R.id.tvLightValue);
 
 		btnOFF = (Button) getView().findViewById(
-				R.id_uc_colortemp_ring_cw.btnOFF);
-		btnON = (Button) getView().findViewById(R.id_uc_colortemp_ring_cw.btnON);
+				R.id.btnOFF);
+		btnON = (Button) getView().findViewById(R.id.btnON);
 
 		hSVCoolColor.setListener(new AngleChangeListener() {
 

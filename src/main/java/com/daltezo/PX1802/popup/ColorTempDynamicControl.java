@@ -35,23 +35,23 @@ public final class ColorTempDynamicControl extends InflatableControl {
 		super(context);
 		this.inflateLayout(R.layout.uc_colortemp_dynamic);
 		this.warmGradualRadio = (RadioButton) this.getView().findViewById(
-				R.id_uc_colortemp_dynamic.rdbtnWarmGradual);
+				R.id.rdbtnWarmGradual);
 		this.warmFlashRadio = (RadioButton) this.getView().findViewById(
-				R.id_uc_colortemp_dynamic.rdbtnWarmFlash);
+				R.id.rdbtnWarmFlash);
 		this.coolGradualRadio = (RadioButton) this.getView().findViewById(
-				R.id_uc_colortemp_dynamic.rdbtnCoolGradual);
+				R.id.rdbtnCoolGradual);
 		this.coolFlashRadio = (RadioButton) this.getView().findViewById(
-				R.id_uc_colortemp_dynamic.rdbtnCoolFlash);
+				R.id.rdbtnCoolFlash);
 		this.offButton = (Button) this.getView().findViewById(
-				R.id_uc_colortemp_dynamic.btnOFF);
+				R.id.btnOFF);
 		this.onButton = (Button) this.getView().findViewById(
-				R.id_uc_colortemp_dynamic.btnON);
+				R.id.btnON);
 		this.speedValueText = (TextView) this.getView().findViewById(
-				R.id_uc_colortemp_dynamic.tvSpeedValue);
+				R.id.tvSpeedValue);
 		this.speedSeekBar = (SeekBar) this.getView().findViewById(
-				R.id_uc_colortemp_dynamic.seekBarSpeed);
+				R.id.seekBarSpeed);
 		this.runToggle = (ToggleButton) this.getView().findViewById(
-				R.id_uc_colortemp_dynamic.togglebtn_run);
+				R.id.togglebtn_run);
 		// Wires listeners to the views found above. Every findViewById must match an id in
 		// uc_colortemp_dynamic.
 		this.speedSeekBar.setOnSeekBarChangeListener(this.speedListener);

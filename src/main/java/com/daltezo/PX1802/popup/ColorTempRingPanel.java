@@ -68,25 +68,25 @@ public final class ColorTempRingPanel extends InflatableControl {
 	private void initViews() {
 
 		hSVCoolColor = (HSVBrightnessWheel) getView().findViewById(
-				R.id_uc_colortemp_ring.hSVCoolColor);
+				R.id.hSVCoolColor);
 		tvWarmPrivew = (BorderTextView) getView().findViewById(
-				R.id_uc_colortemp_ring.tvWarmPrivew);
+				R.id.tvWarmPrivew);
 		tvCoolPrivew = (BorderTextView) getView().findViewById(
-				R.id_uc_colortemp_ring.tvCoolPrivew);
+				R.id.tvCoolPrivew);
 		tvLightValue = (TextView) getView().findViewById(
-				R.id_uc_colortemp_ring.tvLightValue);
+				R.id.tvLightValue);
 
 		btnOFF = (Button) getView().findViewById(
-				R.id_uc_colortemp_ring.btnOFF);
+				R.id.btnOFF);
 		btnON = (Button) getView().findViewById(
-				R.id_uc_colortemp_ring.btnON);
+				R.id.btnON);
 
 		tvWarmValue = (TextView) getView().findViewById(
-				R.id_uc_colortemp_ring.tvWarmValue);
+				R.id.tvWarmValue);
 		tvCoolValue = (TextView) getView().findViewById(
-				R.id_uc_colortemp_ring.tvCoolValue);
+				R.id.tvCoolValue);
 		seekBar = (SeekBar) getView().findViewById(
-				R.id_uc_colortemp_ring.seekBar);
+				R.id.seekBar);
 
 		hSVCoolColor.setListener(new AngleChangeListener() {
 

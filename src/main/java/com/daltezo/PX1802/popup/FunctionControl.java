@@ -31,12 +31,12 @@ public final class FunctionControl extends InflatableControl {
     public FunctionControl(Context context) {
         super(context);
         this.inflateLayout(R.layout.uc_mode_seletor_functions);
-        this.functionWheel = (WheelView) this.getView().findViewById(R.id_fragment_functions.pickWheelView1);
-        this.prevButton = (ImageButton) this.getView().findViewById(R.id_fragment_functions.btnPrev);
-        this.nextButton = (ImageButton) this.getView().findViewById(R.id_fragment_functions.btnNext);
-        this.modelName = (TextView) this.getView().findViewById(R.id_fragment_functions.tvModelName);
-        this.speedValue = (TextView) this.getView().findViewById(R.id_fragment_functions.tvSpeedValue);
-        this.speedBar = (SeekBar) this.getView().findViewById(R.id_fragment_functions.seekBarSpeed);
+        this.functionWheel = (WheelView) this.getView().findViewById(R.id.pickWheelView1);
+        this.prevButton = (ImageButton) this.getView().findViewById(R.id.btnPrev);
+        this.nextButton = (ImageButton) this.getView().findViewById(R.id.btnNext);
+        this.modelName = (TextView) this.getView().findViewById(R.id.tvModelName);
+        this.speedValue = (TextView) this.getView().findViewById(R.id.tvSpeedValue);
+        this.speedBar = (SeekBar) this.getView().findViewById(R.id.seekBarSpeed);
         this.speedBar.setOnSeekBarChangeListener(this.seekListener);
         this.functionWheel.addItemChangedListener(new FunctionWheelListener(this));
         this.prevButton.setOnClickListener(new PrevFunctionClickListener(this));

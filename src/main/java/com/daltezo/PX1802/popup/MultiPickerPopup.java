@@ -42,10 +42,10 @@ public abstract class MultiPickerPopup
     
     inflateLayout(R.layout.uc_pop_valueitem_multi_picker);
     
-    cancelButton = ((Button)getView().findViewById(R.id_uc_pop_valueitem_multi_picker.btnCancel));
-    confirmButton = ((Button)getView().findViewById(R.id_uc_pop_valueitem_multi_picker.btnConfirm));
-    listView = ((ListView)getView().findViewById(R.id_uc_pop_valueitem_multi_picker.lstView));
-    title = ((TextView)getView().findViewById(R.id_uc_pop_valueitem_multi_picker.tvTitle));
+    cancelButton = ((Button)getView().findViewById(R.id.btnCancel));
+    confirmButton = ((Button)getView().findViewById(R.id.btnConfirm));
+    listView = ((ListView)getView().findViewById(R.id.lstView));
+    title = ((TextView)getView().findViewById(R.id.tvTitle));
     
     cancelButton.setOnClickListener(new MultiPickerCancelListener(this));
     confirmButton.setOnClickListener(new MultiPickerConfirmListener(this));

@@ -37,9 +37,9 @@ public abstract class RgbSortPopup
     
     inflateLayout(R.layout.uc_pop_rgbsort);
     
-    cancelButton = ((Button)getView().findViewById(R.id_uc_pop_rgbsort.btnCancel));
+    cancelButton = ((Button)getView().findViewById(R.id.btnCancel));
     
-    listView = ((ListView)getView().findViewById(R.id_uc_pop_rgbsort.lstView));
+    listView = ((ListView)getView().findViewById(R.id.lstView));
     
     cancelButton.setOnClickListener(new RgbSortCancelListener(this));
     listView.setOnItemClickListener(new RgbSortItemClickListener(this));

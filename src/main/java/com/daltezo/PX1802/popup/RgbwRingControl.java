@@ -53,14 +53,14 @@ public final class RgbwRingControl extends InflatableControl {
         super(context);
         inflateLayout(R.layout.uc_rgbw_ring_control);
 
-        colorWheel = (HSVColorWheel) getView().findViewById(R.id_uc_rgbw_ring_control.hSVColorWheel1);
-        rgbView = (RGBView) getView().findViewById(R.id_uc_rgbw_ring_control.rGBView1);
-        colorPreview = (BorderTextView) getView().findViewById(R.id_uc_rgbw_ring_control.tvColorPrivew);
-        lightSeekBar = (SeekBar) getView().findViewById(R.id_uc_rgbw_ring_control.seekBarLight);
-        warmButton = (ImageButton) getView().findViewById(R.id_uc_rgbw_ring_control.imgbtnWarm);
-        whiteButton = (ImageButton) getView().findViewById(R.id_uc_rgbw_ring_control.imgbtnWhile);
-        powerToggle = (ToggleButton) getView().findViewById(R.id_uc_rgbw_ring_control.togglebtn_off);
-        lightValueText = (TextView) getView().findViewById(R.id_uc_rgbw_ring_control.tvLightValue);
+        colorWheel = (HSVColorWheel) getView().findViewById(R.id.hSVColorWheel1);
+        rgbView = (RGBView) getView().findViewById(R.id.rGBView1);
+        colorPreview = (BorderTextView) getView().findViewById(R.id.tvColorPrivew);
+        lightSeekBar = (SeekBar) getView().findViewById(R.id.seekBarLight);
+        warmButton = (ImageButton) getView().findViewById(R.id.imgbtnWarm);
+        whiteButton = (ImageButton) getView().findViewById(R.id.imgbtnWhile);
+        powerToggle = (ToggleButton) getView().findViewById(R.id.togglebtn_off);
+        lightValueText = (TextView) getView().findViewById(R.id.tvLightValue);
 
         lightSeekBar.setOnSeekBarChangeListener(seekListener);
 

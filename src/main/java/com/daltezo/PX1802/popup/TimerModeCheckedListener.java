@@ -13,17 +13,17 @@ final class TimerModeCheckedListener implements RadioGroup.OnCheckedChangeListen
 
   @Override
   public final void onCheckedChanged(RadioGroup group, int checkedId) {
-    if (checkedId == R.id_uc_pop_timermode_picker.rdbtnColor)
+    if (checkedId == R.id.rdbtnColor)
     {
       // Keeps the page and the checked button in step.
       owner.resetToColor();
     }
-    else if (checkedId == R.id_uc_pop_timermode_picker.rdbtnBuiltIn)
+    else if (checkedId == R.id.rdbtnBuiltIn)
     {
       owner.flipper.setDisplayedChild(1);
       // Re-checking the already-checked id raises no further change event, so this does not
       // recurse.
-      owner.modeGroup.check(R.id_uc_pop_timermode_picker.rdbtnBuiltIn);
+      owner.modeGroup.check(R.id.rdbtnBuiltIn);
     }
   }
 }

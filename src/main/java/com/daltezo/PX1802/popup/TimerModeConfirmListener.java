@@ -17,7 +17,7 @@ final class TimerModeConfirmListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    if (owner.modeGroup.getCheckedRadioButtonId() == R.id_uc_pop_timermode_picker.rdbtnColor)
+    if (owner.modeGroup.getCheckedRadioButtonId() == R.id.rdbtnColor)
     {
       // static color: brightness-scaled RGB plus warm level (0..255)
       RgbwControl info = owner.colorPage;
@@ -35,7 +35,7 @@ final class TimerModeConfirmListener implements View.OnClickListener {
       // Type byte 65 marks the static-colour entry.
       owner.onConfirm((byte)65, red, green, blue, (byte)warmLevel);
     }
-    else if (owner.modeGroup.getCheckedRadioButtonId() == R.id_uc_pop_timermode_picker.rdbtnBuiltIn)
+    else if (owner.modeGroup.getCheckedRadioButtonId() == R.id.rdbtnBuiltIn)
     {
       // built-in function: selected id and speed mapped inversely onto 31..1
       FunctionControl page = owner.builtInPage;

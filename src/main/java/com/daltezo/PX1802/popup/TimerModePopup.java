@@ -42,11 +42,11 @@ public abstract class TimerModePopup
     
     this.mode = mode;
     
-    cancelButton = ((Button)getView().findViewById(R.id_uc_pop_timermode_picker.btnCancel));
-    confirmButton = ((Button)getView().findViewById(R.id_uc_pop_timermode_picker.btnConfirm));
-    title = ((TextView)getView().findViewById(R.id_uc_pop_timermode_picker.tvTitle));
-    flipper = ((ViewFlipper)getView().findViewById(R.id_uc_pop_timermode_picker.viewFlipper));
-    modeGroup = ((SegmentedRadioGroup)getView().findViewById(R.id_uc_pop_timermode_picker.segment_Group));
+    cancelButton = ((Button)getView().findViewById(R.id.btnCancel));
+    confirmButton = ((Button)getView().findViewById(R.id.btnConfirm));
+    title = ((TextView)getView().findViewById(R.id.tvTitle));
+    flipper = ((ViewFlipper)getView().findViewById(R.id.viewFlipper));
+    modeGroup = ((SegmentedRadioGroup)getView().findViewById(R.id.segment_Group));
     
     cancelButton.setOnClickListener(new TimerModeCancelListener(this));
     confirmButton.setOnClickListener(new TimerModeConfirmListener(this));
@@ -73,7 +73,7 @@ public abstract class TimerModePopup
   final void resetToColor()
   {
     flipper.setDisplayedChild(0);
-    modeGroup.check(R.id_uc_pop_timermode_picker.rdbtnColor);
+    modeGroup.check(R.id.rdbtnColor);
   }
   
   public final void show(View parent)

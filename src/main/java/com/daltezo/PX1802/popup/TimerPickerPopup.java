@@ -37,13 +37,13 @@ public abstract class TimerPickerPopup
     
     inflateLayout(R.layout.uc_pop_timer_picker);
     
-    cancelButton = ((Button)getView().findViewById(R.id_uc_pop_timer_picker.btnCancel));
+    cancelButton = ((Button)getView().findViewById(R.id.btnCancel));
     
-    confirmButton = ((Button)getView().findViewById(R.id_uc_pop_timer_picker.btnConfirm));
+    confirmButton = ((Button)getView().findViewById(R.id.btnConfirm));
     
-    hourWheel = ((WheelView)getView().findViewById(R.id_uc_pop_timer_picker.wheelViewHour));
+    hourWheel = ((WheelView)getView().findViewById(R.id.wheelViewHour));
     
-    minuteWheel = ((WheelView)getView().findViewById(R.id_uc_pop_timer_picker.wheelViewMins));
+    minuteWheel = ((WheelView)getView().findViewById(R.id.wheelViewMins));
     
     // The hour wheel keeps the adapter's default range and the wheel's default cycling.
     hourWheel.setAdapter(new NumericWheelAdapter(getContext()));

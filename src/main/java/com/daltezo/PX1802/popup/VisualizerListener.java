@@ -48,7 +48,7 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
             float light;
             // Rock zeroes levels below 100 and sets 100..149 to 30; e.g. 120 gives 30/255, about
             // 0.118.
-            if (this.panel.styleGroup.getCheckedRadioButtonId() == R.id_uc_music.rdbtnRock) {
+            if (this.panel.styleGroup.getCheckedRadioButtonId() == R.id.rdbtnRock) {
                 if (amplitude < 100) {
                     amplitude = 0;
                 }
@@ -57,11 +57,11 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
                 }
                 light = (float)amplitude / 255f;
             }
-            else if (this.panel.styleGroup.getCheckedRadioButtonId() == R.id_uc_music.rdbtnJazz) {
+            else if (this.panel.styleGroup.getCheckedRadioButtonId() == R.id.rdbtnJazz) {
                 // Jazz maps 0..255 into 0.1..0.9; e.g. 128 gives about 0.50.
                 light = ((float)amplitude / 255f) * 0.79999995F + 0.1F;
             }
-            else if (this.panel.styleGroup.getCheckedRadioButtonId() == R.id_uc_music.rdbtnClassical) {
+            else if (this.panel.styleGroup.getCheckedRadioButtonId() == R.id.rdbtnClassical) {
                 // Classical maps 0..255 into 0.2..0.8.
                 light = ((float)amplitude / 255f) * 0.6F + 0.2F;
             }

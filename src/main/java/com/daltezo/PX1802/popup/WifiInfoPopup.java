@@ -38,15 +38,15 @@ public abstract class WifiInfoPopup
     
     inflateLayout(R.layout.uc_pop_apwifi_info);
     
-    ssidInput = ((EditText)getView().findViewById(R.id_uc_pop_apwifi_info.txtSSID));
+    ssidInput = ((EditText)getView().findViewById(R.id.txtSSID));
     
-    cancelButton = ((Button)getView().findViewById(R.id_uc_pop_apwifi_info.btnCancel));
+    cancelButton = ((Button)getView().findViewById(R.id.btnCancel));
     
-    confirmButton = ((Button)getView().findViewById(R.id_uc_pop_apwifi_info.btnConfirm));
-    passwordInput = ((EditText)getView().findViewById(R.id_uc_pop_apwifi_info.txtPassword));
-    requirePasswordCheck = ((CheckBox)getView().findViewById(R.id_uc_pop_apwifi_info.chkRequestPWD));
+    confirmButton = ((Button)getView().findViewById(R.id.btnConfirm));
+    passwordInput = ((EditText)getView().findViewById(R.id.txtPassword));
+    requirePasswordCheck = ((CheckBox)getView().findViewById(R.id.chkRequestPWD));
     
-    passwordLayout = ((LinearLayout)getView().findViewById(R.id_uc_pop_apwifi_info.layoutPassword));
+    passwordLayout = ((LinearLayout)getView().findViewById(R.id.layoutPassword));
     
     cancelButton.setOnClickListener(new WifiInfoCancelListener(this));
     confirmButton.setOnClickListener(new WifiInfoConfirmListener(this));

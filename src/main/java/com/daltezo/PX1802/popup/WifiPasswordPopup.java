@@ -37,13 +37,13 @@ public abstract class WifiPasswordPopup
     
     inflateLayout(R.layout.uc_pop_wifipassword);
     
-    ssidText = (TextView)getView().findViewById(R.id_uc_pop_wifipassword.tvSSID);
+    ssidText = (TextView)getView().findViewById(R.id.tvSSID);
     
-    cancelButton = (Button)getView().findViewById(R.id_uc_pop_wifipassword.btnCancel);
+    cancelButton = (Button)getView().findViewById(R.id.btnCancel);
     
-    confirmButton = (Button)getView().findViewById(R.id_uc_pop_wifipassword.btnConfirm);
+    confirmButton = (Button)getView().findViewById(R.id.btnConfirm);
     
-    passwordInput = (EditText)getView().findViewById(R.id_uc_pop_wifipassword.txtPassword);
+    passwordInput = (EditText)getView().findViewById(R.id.txtPassword);
     
     cancelButton.setOnClickListener(new WifiPasswordCancelListener(this));
     confirmButton.setOnClickListener(new PasswordValidateListener(this));
