@@ -17,11 +17,11 @@ final class BrightnessModeChangeListener
     {
         if(i == R.id.rdbtnColor)
         {
-            activity.setColorState();
+            activity.showColorPanel();
         } else
         if(i == R.id.rdbtnDynamic)
         {
-            activity.setDynamicState();
+            activity.showDynamicPanel();
         }
     }
 

@@ -112,7 +112,7 @@ public class ColorTempActivityBulb extends SMBActivityBase {
 	// Shows the WW page and selects its tab
 	void showWwPanel() {
 		flipper.setDisplayedChild(2);
-		wwPanel.bind(state);
+		wwPanel.setLight(state);
 		modeGroup.check(R.id.rdbtnWW);
 	}
 

@@ -16,11 +16,11 @@ final class ColorTempBulbModeChangeListener implements RadioGroup.OnCheckedChang
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
       // Unmatched ids leave the current mode shown.
       if(checkedId == R.id.rdbtnCCT) {
-         ColorTempActivityBulb.showCctMode(this.activity);
+         this.activity.showCctPanel();
       } else if(checkedId == R.id.rdbtnCW) {
-         ColorTempActivityBulb.showCwMode(this.activity);
+         this.activity.showCwPanel();
       } else if(checkedId == R.id.rdbtnWW) {
-         ColorTempActivityBulb.showWwMode(this.activity);
+         this.activity.showWwPanel();
       }
 
    }

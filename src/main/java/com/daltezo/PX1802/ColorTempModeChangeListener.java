@@ -16,9 +16,9 @@ final class ColorTempModeChangeListener implements RadioGroup.OnCheckedChangeLis
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
       // Any other checked id is ignored.
       if(checkedId == R.id.rdbtnColor) {
-         ColorTempActivity.showColorMode(this.activity);
+         this.activity.showColorPanel();
       } else if(checkedId == R.id.rdbtnDynamic) {
-         ColorTempActivity.showDynamicMode(this.activity);
+         this.activity.showDynamicPanel();
       }
 
    }

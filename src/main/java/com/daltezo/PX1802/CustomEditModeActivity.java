@@ -15,7 +15,7 @@ import com.daltezo.PX1802.View.Color16View;
 import com.daltezo.PX1802.data.ColorItem;
 import com.daltezo.PX1802.data.ColorItemDao;
 import com.daltezo.PX1802.data.CustomMode;
-import com.daltezo.PX1802.data.ModeDao;
+import com.daltezo.PX1802.data.CustomModeDao;
 import com.daltezo.PX1802.data.ModeManager;
 import com.daltezo.PX1802.led.CommandBuilder;
 import com.daltezo.PX1802.led.DeviceManager;
@@ -114,14 +114,14 @@ public class CustomEditModeActivity extends SMBActivityBase {
 			{
 				// The new item is tied to the mode through its UniID and to the slot through
 				// number i+1.
-				ColorItem newItem = ModeManager.createColorItem(colors[i], i+1, activity.mode.getUniID());
-				activity.mode.colorItems.add(newItem);
+				ColorItem newItem = ModeManager.createColorItem(colors[i], i+1, activity.mode.getUniId());
+				activity.mode.colors.add(newItem);
 			}
 		}
 		// finish() runs only after both saves return, so an exception from either save leaves the
 		// editor open.
-		new ModeDao(activity).save(activity.mode);
-		new ColorItemDao(activity).saveAll(activity.mode.colorItems);
+		new CustomModeDao(activity).save(activity.mode);
+		new ColorItemDao(activity).saveAll(activity.mode.colors);
 		Toast.makeText(activity, activity.getString(R.string.str_SaveSuccessfull), Toast.LENGTH_LONG).show();
 		activity.finish();
 	}

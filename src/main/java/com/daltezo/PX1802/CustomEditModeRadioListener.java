@@ -14,6 +14,6 @@ final class CustomEditModeRadioListener implements RadioGroup.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        this.activity.applyCurrentSettings();
+        this.activity.sendMode();
     }
 }

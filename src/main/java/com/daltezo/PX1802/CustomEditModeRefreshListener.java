@@ -3,7 +3,7 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * Delegates the refresh button to the activity's static refresh helper.
+ * Delegates the save button to the activity's static saveMode helper.
  */
 final class CustomEditModeRefreshListener implements View.OnClickListener {
     final CustomEditModeActivity activity;
@@ -14,6 +14,6 @@ final class CustomEditModeRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CustomEditModeActivity.refresh(this.activity);
+        CustomEditModeActivity.saveMode(this.activity);
     }
 }

@@ -16,7 +16,7 @@ final class CustomEditModeSeekBarListener implements SeekBar.OnSeekBarChangeList
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // Progress is zero-based but shown one-based, so progress 0 reads "1".
-        this.activity.progressText.setText(String.valueOf(seekBar.getProgress() + 1));
+        this.activity.speedValue.setText(String.valueOf(seekBar.getProgress() + 1));
     }
 
     @Override
@@ -25,8 +25,8 @@ final class CustomEditModeSeekBarListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        this.activity.progressText.setText(String.valueOf(seekBar.getProgress() + 1));
+        this.activity.speedValue.setText(String.valueOf(seekBar.getProgress() + 1));
         // Settings go out once per drag, not on every intermediate value.
-        this.activity.applyCurrentSettings();
+        this.activity.sendMode();
     }
 }

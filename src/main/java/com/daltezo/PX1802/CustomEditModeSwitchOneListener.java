@@ -3,7 +3,7 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * Stores the first switch's checked state through the activity's static setter.
+ * Sends the power toggle's checked state through the activity's static sendPower.
  */
 final class CustomEditModeSwitchOneListener implements View.OnClickListener {
     final CustomEditModeActivity activity;
@@ -14,6 +14,6 @@ final class CustomEditModeSwitchOneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CustomEditModeActivity.setSwitchOne(this.activity.switchOne.isChecked());
+        CustomEditModeActivity.sendPower(this.activity.powerToggle.isChecked());
     }
 }

@@ -3,7 +3,7 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * Stores the second switch's state, and re-applies settings only when it is turned on.
+ * Sends the run toggle's state, and re-applies settings only when it is turned on.
  */
 final class CustomEditModeSwitchTwoListener implements View.OnClickListener {
     final CustomEditModeActivity activity;
@@ -14,14 +14,14 @@ final class CustomEditModeSwitchTwoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CustomEditModeActivity.setSwitchTwo(this.activity.switchTwo.isChecked());
-        if (this.activity.switchTwo.isChecked()) {
+        CustomEditModeActivity.sendRun(this.activity.runToggle.isChecked());
+        if (this.activity.runToggle.isChecked()) {
             try {
                 // Blocks the UI thread for 30 ms; an interrupt just ends the wait early.
                 Thread.sleep(30);
             } catch (InterruptedException e) {
             }
-            this.activity.applyCurrentSettings();
+            this.activity.sendMode();
         }
     }
 }

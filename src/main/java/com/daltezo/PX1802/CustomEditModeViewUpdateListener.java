@@ -14,6 +14,6 @@ final class CustomEditModeViewUpdateListener implements ViewUpdateListener {
 
     @Override
     public final void onUpdate() {
-        this.activity.applyCurrentSettings();
+        this.activity.sendMode();
     }
 }

@@ -45,7 +45,7 @@ public class CustomModeListActivity extends SMBActivityBase {
 			  
 			 Bundle adb = new Bundle();
 			 adb.putString("ip", activity.ip);
-			 adb.putString("modeUniID", mode.getUniID());
+			 adb.putString("modeUniID", mode.getUniId());
 			 editIntent.putExtras(adb);
 			 activity.startActivity(editIntent); 
 	 }
@@ -72,7 +72,7 @@ public class CustomModeListActivity extends SMBActivityBase {
 	  */
 	 static void removeMode(CustomModeListActivity activity, CustomMode mode)
 	 {
-		 ModeManager.deleteMode(activity, mode.getUniID());
+		 ModeManager.deleteMode(activity, mode.getUniId());
 		 activity.modes.remove(mode);
 		 activity.modeAdapter.notifyDataSetChanged();
 	 }

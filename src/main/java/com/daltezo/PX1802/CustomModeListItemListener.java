@@ -1,7 +1,7 @@
 package com.daltezo.PX1802;
 
 import com.daltezo.PX1802.adapter.ModeActionListener;
-import com.daltezo.PX1802.mode.CustomMode;
+import com.daltezo.PX1802.data.CustomMode;
 
 /**
  * Routes delete, edit and send actions from a list row to the activity's static helpers.
@@ -15,7 +15,7 @@ final class CustomModeListItemListener implements ModeActionListener {
 
     @Override
     public final void onDeleteMode(CustomMode customMode) {
-        CustomModeListActivity.deleteMode(this.activity, customMode);
+        CustomModeListActivity.removeMode(this.activity, customMode);
     }
 
     @Override
@@ -26,6 +26,6 @@ final class CustomModeListItemListener implements ModeActionListener {
     @Override
     public final void onSendMode(CustomMode customMode) {
         // Sending needs only the mode itself, not the activity.
-        CustomModeListActivity.sendMode(customMode);
+        CustomModeListActivity.playMode(customMode);
     }
 }

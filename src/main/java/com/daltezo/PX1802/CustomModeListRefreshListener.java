@@ -3,7 +3,7 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * Reloads the custom mode list when its refresh button is clicked.
+ * Opens the editor for a new mode when the list's add button is clicked.
  */
 final class CustomModeListRefreshListener implements View.OnClickListener {
     final CustomModeListActivity activity;
@@ -14,6 +14,6 @@ final class CustomModeListRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.refreshList();
+        this.activity.openNewMode();
     }
 }

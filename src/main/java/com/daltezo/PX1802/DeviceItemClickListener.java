@@ -16,7 +16,7 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		DeviceConfig deviceConfig = this.activity.deviceAdapter.getDevice(position);
+		DeviceConfig deviceConfig = this.activity.deviceAdapter.getDeviceAt(position);
 
 		// Tapping an offline device resets its type to typeDefault and connects by name. An online
 		// device becomes the only selected one and opens.
@@ -28,13 +28,13 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 			DeviceManager.getInstance().notifyChange();
 		}else
 		{
-			// Others are unselected first, so only this device is enabled when openSelectedDevices
+			// Others are unselected first, so only this device is enabled when enterDevice
 			// runs.
 			DeviceManager.getInstance().unselectAll();
 			deviceConfig.enabled = true;
 	        this.activity.deviceAdapter.notifyDataSetChanged();
 	        this.activity.updateButtons();
-			DeviceListActivity.openSelectedDevices(this.activity);
+			DeviceListActivity.enterDevice(this.activity);
 		}
 	}
 }

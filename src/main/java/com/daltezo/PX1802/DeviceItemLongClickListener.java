@@ -16,8 +16,8 @@ final class DeviceItemLongClickListener  implements AdapterView.OnItemLongClickL
 	@Override
 	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		// Looks up the device by position and opens its option menu.
-		DeviceConfig deviceConfig = this.activity.deviceAdapter.getDevice(position);
-		DeviceListActivity.showDeviceOptions(this.activity, deviceConfig);
+		DeviceConfig deviceConfig = this.activity.deviceAdapter.getDeviceAt(position);
+		DeviceListActivity.showRenameDialog(this.activity, deviceConfig);
 		
 		// Returning true consumes the long press, so the item click listener does not also fire.
 		return true;

@@ -3,7 +3,7 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * Forwards every click to DeviceListActivity.onActionButtonClick.
+ * Forwards every click to DeviceListActivity.openSettings.
  */
 final class DeviceListActionClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class DeviceListActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		DeviceListActivity.onActionButtonClick(this.activity);
+		DeviceListActivity.openSettings(this.activity);
 	}
 
 }

@@ -66,19 +66,19 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 	 {
 		 String serial = device.getSerial();
 		 EditText nameEdit = new EditText(activity);
-		 nameEdit.setText(device.getDisplayName());
+		 nameEdit.setText(device.getAddress());
 		 nameEdit.setHint(activity.getString(R.string.Input_device_name));
 		 new AlertDialog.Builder(activity).setTitle(R.string.str_device_name).setMessage(serial).setView(nameEdit)
-		 		.setPositiveButton(R.string.str_confirm, new DeviceRenameConfirmListener(activity, nameEdit, device))
-		 		.setNegativeButton(R.string.str_cancel, new DeviceRenameCancelListener(activity)).show();
+		 		.setPositiveButton(R.string.str_confirm, new DeviceListRenameListener(activity, nameEdit, device))
+		 		.setNegativeButton(R.string.str_cancel, new DeviceListNoOpListener(activity)).show();
 	 }
 	 /**
 	  * The name is stored under the device serial before the in-memory device is updated.
 	  */
 	 static void renameDevice(DeviceListActivity activity, DeviceConfig device, String name)
 	 {
-		 AppPreferences.getInstance().saveDeviceName(device.getSerial(), name);
-		 device.setDisplayName(name);
+		 AppPreferences.getInstance().putString(device.getSerial(), name);
+		 device.setAddress(name);
 		 activity.deviceAdapter.notifyDataSetChanged();
 	 }
 	 /**
@@ -89,7 +89,7 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 		 DeviceManager instance = DeviceManager.getInstance();
 		 if(instance != null)
 		 {
-			 instance.sendData(CommandBuilder.buildPowerCommand(isOn));
+			 instance.sendToAll(CommandBuilder.buildPowerCommand(isOn));
 		 }
 	 }
 	 static void openSettings(DeviceListActivity activity)
@@ -142,7 +142,7 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 		 }
 	 }
 	 /**
-	  * Dispatches on the first selected device's connection state; typeRgb and typeRgbExtended
+	  * Dispatches on the first selected device's connection state; typeTwo and valueEleven
 	  * both go to RGBActivity. Several selected opens the screen directly, a single one first
 	  * shows progress and runs a state task named by the device. An empty selection or any other
 	  * state does nothing.
@@ -153,21 +153,21 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 		 if(selected.size() > 1)
 		 {
 			 DeviceConfig device = (DeviceConfig)selected.get(0);
-			 if(device.getConnectionState() != DeviceConfig.typeRgb && device.getConnectionState() != DeviceConfig.typeRgbExtended)
+			 if(device.getConnectionState() != DeviceConfig.typeTwo && device.getConnectionState() != DeviceConfig.valueEleven)
 			 {
-				 if(device.getConnectionState() == DeviceConfig.typeBrightness)
+				 if(device.getConnectionState() == DeviceConfig.typeOne)
 				 {
 					 activity.startActivity(new Intent(activity, BrightnessActivity.class));
 				 }
-				 else if(device.getConnectionState() == DeviceConfig.typeColorTemp)
+				 else if(device.getConnectionState() == DeviceConfig.typeThree)
 				 {
 					 activity.startActivity(new Intent(activity, ColorTempActivity.class));
 				 }
-				 else if(device.getConnectionState() == DeviceConfig.typeColorTempBulb)
+				 else if(device.getConnectionState() == DeviceConfig.valueThirteen)
 				 {
 					 activity.startActivity(new Intent(activity, ColorTempActivityBulb.class));
 				 }
-				 else if(device.getConnectionState() == DeviceConfig.typeRgbw)
+				 else if(device.getConnectionState() == DeviceConfig.typeFour)
 				 {
 					 activity.startActivity(new Intent(activity, RGBWActivity.class));
 				 }
@@ -180,33 +180,33 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 		 else if(selected.size() == 1)
 		 {
 			 DeviceConfig device = (DeviceConfig)selected.get(0);
-			 if(device.getConnectionState() != DeviceConfig.typeRgb && device.getConnectionState() != DeviceConfig.typeRgbExtended)
+			 if(device.getConnectionState() != DeviceConfig.typeTwo && device.getConnectionState() != DeviceConfig.valueEleven)
 			 {
-				 if(device.getConnectionState() == DeviceConfig.typeBrightness)
+				 if(device.getConnectionState() == DeviceConfig.typeOne)
 				 {
 					 activity.showProgress(activity.getString(R.string.txt_Loading));
-					 new BrightnessStateTask(activity).execute(device.getName());
+					 new BrightnessLoadTask(activity).execute(device.getName());
 				 }
-				 else if(device.getConnectionState() == DeviceConfig.typeColorTemp)
+				 else if(device.getConnectionState() == DeviceConfig.typeThree)
 				 {
 					 activity.showProgress(activity.getString(R.string.txt_Loading));
-					 new ColorTempStateTask(activity).execute(device.getName());
+					 new DeviceListColorTempTask(activity).execute(device.getName());
 				 }
-				 else if(device.getConnectionState() == DeviceConfig.typeColorTempBulb)
+				 else if(device.getConnectionState() == DeviceConfig.valueThirteen)
 				 {
 					 activity.showProgress(activity.getString(R.string.txt_Loading));
-					 new ColorTempBulbStateTask(activity).execute(device.getName());
+					 new DeviceListBulbTask(activity).execute(device.getName());
 				 }
-				 else if(device.getConnectionState() == DeviceConfig.typeRgbw)
+				 else if(device.getConnectionState() == DeviceConfig.typeFour)
 				 {
 					 activity.showProgress(activity.getString(R.string.txt_Loading));
-					 new RgbwStateTask(activity).execute(device.getName());
+					 new DeviceListRgbwTask(activity).execute(device.getName());
 				 }
 			 }
 			 else
 			 {
 				 activity.showProgress(activity.getString(R.string.txt_Loading));
-				 new RgbStateTask(activity).execute(device.getName());
+				 new RgbLoadTask(activity).execute(device.getName());
 			 }
 		 }
 	 }

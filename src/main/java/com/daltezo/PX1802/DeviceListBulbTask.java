@@ -28,16 +28,16 @@ final class DeviceListBulbTask extends AsyncTask<String, Integer, OperationResul
 
     @Override
     protected final void onPostExecute(OperationResult operationResult) {
-        this.activity.getHostActivity().dismissProgress();
+        this.activity.getActivity().hideProgress();
         Intent intent;
         // Any code but 200 opens the screen without state and shows a long toast.
         if (operationResult.getCode() == 200) {
-            intent = new Intent(this.activity.getHostActivity(), ColorTempActivityBulb.class);
+            intent = new Intent(this.activity.getActivity(), ColorTempActivityBulb.class);
             intent.putExtra("LEDDeviceStateInfo", (Serializable) operationResult.getData());
-            this.activity.getHostActivity().startActivity(intent);
+            this.activity.getActivity().startActivity(intent);
         } else {
-            this.activity.getHostActivity().startActivity(new Intent(this.activity.getHostActivity(), ColorTempActivityBulb.class));
-            Toast.makeText(this.activity.getHostActivity(), this.activity.getString(R.string.txt_Load_status_failed), 1).show();
+            this.activity.getActivity().startActivity(new Intent(this.activity.getActivity(), ColorTempActivityBulb.class));
+            Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.txt_Load_status_failed), 1).show();
         }
         super.onPostExecute(operationResult);
     }

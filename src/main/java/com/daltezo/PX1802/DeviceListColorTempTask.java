@@ -28,17 +28,17 @@ final class DeviceListColorTempTask extends AsyncTask<String, Integer, Operation
     @Override
     protected final void onPostExecute(OperationResult operationResult) {
         // The progress dialog is dismissed on both outcomes, before any screen starts.
-        this.activity.getHostActivity().dismissProgress();
+        this.activity.getActivity().hideProgress();
         Intent intent;
         // Only code 200 counts as success; any other code opens the screen without state.
         if (operationResult.getCode() == 200) {
-            intent = new Intent(this.activity.getHostActivity(), ColorTempActivity.class);
+            intent = new Intent(this.activity.getActivity(), ColorTempActivity.class);
             intent.putExtra("LEDDeviceStateInfo", (Serializable) operationResult.getData());
-            this.activity.getHostActivity().startActivity(intent);
+            this.activity.getActivity().startActivity(intent);
         } else {
-            this.activity.getHostActivity().startActivity(new Intent(this.activity.getHostActivity(), ColorTempActivity.class));
+            this.activity.getActivity().startActivity(new Intent(this.activity.getActivity(), ColorTempActivity.class));
             // The value 1 here is Toast.LENGTH_LONG.
-            Toast.makeText(this.activity.getHostActivity(), this.activity.getString(R.string.txt_Load_status_failed), 1).show();
+            Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.txt_Load_status_failed), 1).show();
         }
         super.onPostExecute(operationResult);
     }

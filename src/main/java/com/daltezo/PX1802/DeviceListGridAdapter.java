@@ -19,6 +19,6 @@ final class DeviceListGridAdapter extends DeviceListAdapter {
 
     @Override
     public final void onDeviceChecked() {
-        this.activity.onDeviceSelectionChanged();
+        this.activity.updateButtons();
     }
 }

@@ -19,6 +19,6 @@ final class DeviceListItemAdapter extends DeviceListAdapter {
 
     @Override
     public final void onDeviceChecked() {
-        this.activity.onDeviceSelectionChanged();
+        this.activity.updateButtons();
     }
 }

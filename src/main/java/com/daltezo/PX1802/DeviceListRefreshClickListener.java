@@ -13,6 +13,6 @@ final class DeviceListRefreshClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		DeviceListActivity.openSelectedDevices(this.activity);
+		DeviceListActivity.enterDevice(this.activity);
 	}
 }

@@ -14,6 +14,6 @@ final class DeviceListRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.refresh();
+        this.activity.scanDevices();
     }
 }

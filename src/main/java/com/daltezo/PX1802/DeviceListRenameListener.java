@@ -22,6 +22,6 @@ final class DeviceListRenameListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The text is read at click time, not when the dialog was built.
-        DeviceListActivity.rename(this.activity, this.device, this.input.getText().toString());
+        DeviceListActivity.renameDevice(this.activity, this.device, this.input.getText().toString());
     }
 }

@@ -28,15 +28,15 @@ final class DeviceListRgbwTask extends AsyncTask<String, Integer, OperationResul
     @Override
     protected final void onPostExecute(OperationResult operationResult) {
         // The progress dialog is dismissed on both outcomes, before any screen starts.
-        this.activity.getHostActivity().dismissProgress();
+        this.activity.getActivity().hideProgress();
         // Any code but 200 opens the RGBW screen without state and shows a long toast.
         if (operationResult.getCode() == 200) {
-            Intent intent = new Intent(this.activity.getHostActivity(), RGBWActivity.class);
+            Intent intent = new Intent(this.activity.getActivity(), RGBWActivity.class);
             intent.putExtra("RGBWDeviceStateInfo", (Serializable) operationResult.getData());
-            this.activity.getHostActivity().startActivity(intent);
+            this.activity.getActivity().startActivity(intent);
         } else {
-            this.activity.getHostActivity().startActivity(new Intent(this.activity.getHostActivity(), RGBWActivity.class));
-            Toast.makeText(this.activity.getHostActivity(), this.activity.getString(R.string.txt_Load_status_failed), 1).show();
+            this.activity.getActivity().startActivity(new Intent(this.activity.getActivity(), RGBWActivity.class));
+            Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.txt_Load_status_failed), 1).show();
         }
         super.onPostExecute(operationResult);
     }

@@ -14,6 +14,6 @@ final class DeviceListToggleOffClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		DeviceListActivity activity = this.activity;
 		// Switches every device off; the static call takes no activity.
-		DeviceListActivity.setAllPower(false);
+		DeviceListActivity.switchAllDevices(false);
 	}
 }

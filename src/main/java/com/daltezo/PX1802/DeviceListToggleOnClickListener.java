@@ -14,6 +14,6 @@ final class DeviceListToggleOnClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		DeviceListActivity activity = this.activity;
 		// Switches every device on; the static call takes no activity.
-		DeviceListActivity.setAllPower(true);
+		DeviceListActivity.switchAllDevices(true);
 	}
 }

@@ -3,7 +3,7 @@ package com.daltezo.PX1802;
 import com.daltezo.PX1802.led.DeviceDiscoverer;
 import com.daltezo.PX1802.led.DeviceManager;
 import com.daltezo.PX1802.led.DiscoverListener;
-import com.daltezo.PX1802.mode.ModeManager;
+import com.daltezo.PX1802.data.ModeManager;
 import com.support.WifiInfoHelper;
 
 import java.util.Collection;
@@ -37,17 +37,17 @@ final class DeviceScanCallback implements DiscoverListener {
         this.scanner.stopDiscovery();
         this.activity.scanButton.setEnabled(true);
         this.activity.scanButton.setText(this.activity.getString(R.string.txt_scan));
-        this.activity.emptyHintText.setText(this.activity.getString(R.string.java_can_not_findDevice));
+        this.activity.emptyView.setText(this.activity.getString(R.string.java_can_not_findDevice));
         Collection values = hashMap.values();
         // Entries saved for this SSID are deleted before the new ones are saved, so devices that
         // were not found again drop out.
-        ModeManager.deleteModules(this.activity.getHostActivity(), this.settings.getSsid());
-        ModeManager.saveModuleItems(this.activity.getHostActivity(), values, this.settings.getSsid());
+        ModeManager.deleteModules(this.activity.getActivity(), this.settings.getSsid());
+        ModeManager.saveModuleItems(this.activity.getActivity(), values, this.settings.getSsid());
         // The manager is rebuilt from the fresh results before reconnecting and observing.
         DeviceManager.init(values);
         DeviceManager.getInstance().reconnectAll();
         DeviceManager.getInstance().addObserver(this.activity);
         // The list is redrawn last, after the manager holds the new devices.
-        this.activity.updateDeviceList();
+        this.activity.loadDevices();
     }
 }

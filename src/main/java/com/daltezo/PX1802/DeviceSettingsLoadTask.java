@@ -33,7 +33,7 @@ final class DeviceSettingsLoadTask extends AsyncTask
             // Stored on the activity before the callback, so later tasks can edit deviceStatus in
             // place.
             activity.deviceStatus = (DeviceSettingInfo) result.getData();
-            activity.onDeviceStatusLoaded(activity.deviceStatus);
+            activity.updateStatus(activity.deviceStatus);
         } else {
             String error = "getDeviceSettingInfos error:" + result.getMessage();
 

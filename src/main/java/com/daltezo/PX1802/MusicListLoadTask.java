@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.daltezo.PX1802.adapter.MusicListAdapter;
-import com.daltezo.PX1802.media.MediaTrackLoader;
+import com.daltezo.PX1802.data.MediaTrackLoader;
 
 import java.util.ArrayList;
 

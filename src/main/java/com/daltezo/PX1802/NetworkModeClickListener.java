@@ -21,7 +21,7 @@ final class NetworkModeClickListener
             activity.getActivity().showConfirm(activity.getString(R.string.str_Note), activity.getString(R.string.java_Confirm_close_network_mode), new NetworkModeConfirmListener(this));
         } else
         {
-            activity.enableStaMode();
+            activity.openWifiSetup();
         }
     }
 

@@ -17,7 +17,7 @@ final class NetworkModeConfirmListener
     {
         if(flag)
         {
-            owner.activity.disableStaMode();
+            owner.activity.clearStaSettings();
         } else
         {
             owner.activity.staCheckBox.setChecked(true);

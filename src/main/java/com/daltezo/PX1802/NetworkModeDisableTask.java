@@ -33,11 +33,11 @@ final class NetworkModeDisableTask extends AsyncTask
             activity.getActivity().hideProgress();
             if (result.getCode() == 200) {
                 // Updates the local copy instead of reloading, then redraws from it.
-                activity.deviceStatus.staEnabled = false;
-                activity.deviceStatus.staSecurity = "OPEN";
-                activity.deviceStatus.staEncryption = "NONE";
-                activity.onDeviceStatusLoaded(activity.deviceStatus);
-                activity.showConfirmMessage(activity.getString(R.string.java_ModifySuccessfuly_Restarted));
+                activity.deviceStatus.staMode = false;
+                activity.deviceStatus.authMode = "OPEN";
+                activity.deviceStatus.encryption = "NONE";
+                activity.updateStatus(activity.deviceStatus);
+                activity.confirmRestart(activity.getString(R.string.java_ModifySuccessfuly_Restarted));
             } else {
                 // Re-checks the box, since the mode was not changed.
                 activity.staCheckBox.setChecked(true);

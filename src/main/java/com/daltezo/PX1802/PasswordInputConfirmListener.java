@@ -22,7 +22,7 @@ final class PasswordInputConfirmListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         String password = passwordInput.getText().toString();
-        activity.onPasswordEntered(device, password);
+        activity.saveDeviceName(device, password);
     }
 
     final SettingDeviceActivity activity;

@@ -38,7 +38,7 @@ public class RGBActivity extends SMBActivityBase {
 	static void showBuiltInPanel(RGBActivity activity)
 	{
 		activity.viewFlipper.setDisplayedChild(2);
-		activity.builtInPanel.updateState(activity.deviceState);
+		activity.builtInPanel.bindModel(activity.deviceState);
 		activity.segmentGroup.check(R.id.rdbtnBuiltIn);
 		activity.warmWhitePanel.pause();
 	}
@@ -46,7 +46,7 @@ public class RGBActivity extends SMBActivityBase {
 	static void showColorPanel(RGBActivity activity)
 	{
 		activity.viewFlipper.setDisplayedChild(0);
-		activity.colorPanel.updateState(activity.deviceState);
+		activity.colorPanel.bindModel(activity.deviceState);
 		activity.segmentGroup.check(R.id.rdbtnColor);
 		activity.warmWhitePanel.pause();
 	}
@@ -66,7 +66,7 @@ public class RGBActivity extends SMBActivityBase {
 	static void showWarmWhitePanel(RGBActivity activity)
 	{
 		activity.viewFlipper.setDisplayedChild(1);
-		activity.warmWhitePanel.updateState(activity.deviceState);
+		activity.warmWhitePanel.setMode(activity.deviceState);
 		activity.segmentGroup.check(R.id.rdbtnWarmWhite);
 	}
 	
@@ -140,7 +140,7 @@ public class RGBActivity extends SMBActivityBase {
 	{ 
 		// the panels are never created when onCreate finishes early without a device manager
 		if(warmWhitePanel != null)
-			warmWhitePanel.stop();
+			warmWhitePanel.release();
 		 
 		super.onDestroy();
 	}

@@ -55,7 +55,7 @@ public class RGBWActivity extends SMBActivityBase {
      */
     void showBuiltInPage(){
         viewFlipper.setDisplayedChild(2);
-        builtInPage.showState(deviceState);
+        builtInPage.bindModel(deviceState);
         modeGroup.check(R.id.rdbtnBuiltIn);
         warmWhitePage.pause();
     }
@@ -65,7 +65,7 @@ public class RGBWActivity extends SMBActivityBase {
      */
     void showColorPage(){
         viewFlipper.setDisplayedChild(0);
-        colorPage.showState(deviceState);
+        colorPage.bindModel(deviceState);
         modeGroup.check(R.id.rdbtnColor);
         warmWhitePage.pause();
     }
@@ -83,7 +83,7 @@ public class RGBWActivity extends SMBActivityBase {
      */
     void showWarmWhitePage(){
         viewFlipper.setDisplayedChild(1);
-        warmWhitePage.showState(deviceState);
+        warmWhitePage.setMode(deviceState);
         modeGroup.check(R.id.rdbtnWarmWhite);
     }
 
@@ -153,7 +153,7 @@ public class RGBWActivity extends SMBActivityBase {
     @Override
     protected void onDestroy(){
         // The warm-white page is stopped before the activity is torn down.
-        warmWhitePage.stop();
+        warmWhitePage.release();
         super.onDestroy();
     }
     @Override

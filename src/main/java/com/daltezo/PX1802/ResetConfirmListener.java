@@ -14,7 +14,7 @@ final class ResetConfirmListener implements ResultCallback {
     @Override
     public final void onResult(boolean flag) {
         if (flag)
-            activity.doDeviceRestart();
+            activity.restartDevice();
     }
 
     final SettingDeviceActivity activity;

@@ -16,7 +16,7 @@ final class RestartConfirmListener
     public final void onResult(boolean flag)
     {
         if(flag)
-            owner.activity.doDeviceRestart();
+            owner.activity.restartDevice();
     }
 
     private final RestartClickListener owner;

@@ -33,7 +33,7 @@ final class RestartDeviceTask extends AsyncTask
 
         activity.getActivity().hideProgress();
         if (results.getCode() == 200) {
-            activity.returnToHome();
+            activity.showResetProgress();
         } else {
             Toast.makeText(activity.getActivity(), R.string.java_Restart_failed_try_again, Toast.LENGTH_LONG).show();
         }

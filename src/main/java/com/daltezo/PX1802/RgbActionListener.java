@@ -3,7 +3,7 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * Forwards the click to handleActionClick; the clicked view is ignored.
+ * Forwards the click to openCustomModes; the clicked view is ignored.
  */
 final class RgbActionListener
     implements android.view.View.OnClickListener
@@ -15,7 +15,7 @@ final class RgbActionListener
 
     public final void onClick(View view)
     {
-        activity.handleActionClick();
+        RGBActivity.openCustomModes(activity);
     }
 
     final RGBActivity activity;

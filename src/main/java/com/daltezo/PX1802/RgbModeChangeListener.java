@@ -18,15 +18,15 @@ final class RgbModeChangeListener
     {
         if(i == R.id.rdbtnColor)
         {
-            activity.setCapState();
+            RGBActivity.showColorPanel(activity);
         } else
         if(i == R.id.rdbtnWarmWhite)
         {
-            activity.setWarmWhiteState();
+            RGBActivity.showWarmWhitePanel(activity);
         } else
         if(i == R.id.rdbtnBuiltIn)
         {
-            activity.setBuiltinState();
+            RGBActivity.showBuiltInPanel(activity);
         }
     }
 

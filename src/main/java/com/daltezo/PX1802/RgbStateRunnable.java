@@ -1,7 +1,7 @@
 package com.daltezo.PX1802;
 
 /**
- * Applies the screen state for the loaded run mode; every mode except 1 gets setCapState.
+ * Applies the screen state for the loaded run mode; every mode except 1 gets showColorPanel.
  */
 final class RgbStateRunnable
     implements Runnable
@@ -14,12 +14,12 @@ final class RgbStateRunnable
     public final void run()
     {
         // Mode 1 is the built-in program mode
-        if(activity.deviceState.getRunMode() == 1)
+        if(activity.deviceState.getKind() == 1)
         {
-        	activity.setBuiltinState();
+        	RGBActivity.showBuiltInPanel(activity);
         } else
         {
-        	activity.setCapState();
+        	RGBActivity.showColorPanel(activity);
         }
     }
 

@@ -3,7 +3,7 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * Forwards the click to handleActionClick; the clicked view is ignored.
+ * Forwards the click to openCustomModes; the clicked view is ignored.
  */
 final class RgbwActionListener implements android.view.View.OnClickListener
 {
@@ -14,7 +14,7 @@ final class RgbwActionListener implements android.view.View.OnClickListener
 
     public final void onClick(View view)
     {
-        activity.handleActionClick();
+        activity.openCustomModes();
     }
 
     final RGBWActivity activity;

@@ -18,15 +18,15 @@ final class RgbwModeChangeListener
     {
         if(i == R.id.rdbtnColor)
         {
-            activity.setCapState();
+            activity.showColorPage();
         } else
         if(i == R.id.rdbtnWarmWhite)
         {
-            activity.setWarmWhiteState();
+            activity.showWarmWhitePage();
         } else
         if(i == R.id.rdbtnBuiltIn)
         {
-            activity.setBuiltinState();
+            activity.showBuiltInPage();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.daltezo.PX1802;
 
 /**
- * Applies the screen state for the loaded run mode; every mode except 1 gets setCapState.
+ * Applies the screen state for the loaded run mode; every mode except 1 gets showColorPage.
  */
 final class RgbwStateRunnable
     implements Runnable
@@ -14,12 +14,12 @@ final class RgbwStateRunnable
     public final void run()
     {
         // Mode 1 is the built-in program mode
-        if(activity.deviceState.getRunMode() == 1)
+        if(activity.deviceState.getKind() == 1)
         {
-        	activity.setBuiltinState();
+        	activity.showBuiltInPage();
         } else
         {
-        	activity.setCapState();
+        	activity.showColorPage();
         }
     }
 

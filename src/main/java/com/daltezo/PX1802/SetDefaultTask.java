@@ -33,7 +33,7 @@ final class SetDefaultTask extends AsyncTask
 
         activity.getActivity().hideProgress();
         if (results.getCode()== 200) {
-            activity.returnToHome();
+            activity.showResetProgress();
         } else {
             Toast.makeText(activity.getActivity(), R.string.java_SetDef_failed_try_again, Toast.LENGTH_LONG).show();
         }

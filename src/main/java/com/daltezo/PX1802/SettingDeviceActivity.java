@@ -14,12 +14,12 @@ import android.widget.Toast;
 
 import com.daltezo.PX1802.Common.AppPreferences;
 import com.daltezo.PX1802.Model.DeviceConfig;
-import com.daltezo.PX1802.Model.OptionItem;
+import com.daltezo.PX1802.Model.NamedOption;
 import com.daltezo.PX1802.led.DeviceManager;
-import com.daltezo.PX1802.popup.OptionListPopup;
+import com.daltezo.PX1802.popup.RgbSortPopup;
 import com.daltezo.PX1802.popup.WifiInfoPopup;
 import com.daltezo.PX1802.wifi.DeviceSettingInfo;
-import com.daltezo.PX1802.wifi.RestartCountdown;
+import com.daltezo.PX1802.wifi.ProgressTimer;
 
 import java.util.ArrayList;
 
@@ -75,12 +75,12 @@ public class SettingDeviceActivity extends SMBActivityBase {
 
     void restartDevice(){
         this.showProgress(getString(R.string.txt_Loading));
-        new RestartTask(this).execute(deviceIp);
+        new RestartDeviceTask(this).execute(deviceIp);
     }
 
     void saveColorOrder(int order){
         this.showProgress(getString(R.string.txt_Loading));
-        new ColorOrderSaveTask(this, order).execute(deviceIp);
+        new RgbOrderSetTask(this, order).execute(deviceIp);
     }
 
     /**
@@ -89,18 +89,18 @@ public class SettingDeviceActivity extends SMBActivityBase {
      */
     void saveDeviceName(DeviceConfig device, String name){
         AppPreferences.getInstance().putString(device.getSerial(), name);
-        device.setDeviceName(name);
+        device.setAddress(name);
         deviceNameText.setText(name);
     }
 
     void confirmRestart(String message){
-        this.showConfirm(getString(R.string.java_Confirm_restart_device), message, new RestartConfirmListener(this));
+        this.showConfirm(getString(R.string.java_Confirm_restart_device), message, new ResetConfirmListener(this));
     }
 
     /**
      * Both branches fill the same views. They differ only in how the station link counts as
-     * enabled. isHfLpb100Device devices infer it from auth and SSID, others use staEnabled.
-     * staAuth, staSsid, staEncryption and apEncryption must be non-null, or equalsIgnoreCase
+     * enabled. isHfLpb100Device devices infer it from auth and SSID, others use staMode.
+     * authMode, ssid, encryption and apEncryption must be non-null, or equalsIgnoreCase
      * throws.
      */
     void updateStatus(DeviceSettingInfo settingInfo){
@@ -116,9 +116,9 @@ public class SettingDeviceActivity extends SMBActivityBase {
             // The station counts as unset only when auth is OPEN and the SSID matches one of the
             // two literals below, case-insensitively. Any other pair shows station details.
             boolean needFix = true;
-            if(settingInfo.staAuth.equalsIgnoreCase("OPEN") && settingInfo.staSsid.equalsIgnoreCase("HF-LPB100")){
+            if(settingInfo.authMode.equalsIgnoreCase("OPEN") && settingInfo.ssid.equalsIgnoreCase("HF-LPB100")){
                 needFix = false;
-            }else if(settingInfo.staAuth.equalsIgnoreCase("OPEN") && settingInfo.staSsid.equalsIgnoreCase("654g21b2345w78c0LPB100")){
+            }else if(settingInfo.authMode.equalsIgnoreCase("OPEN") && settingInfo.ssid.equalsIgnoreCase("654g21b2345w78c0LPB100")){
                 needFix = false;
             }
             if(!needFix){
@@ -128,15 +128,15 @@ public class SettingDeviceActivity extends SMBActivityBase {
             }else {
                 staCheckBox.setChecked(true);
                 staLayout.setVisibility(LinearLayout.VISIBLE);
-                // Only staState 2 is shown as connected. Every other value shows as disconnected.
-                if(settingInfo.staState == 2){
-                    staInfoText.setText(settingInfo.staSsid + " (" + getString(R.string.str_Connected) + ")");
+                // Only linkState 2 is shown as connected. Every other value shows as disconnected.
+                if(settingInfo.linkState == 2){
+                    staInfoText.setText(settingInfo.ssid + " (" + getString(R.string.str_Connected) + ")");
                 }else {
-                    staInfoText.setText(settingInfo.staSsid + " (" + getString(R.string.str_Disconnected) + ")");
+                    staInfoText.setText(settingInfo.ssid + " (" + getString(R.string.str_Disconnected) + ")");
                 }
                 // The station password is always masked. Only whether encryption is NONE is
                 // visible.
-                if(settingInfo.staEncryption.equalsIgnoreCase("NONE")){
+                if(settingInfo.encryption.equalsIgnoreCase("NONE")){
                     staPasswordText.setText("(NONE)");
                 }else {
                     staPasswordText.setText("********\n" + getString(R.string.SETTINGS_SHOWPASSWARD));
@@ -147,7 +147,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
                 apPasswordText.setText(getString(R.string.str_No));
             }else {
                 // Unlike the station password, the AP password is shown in plain text.
-                apPasswordText.setText(getString(R.string.str_Yes) + ", " + getString(R.string.str_Password) + ":" +settingInfo.apPassword);
+                apPasswordText.setText(getString(R.string.str_Yes) + ", " + getString(R.string.str_Password) + ":" +settingInfo.apKey);
             }
 
             // The colour-order row appears only when the connection state equals
@@ -167,16 +167,16 @@ public class SettingDeviceActivity extends SMBActivityBase {
             }
 
             aboutText.setText(device.getName() + "/" + device.getSerial());
-            // Here the station section follows the staEnabled flag reported by the device.
-            if(settingInfo.staEnabled){
+            // Here the station section follows the staMode flag reported by the device.
+            if(settingInfo.staMode){
                 staCheckBox.setChecked(true);
                 staLayout.setVisibility(LinearLayout.VISIBLE);
-                if(settingInfo.staState == 2){
-                    staInfoText.setText(settingInfo.staSsid + " (" + getString(R.string.str_Connected) + ")");
+                if(settingInfo.linkState == 2){
+                    staInfoText.setText(settingInfo.ssid + " (" + getString(R.string.str_Connected) + ")");
                 }else {
-                    staInfoText.setText(settingInfo.staSsid + " (" + getString(R.string.str_Disconnected) + ")");
+                    staInfoText.setText(settingInfo.ssid + " (" + getString(R.string.str_Disconnected) + ")");
                 }
-                if(settingInfo.staEncryption.equalsIgnoreCase("NONE")){
+                if(settingInfo.encryption.equalsIgnoreCase("NONE")){
                     staPasswordText.setText("(NONE)");
                 }else {
                     staPasswordText.setText("********\n" + getString(R.string.SETTINGS_SHOWPASSWARD));
@@ -190,7 +190,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
             if(settingInfo.apEncryption.equalsIgnoreCase("NONE")){
                 apPasswordText.setText(getString(R.string.str_No));
             }else {
-                apPasswordText.setText(getString(R.string.str_Yes) + ", " + getString(R.string.str_Password) + ":" + settingInfo.apPassword);
+                apPasswordText.setText(getString(R.string.str_Yes) + ", " + getString(R.string.str_Password) + ":" + settingInfo.apKey);
             }
             if(device.getConnectionState() == DeviceConfig.valueEleven){
                 wireSortLayout.setVisibility(LinearLayout.VISIBLE);
@@ -207,15 +207,15 @@ public class SettingDeviceActivity extends SMBActivityBase {
     void showRenameDialog(DeviceConfig device){
         String serial = device.getSerial();
         EditText nameEdit = new EditText(this);
-        nameEdit.setText(device.getDeviceName());
+        nameEdit.setText(device.getAddress());
         nameEdit.setHint(getString(R.string.Input_device_name));
         new AlertDialog.Builder(this).setTitle(R.string.str_device_name).setMessage(serial).setView(nameEdit)
-                .setPositiveButton(R.string.str_confirm, new DeviceNameConfirmListener(this, nameEdit, device))
-                .setNegativeButton(R.string.str_cancel, new DeviceNameCancelListener(this)).show();
+                .setPositiveButton(R.string.str_confirm, new PasswordInputConfirmListener(this, nameEdit, device))
+                .setNegativeButton(R.string.str_cancel, new DialogDismissListener(this)).show();
     }
 
     /**
-     * isHfLpb100Device devices do not run StaClearTask. They go through loadStaInfo, which runs
+     * isHfLpb100Device devices do not run NetworkModeDisableTask. They go through loadStaInfo, which runs
      * SetDefaultTask.
      */
     void clearStaSettings(){
@@ -223,7 +223,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
             this.loadStaInfo();
         }else {
             this.showProgress(getString(R.string.txt_Loading));
-            new StaClearTask(this).execute(deviceIp);
+            new NetworkModeDisableTask(this).execute(deviceIp);
         }
     }
 
@@ -250,20 +250,20 @@ public class SettingDeviceActivity extends SMBActivityBase {
      */
     void showColorOrderPicker(){
         ArrayList items = new ArrayList<>();
-        items.add(new OptionItem(DeviceConfig.ORDER_RGB, "RGB"));
-        items.add(new OptionItem(DeviceConfig.ORDER_RBG, "RBG"));
-        items.add(new OptionItem(DeviceConfig.ORDER_GRB, "GRB"));
-        items.add(new OptionItem(DeviceConfig.ORDER_GBR, "GBR"));
-        items.add(new OptionItem(DeviceConfig.ORDER_BRG, "BRG"));
-        items.add(new OptionItem(DeviceConfig.ORDER_BGR, "BGR"));
-        OptionListPopup colorOrderPopup = new ColorOrderPopup(this, this);
+        items.add(new NamedOption(DeviceConfig.colorOrderRgb, "RGB"));
+        items.add(new NamedOption(DeviceConfig.colorOrderRbg, "RBG"));
+        items.add(new NamedOption(DeviceConfig.colorOrderGrb, "GRB"));
+        items.add(new NamedOption(DeviceConfig.colorOrderGbr, "GBR"));
+        items.add(new NamedOption(DeviceConfig.colorOrderBrg, "BRG"));
+        items.add(new NamedOption(DeviceConfig.colorOrderBgr, "BGR"));
+        RgbSortPopup colorOrderPopup = new SettingValueCallback(this, this);
         colorOrderPopup.setItems(items);
         colorOrderPopup.show(rootLayout);
     }
 
     /**
-     * The horizontal bar's maximum is 18 and ResetProgressListener advances it from
-     * RestartCountdown ticks. It cannot be cancelled, so it stays up until the listener closes it.
+     * The horizontal bar's maximum is 18 and RestartProgressListener advances it from
+     * ProgressTimer ticks. It cannot be cancelled, so it stays up until the listener closes it.
      */
     void showResetProgress(){
         ProgressDialog dialog = new ProgressDialog(this);
@@ -273,8 +273,8 @@ public class SettingDeviceActivity extends SMBActivityBase {
         dialog.setMax(18);
         dialog.setCancelable(false);
         dialog.show();
-        RestartCountdown countdown = new RestartCountdown();
-        countdown.setListener(new ResetProgressListener(this, dialog));
+        ProgressTimer countdown = new ProgressTimer();
+        countdown.setCallback(new RestartProgressListener(this, dialog));
         countdown.start();
     }
 

@@ -14,6 +14,6 @@ final class SettingDeviceResetClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      SettingDeviceActivity.resetDevice(this.activity);
+      this.activity.showColorOrderPicker();
    }
 }

@@ -15,6 +15,6 @@ final class SettingDeviceSaveClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // Reads the device at click time, not when the listener was built.
-      SettingDeviceActivity.saveDeviceSettings(this.activity, this.activity.device);
+      this.activity.showRenameDialog(this.activity.device);
    }
 }

@@ -15,6 +15,6 @@ final class SettingDeviceSubmitClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // Reads the device at click time, so a device swapped in after construction is the one used.
-      SettingDeviceActivity.startWifiSetup(this.activity, this.activity.device);
+      this.activity.startWifiSetup(this.activity.device);
    }
 }

@@ -14,6 +14,6 @@ final class SettingInitSaveClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      SettingInitActivity.saveInitSettings(this.activity, this.activity.device);
+      this.activity.startWifiSetup(this.activity.device);
    }
 }

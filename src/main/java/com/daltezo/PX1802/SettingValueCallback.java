@@ -5,7 +5,7 @@ import android.content.Context;
 import com.daltezo.PX1802.popup.RgbSortPopup;
 
 /**
- * Popup that hands the chosen index unchanged to applyWireSort.
+ * Popup that hands the chosen index unchanged to saveColorOrder.
  */
 final class SettingValueCallback extends RgbSortPopup
 {
@@ -17,7 +17,7 @@ final class SettingValueCallback extends RgbSortPopup
     
     public final void onSelected(int i)
     {
-         activity.applyWireSort(i);
+         activity.saveColorOrder(i);
     }
 
     final SettingDeviceActivity activity;

@@ -12,7 +12,7 @@ import com.daltezo.PX1802.Model.DeviceConfig;
 import com.daltezo.PX1802.Model.WifiNetwork;
 import com.daltezo.PX1802.adapter.WifiListAdapter;
 import com.daltezo.PX1802.popup.WifiPasswordPopup;
-import com.daltezo.PX1802.wifi.RestartCountdown;
+import com.daltezo.PX1802.wifi.ProgressTimer;
 import com.support.WifiInfoHelper;
 
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ public class SettingWifiActivity extends SMBActivityBase {
         dialog.setMax(18);
         dialog.setCancelable(false);
         dialog.show();
-        RestartCountdown countdown = new RestartCountdown();
-        countdown.setListener(new WifiResetProgressListener(this, dialog, ssid));
+        ProgressTimer countdown = new ProgressTimer();
+        countdown.setCallback(new SettingWifiProgressListener(this, dialog, ssid));
         countdown.start();
     }
 
@@ -62,7 +62,7 @@ public class SettingWifiActivity extends SMBActivityBase {
      * screen. A mismatch or a null current SSID opens the router screen with "ToSSID".
      */
     void checkConnectedNetwork(String ssid){
-        String currentSsid = new WifiInfoHelper(this).getCurrentSsid();
+        String currentSsid = new WifiInfoHelper(this).getSsid();
         String message = "_wifimgr.GetSSID:" + currentSsid;
         if(currentSsid != null && currentSsid.equalsIgnoreCase(ssid)){
             startActivity(new Intent(this, SettingWifiOKActivity.class));

@@ -63,7 +63,7 @@ final class SettingWifiConnectTask extends AsyncTask {
          AppPreferences.getInstance().setRememberWifiPassword(this.ssid, this.password);
          // Preferences are written before the OK page opens, so that page sees the remembered
          // network.
-         SettingWifiActivity.openOkPage(this.activity, this.ssid);
+         this.activity.showResetProgress(this.ssid);
       } else {
          operationResult.getCode();
          Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.java_SettingFailed_try_again), Toast.LENGTH_LONG).show();

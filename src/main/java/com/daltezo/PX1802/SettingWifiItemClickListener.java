@@ -18,7 +18,7 @@ final class SettingWifiItemClickListener implements AdapterView.OnItemClickListe
    @Override
    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // The row position indexes the adapter's networks directly.
-      WifiNetwork network = this.activity.wifiAdapter.getNetwork(position);
+      WifiNetwork network = this.activity.wifiAdapter.getWifiItem(position);
       this.activity.selectNetwork(network);
    }
 }

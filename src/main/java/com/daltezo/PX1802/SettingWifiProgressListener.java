@@ -22,7 +22,7 @@ final class SettingWifiProgressListener implements ProgressCallback {
    public final void onComplete() {
       // The dialog is dismissed before the finish handler runs.
       this.dialog.dismiss();
-      SettingWifiActivity.onConnectFinished(this.activity, this.ssid);
+      this.activity.checkConnectedNetwork(this.ssid);
    }
 
    @Override

@@ -33,7 +33,7 @@ final class StaSettingTask extends AsyncTask<String, Integer, OperationResult> {
 			// The STA setting is shown unless the module is already in STA mode with linkState 2.
 			// A non-200 code shows nothing.
 			if (!wifiStatus.staMode || wifiStatus.linkState != 2) {
-				DeviceListActivity.showStaSetting(this.activity, this.device);
+				DeviceListActivity.openDeviceSetting(this.activity, this.device);
 			}
 		} else {
 			String message = "--------------------------------GET STA Setting :"

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.daltezo.PX1802.led.DeviceManager;
 import com.daltezo.PX1802.led.DiscoverListener;
-import com.daltezo.PX1802.storage.ModeManager;
+import com.daltezo.PX1802.data.ModeManager;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ final class StartActivityDeviceScanListener implements DiscoverListener {
 
    @Override
    public final void onDiscovered(HashMap devices) {
-      this.activity.loadingView.stop();
+      this.activity.socketClient.stopDiscovery();
       Collection modules = devices.values();
       // Deleting before saving replaces the stored modules for this MAC instead of adding to them;
       // an empty result leaves none stored.

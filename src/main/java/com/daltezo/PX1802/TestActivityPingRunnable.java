@@ -16,13 +16,13 @@ final class TestActivityPingRunnable implements Runnable {
    public final void run() {
       // Each send has its own try, so a failure on the first host still lets the second send run.
       try {
-         this.activity.udpClient.send("HF-A11ASSISTHREAD", "192.168.10.1");
+         this.activity.worker.sendString("HF-A11ASSISTHREAD", "192.168.10.1");
       } catch (IOException e) {
          e.printStackTrace();
       }
 
       try {
-         this.activity.udpClient.send("HF-A11ASSISTHREAD", "192.168.10.151");
+         this.activity.worker.sendString("HF-A11ASSISTHREAD", "192.168.10.151");
       } catch (IOException e) {
          e.printStackTrace();
       }

@@ -14,9 +14,9 @@ import com.daltezo.PX1802.Model.TimerDetailItem;
 import com.daltezo.PX1802.Model.DeviceConfig;
 import com.daltezo.PX1802.Model.NamedOption;
 import com.daltezo.PX1802.View.MySwitch;
-import com.daltezo.PX1802.dialog.ModeSelectDialog;
-import com.daltezo.PX1802.dialog.MultiSelectDialog;
-import com.daltezo.PX1802.dialog.TimeSelectDialog;
+import com.daltezo.PX1802.popup.TimerModePopup;
+import com.daltezo.PX1802.popup.MultiPickerPopup;
+import com.daltezo.PX1802.popup.TimerPickerPopup;
 import com.daltezo.PX1802.led.DeviceManager;
 import com.daltezo.PX1802.data.ModeManager;
 
@@ -196,7 +196,7 @@ public class TimerEditActivity extends SMBActivityBase {
 	 * Opens the time picker preset to the edited item's hour and minute.
 	 */
 	static void showTimePicker(TimerEditActivity activity) {
-		TimeSelectDialog dialog = new TimerEditTimeDialog(activity, activity);
+		TimerPickerPopup dialog = new TimerEditTimeSetListener(activity, activity);
 		dialog.setTime(activity.editItem.hour, activity.editItem.minute);
 		dialog.show(activity.rootLayout);
 	}
@@ -243,18 +243,18 @@ public class TimerEditActivity extends SMBActivityBase {
 			}
 
 			NamedOption option = new NamedOption(i, dayName);
-			option.setSelected(daysSelected[i - 1]);
+			option.setFlagged(daysSelected[i - 1]);
 			options.add(option);
 		}
 
-		MultiSelectDialog dialog = new TimerEditRepeatDialog(activity, activity);
+		MultiPickerPopup dialog = new TimerEditWeekdayListener(activity, activity);
 		dialog.setTitle(activity.getString(R.string.TIMER_EditRepeat));
 		dialog.setItems(options);
 		dialog.show(activity.rootLayout);
 	}
 
 	static void showModeDialog(TimerEditActivity activity) {
-		ModeSelectDialog dialog = new TimerEditModeDialog(activity, activity, activity.deviceType);
+		TimerModePopup dialog = new TimerEditColorListener(activity, activity, activity.deviceType);
 		dialog.setTitle(activity.getString(R.string.TIMER_EditMode_Title));
 		dialog.show(activity.rootLayout);
 	}

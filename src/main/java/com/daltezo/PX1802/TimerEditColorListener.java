@@ -19,6 +19,6 @@ final class TimerEditColorListener extends TimerModePopup {
    public final void onConfirm(byte first, byte second, byte third, byte fourth, byte fifth) {
       // The five bytes pass through in the order the popup gives them.
       this.activity.editItem.setActionParams(first, second, third, fourth, fifth);
-      TimerEditActivity.updateView(this.activity, this.activity.editItem);
+      TimerEditActivity.refreshView(this.activity, this.activity.editItem);
    }
 }

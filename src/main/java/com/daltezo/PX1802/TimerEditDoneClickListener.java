@@ -16,6 +16,6 @@ final class TimerEditDoneClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       TimerEditActivity target = this.activity.activity;
       String[] addresses = this.activity.addressList;
-      TimerEditActivity.saveTimer(target);
+      TimerEditActivity.saveTimers(target);
    }
 }

@@ -32,6 +32,6 @@ final class TimerEditEnableListener implements CompoundButton.OnCheckedChangeLis
       }
 
       // The view is redrawn on both branches.
-      TimerEditActivity.updateView(this.activity, this.activity.editItem);
+      TimerEditActivity.refreshView(this.activity, this.activity.editItem);
    }
 }

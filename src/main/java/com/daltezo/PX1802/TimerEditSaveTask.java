@@ -7,7 +7,7 @@ import com.daltezo.PX1802.led.DeviceManager;
 
 import java.util.ArrayList;
 
-import smb.util.ByteConverter;
+import smb.util.ByteUtil;
 
 /**
  * Sends the full timer list to the selected devices, then closes the editor.
@@ -24,7 +24,7 @@ final class TimerEditSaveTask extends AsyncTask {
    private Boolean sendTimerSettings() {
       DeviceManager manager = DeviceManager.getInstance();
       byte[] command = CommandBuilder.buildTimerCommand(this.timers);
-      String log = "Set Time:" + ByteConverter.toText(command);
+      String log = "Set Time:" + ByteUtil.bytesToString(command);
       // Goes to every selected device through the shared manager.
       manager.sendToSelected(command);
 

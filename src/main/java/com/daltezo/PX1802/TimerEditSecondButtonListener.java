@@ -14,6 +14,6 @@ final class TimerEditSecondButtonListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      TimerEditActivity.showWeekPicker(this.activity);
+      TimerEditActivity.showRepeatDialog(this.activity);
    }
 }

@@ -14,6 +14,6 @@ final class TimerEditThirdButtonListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      TimerEditActivity.showColorPicker(this.activity);
+      TimerEditActivity.showModeDialog(this.activity);
    }
 }

@@ -19,6 +19,6 @@ final class TimerEditTimeSetListener extends TimerPickerPopup {
    public final void onConfirm(int hour, int minute) {
       // The time is set before the redraw so the view shows the new value.
       this.activity.editItem.setTime(hour, minute);
-      TimerEditActivity.updateView(this.activity, this.activity.editItem);
+      TimerEditActivity.refreshView(this.activity, this.activity.editItem);
    }
 }

@@ -35,6 +35,6 @@ final class TimerEditWeekdayListener extends MultiPickerPopup {
       }
 
       this.activity.editItem.setTimeAndDays(hour, minute, days);
-      TimerEditActivity.updateView(this.activity, this.activity.editItem);
+      TimerEditActivity.refreshView(this.activity, this.activity.editItem);
    }
 }

@@ -68,7 +68,7 @@ public class TimerListActivity extends SMBActivityBase {
 	 */
 	static void loadDeviceTime(TimerListActivity activity, String ip) {
 		activity.deviceTimeView.setText(activity.getString(R.string.txt_Loading));
-		new DeviceTimeLoadTask(activity).execute(new String[]{ip});
+		new TimerListSyncTask(activity).execute(new String[]{ip});
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class TimerListActivity extends SMBActivityBase {
 
 	static void confirmDelete(TimerListActivity activity, TimerDetailItem item) {
 		activity.showConfirm(activity.getString(R.string.str_Note), activity.getString(R.string.TIMER_Item_Delete_Ask),
-				new TimerDeleteConfirmListener(activity, item));
+				new TimerListDeleteConfirmListener(activity, item));
 	}
 	
 	final void loadTimers(final String ip) {
@@ -105,7 +105,7 @@ public class TimerListActivity extends SMBActivityBase {
 		ArrayList<TimerDetailItem> items = new ArrayList<>(activity.timerItems);
 		items.remove(item);
 		activity.showProgress(activity.getString(R.string.txt_Loading));
-		new TimerListDeleteTask(activity, items).execute(new String[0]);
+		new TimerListSaveTask(activity, items).execute(new String[0]);
 	}
 
     @Override

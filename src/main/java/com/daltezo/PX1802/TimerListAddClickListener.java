@@ -14,6 +14,6 @@ final class TimerListAddClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      TimerListActivity.showAddTimer(this.activity);
+      TimerListActivity.addTimer(this.activity);
    }
 }

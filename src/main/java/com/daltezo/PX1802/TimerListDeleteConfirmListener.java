@@ -22,7 +22,7 @@ final class TimerListDeleteConfirmListener implements ResultCallback {
          TimerListActivity target = this.activity;
          String[] addresses = this.activity.addressList;
          // Declining keeps the timer unchanged.
-         TimerListActivity.removeTimer(target, this.item);
+         TimerListActivity.deleteTimer(target, this.item);
       }
 
    }

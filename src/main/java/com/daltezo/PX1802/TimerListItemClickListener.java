@@ -21,7 +21,7 @@ final class TimerListItemClickListener implements AdapterView.OnItemClickListene
 
    @Override
    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      TimerDetailItem item = this.activity.adapter.getTimer(position);
+      TimerDetailItem item = this.activity.adapter.getTimerItem(position);
       ArrayList menu = new ArrayList();
       // Ids 1 and 2 must match the ones the menu dialog checks.
       menu.add(new NamedOption(1, this.activity.getString(R.string.TIMER_Item_Edit)));

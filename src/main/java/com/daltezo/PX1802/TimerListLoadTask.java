@@ -33,7 +33,7 @@ final class TimerListLoadTask extends AsyncTask {
       if(operationResult.getCode() == 200) {
          // On success the data must be a TimerSchedule.
          TimerSchedule schedule = (TimerSchedule)operationResult.getData();
-         TimerListActivity.applyTimerItems(this.activity, schedule.items);
+         TimerListActivity.setTimerItems(this.activity, schedule.items);
          // The device time shown comes from the schedule's start time.
          String time = DateFormatter.format(schedule.startTime.getTime());
          this.activity.deviceTimeView.setText(time);

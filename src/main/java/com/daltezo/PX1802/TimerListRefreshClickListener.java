@@ -15,6 +15,6 @@ final class TimerListRefreshClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // Only the first address is queried; an empty list throws.
-      TimerListActivity.refreshTimers(this.activity, this.activity.addressList[0]);
+      TimerListActivity.loadDeviceTime(this.activity, this.activity.addressList[0]);
    }
 }

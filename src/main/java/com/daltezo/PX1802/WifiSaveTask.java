@@ -37,17 +37,17 @@ final class WifiSaveTask extends AsyncTask
             // The saved name gets a LEDnet prefix; for example, ssid "123" becomes "LEDnet123".
             activity.deviceStatus.apSsid = (new StringBuilder()).append("LEDnet").append(ssid).toString();
             if (!secured) {
-                activity.deviceStatus.apSecurity = "OPEN";
+                activity.deviceStatus.apAuthMode = "OPEN";
                 activity.deviceStatus.apEncryption = "";
             } else {
-                activity.deviceStatus.apSecurity = "WPA2PSK";
+                activity.deviceStatus.apAuthMode = "WPA2PSK";
                 activity.deviceStatus.apEncryption = "AES";
             }
             // The password is stored even when the AP is unsecured.
-            activity.deviceStatus.apPassword = password;
-            activity.onDeviceStatusLoaded(activity.deviceStatus);
+            activity.deviceStatus.apKey = password;
+            activity.updateStatus(activity.deviceStatus);
             activity.wireSortPage.close();
-            activity.showConfirmMessage(activity.getString(R.string.java_ModifySuccessfuly_Restarted));
+            activity.confirmRestart(activity.getString(R.string.java_ModifySuccessfuly_Restarted));
         } else {
             // On failure the popup stays open and deviceStatus is left unchanged.
             Toast.makeText(activity.getActivity(), R.string.java_not_save_try_again, Toast.LENGTH_LONG).show();

@@ -54,8 +54,8 @@ public class GridColor extends View {
 	};
 
 	private Shader linearShader;
-	private ColorListener colorChangeListener;
-	private ColorSelectListener colorSelectListener;
+	private OnColorSelectedListener colorChangeListener;
+	private OnColorSelectedListener colorSelectListener;
 	private boolean showBar = true;
 	private Paint centerPaint;
 	private Paint ringPaint;

@@ -2,7 +2,7 @@ package com.daltezo.PX1802.adapter;
 
 import android.view.View;
 
-import com.daltezo.PX1802.mode.CustomMode;
+import com.daltezo.PX1802.data.CustomMode;
 
 /**
  * Edit button handler for one mode row. A null listener ignores the click.

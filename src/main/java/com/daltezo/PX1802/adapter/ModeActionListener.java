@@ -1,6 +1,6 @@
 package com.daltezo.PX1802.adapter;
 
-import com.daltezo.PX1802.mode.CustomMode;
+import com.daltezo.PX1802.data.CustomMode;
 
 /**
  * Receives the row button actions from ModeListAdapter, each with that row's CustomMode.

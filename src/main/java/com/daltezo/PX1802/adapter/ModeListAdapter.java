@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.daltezo.PX1802.R;
 import com.daltezo.PX1802.View.Color16View;
-import com.daltezo.PX1802.mode.ColorItem;
-import com.daltezo.PX1802.mode.CustomMode;
-import com.daltezo.PX1802.mode.ModeManager;
+import com.daltezo.PX1802.data.ColorItem;
+import com.daltezo.PX1802.data.CustomMode;
+import com.daltezo.PX1802.data.ModeManager;
 
 import java.util.ArrayList;
 

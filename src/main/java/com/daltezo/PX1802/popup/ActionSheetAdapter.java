@@ -78,7 +78,7 @@ final class ActionSheetAdapter
     NamedOption item = getItemAt(position);
     // A null entry yields a blank row instead of failing.
     if (item != null) {
-      label.setText(item.name);
+      label.setText(item.label);
     }
     return label;
   }

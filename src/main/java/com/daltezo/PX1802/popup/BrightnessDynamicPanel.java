@@ -13,7 +13,7 @@ import com.daltezo.PX1802.R;
 import com.daltezo.PX1802.Model.RangeConfig;
 import com.daltezo.PX1802.led.CommandBuilder;
 import com.daltezo.PX1802.led.DeviceManager;
-import com.daltezo.PX1802.util.ModeManager;
+import com.daltezo.PX1802.data.ModeManager;
 import smb.android.controls.InflatableControl;
 
 /**
@@ -26,7 +26,7 @@ public final class BrightnessDynamicPanel extends InflatableControl {
 	 */
 	public BrightnessDynamicPanel(Context context) {
 		super(context);
-		setLayout(R.layout.uc_brightness_dynamic);
+		inflateLayout(R.layout.uc_brightness_dynamic);
 
 		initViews();
 	}
@@ -158,6 +158,6 @@ public final class BrightnessDynamicPanel extends InflatableControl {
 		}
 	}
 
-	SeekBar.OnSeekBarChangeListener seekListener = new SpeedSeekBarListener(this);
+	SeekBar.OnSeekBarChangeListener seekListener = new SpeedSeekListener(this);
 
 }

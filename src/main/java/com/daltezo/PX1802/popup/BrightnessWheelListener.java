@@ -1,7 +1,7 @@
 package com.daltezo.PX1802.popup;
 
 import com.daltezo.PX1802.View.AngleChangeListener;
-import com.daltezo.PX1802.device.DeviceManager;
+import com.daltezo.PX1802.led.DeviceManager;
 
 final class BrightnessWheelListener implements AngleChangeListener {
 
@@ -12,7 +12,7 @@ final class BrightnessWheelListener implements AngleChangeListener {
     }
 
     @Override
-    public void onBrightnessChanged(int angle) {
+    public void onAngleChanged(int angle) {
         float v = 0;
 
         // past 180 degrees the brightness falls back towards zero

@@ -2,7 +2,7 @@ package com.daltezo.PX1802.popup;
 
 import android.view.View;
 
-import com.daltezo.PX1802.device.DeviceManager;
+import com.daltezo.PX1802.led.DeviceManager;
 
 final class BuiltInPrevClickListener implements View.OnClickListener {
 

@@ -10,8 +10,8 @@ import com.daltezo.PX1802.R;
 import com.daltezo.PX1802.View.Wheel.StringWheelAdapter;
 import com.daltezo.PX1802.View.Wheel.WheelView;
 import com.daltezo.PX1802.data.ModeManager;
-import com.daltezo.PX1802.device.CommandBuilder;
-import com.daltezo.PX1802.device.DeviceManager;
+import com.daltezo.PX1802.led.CommandBuilder;
+import com.daltezo.PX1802.led.DeviceManager;
 import smb.android.controls.InflatableControl;
 
 /**
@@ -51,7 +51,7 @@ public final class BuiltInProgramControl extends InflatableControl {
         runToggle = (ToggleButton) getView().findViewById(R.id.togglebtn_run);
 
         speedSeekBar.setOnSeekBarChangeListener(speedListener);
-        modelWheel.setOnWheelItemChangedListener(new BuiltInWheelListener(this));
+        modelWheel.addItemChangedListener(new BuiltInWheelListener(this));
 
         prevButton.setOnClickListener(new BuiltInPrevClickListener(this));
 
@@ -66,7 +66,7 @@ public final class BuiltInProgramControl extends InflatableControl {
         StringWheelAdapter adapter =
                 new StringWheelAdapter(getContext(), (String[]) programNames.toArray(new String[0]));
         adapter.refresh();
-        modelWheel.setViewAdapter(adapter);
+        modelWheel.setAdapter(adapter);
     }
 
     /**

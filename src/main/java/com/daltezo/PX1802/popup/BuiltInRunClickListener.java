@@ -2,8 +2,8 @@ package com.daltezo.PX1802.popup;
 
 import android.view.View;
 
-import com.daltezo.PX1802.device.CommandBuilder;
-import com.daltezo.PX1802.device.DeviceManager;
+import com.daltezo.PX1802.led.CommandBuilder;
+import com.daltezo.PX1802.led.DeviceManager;
 
 final class BuiltInRunClickListener implements android.view.View.OnClickListener {
 

@@ -1,6 +1,6 @@
 package com.daltezo.PX1802.popup;
 
-import com.daltezo.PX1802.device.DeviceManager;
+import com.daltezo.PX1802.led.DeviceManager;
 
 final class BuiltInWheelListener implements com.daltezo.PX1802.View.Wheel.OnWheelItemChangedListener {
 
@@ -11,7 +11,7 @@ final class BuiltInWheelListener implements com.daltezo.PX1802.View.Wheel.OnWhee
     }
 
     @Override
-    public void onWheelChanged() {
+    public void onItemChanged() {
         int i = owner.modelWheel.getCurrentItem();
         owner.showProgram(i);
         int progress = owner.speedSeekBar.getProgress() + 1;

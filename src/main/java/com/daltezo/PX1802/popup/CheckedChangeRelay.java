@@ -12,6 +12,6 @@ final class CheckedChangeRelay implements RadioGroup.OnCheckedChangeListener {
   @Override
   public final void onCheckedChanged(RadioGroup container, int checkedId) {
     // Progress starts at zero but the speed passed on starts at 1: progress 0 sends 1.
-    owner.setState(owner.getModeId(), owner.speedBar.getProgress() + 1);
+    BrightnessDynamicPanel.sendSpeed(owner.getMode(), owner.seekBarSpeed.getProgress() + 1);
   }
 }

@@ -3,8 +3,8 @@ package com.daltezo.PX1802.popup;
 import android.graphics.Color;
 import android.widget.SeekBar;
 
-import com.daltezo.PX1802.device.CommandBuilder;
-import com.daltezo.PX1802.device.DeviceManager;
+import com.daltezo.PX1802.led.CommandBuilder;
+import com.daltezo.PX1802.led.DeviceManager;
 
 import smb.android.util.ColorScale;
 

@@ -24,7 +24,7 @@ public final class ColorTempBulbPanel extends InflatableControl {
 
 	public ColorTempBulbPanel(Context context) {
 		super(context);
-		setLayout(R.layout.uc_colortemp_ring_bulb);
+		inflateLayout(R.layout.uc_colortemp_ring_bulb);
 
 		initViews();
 	}

@@ -11,7 +11,7 @@ import com.daltezo.PX1802.View.BorderTextView;
 import com.daltezo.PX1802.View.HSVBrightnessWheel;
 
 import smb.android.controls.InflatableControl;
-import smb.android.util.ColorUtils;
+import smb.android.util.ColorScale;
 
 /**
  * Popup control for one ExtendedRangeConfig: a brightness wheel, a preview swatch, a percent label
@@ -45,7 +45,7 @@ public final class ColorTempControl extends InflatableControl {
      * 0.506 shows "50".
      */
     void applyBrightness(float luminance) {
-        int c = ColorUtils.adjustBrightness(-256, luminance);
+        int c = ColorScale.scale(-256, luminance);
         this.colorPreview.setBackgroundColor(c);
         this.lightValue.setText(String.valueOf(((int)(luminance * 100f))));
     }
@@ -76,6 +76,6 @@ public final class ColorTempControl extends InflatableControl {
         float v = ((float)this.light.getEndValue()) / 255f;
         applyBrightness(v);
         this.brightnessWheel.setHue(Math.round(v * 180.0f));
-        updatePowerButtons(config.isPowerOn());
+        updatePowerButtons(config.isChecked());
     }
 }

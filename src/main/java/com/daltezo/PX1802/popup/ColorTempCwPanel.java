@@ -14,7 +14,7 @@ import com.daltezo.PX1802.View.HSVBrightnessWheel;
 import com.daltezo.PX1802.led.CommandBuilder;
 import com.daltezo.PX1802.led.DeviceManager;
 import smb.android.controls.InflatableControl;
-import smb.android.graphics.ColorMath;
+import smb.android.util.ColorScale;
 
 /**
  * Single-level panel. The wheel sets one value from 0 to 255, sent as the second channel with the
@@ -24,7 +24,7 @@ public final class ColorTempCwPanel extends InflatableControl {
 
 	public ColorTempCwPanel(Context context) {
 		super(context);
-		setLayout(R.layout.uc_colortemp_ring_cw);
+		inflateLayout(R.layout.uc_colortemp_ring_cw);
 
 		initViews();
 	}
@@ -114,7 +114,7 @@ public final class ColorTempCwPanel extends InflatableControl {
 	 */
 	private void updatePreview(float light) {
 		// The preview is white scaled by level. The label truncates, so 0.999 shows 99.
-		int color = ColorMath.adjustBrightness(Color.WHITE, light);
+		int color = ColorScale.scale(Color.WHITE, light);
 		tvColorPrivew.setBackgroundColor(color);
 		tvLightValue.setText(String.valueOf((int) (light * 100)));
 	}

@@ -100,7 +100,7 @@ public final class ColorTempDynamicControl extends InflatableControl {
 		DeviceManager.getInstance();
 		DeviceManager.broadcastData(data);
 		// This dereferences the model, so bindModel must have run first.
-		this.model.setPowerOn(on);
+		this.model.setChecked(on);
 	}
 	
     /**

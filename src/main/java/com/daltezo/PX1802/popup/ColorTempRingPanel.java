@@ -24,7 +24,7 @@ public final class ColorTempRingPanel extends InflatableControl {
 
 	public ColorTempRingPanel(Context context) {
 		super(context);
-		setLayout(R.layout.uc_colortemp_ring);
+		inflateLayout(R.layout.uc_colortemp_ring);
 
 		initViews();
 	}

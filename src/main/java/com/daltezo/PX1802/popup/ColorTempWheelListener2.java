@@ -11,7 +11,7 @@ import com.daltezo.PX1802.led.DeviceManager;
 final class ColorTempWheelListener2 implements AngleChangeListener {
 
     @Override
-    public final void onWheelChanged(int angle) {
+    public final void onAngleChanged(int angle) {
         float brightness;
         // the wheel is symmetric: angles past 180 mirror back down
         if (angle > 180) {

@@ -2,14 +2,14 @@ package com.daltezo.PX1802.popup;
 
 import android.graphics.Color;
 
-import com.daltezo.PX1802.View.ColorSelectListener2;
+import com.daltezo.PX1802.View.OnColorSelectedListener;
 
-import smb.android.util.ColorUtils;
+import smb.android.util.ColorScale;
 
 /**
  * Stores the picked colour and previews it at the light bar's level, then zeroes the warm bar.
  */
-final class ColorWheelListener implements ColorSelectListener2 {
+final class ColorWheelListener implements OnColorSelectedListener {
 
     @Override
     public final void onColorSelected(Integer color) {
@@ -19,7 +19,7 @@ final class ColorWheelListener implements ColorSelectListener2 {
         // Kept unshaded so the light and warm bars can reshade it later.
         this.panel.selectedColor = color.intValue();
         String selectedMessage = "----colorSelected color :" + color;
-        int shaded = ColorUtils.adjustBrightness(color.intValue(), light);
+        int shaded = ColorScale.scale(color.intValue(), light);
         String shadedMessage = "----colorSelected c :" + color;
         int r = Color.red(shaded);
         int g = Color.green(shaded);

@@ -10,7 +10,7 @@ final class DynamicOffListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The power-off command goes out first, then OFF is shown selected.
-		panel.turn(false);
-		panel.setPowerButtonState(false);
+		panel.sendPowerState(false);
+		panel.updateOnOffStyle(false);
 	}
 }

@@ -10,7 +10,7 @@ final class DynamicOnListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The power command goes out first, then ON is shown selected.
-		panel.turn(true);
-		panel.setPowerButtonState(true);
+		panel.sendPowerState(true);
+		panel.updateOnOffStyle(true);
 	}
 }

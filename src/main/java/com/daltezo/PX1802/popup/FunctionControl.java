@@ -48,7 +48,7 @@ public final class FunctionControl extends InflatableControl {
         // Seven rows are visible at a time.
         this.functionWheel.setVisibleItems(7);
         ValueWheelAdapter wheelAdapter = new ValueWheelAdapter(this.getContext(), this.functions);
-        wheelAdapter.init();
+        wheelAdapter.refresh();
         this.functionWheel.setAdapter(wheelAdapter);
     }
 }

@@ -15,7 +15,7 @@ final class GradualRunListener implements View.OnClickListener {
 
 		// Progress is zero-based, so adding one sends a speed from 1 upward. Progress 0 sends
 		// speed 1.
-		panel.applySpeed(panel.getMode(),
+		ColorTempDynamicControl.sendDynamicCommand(panel.getSelectedMode(),
 						panel.speedSeekBar.getProgress() + 1);
 	}
 }

@@ -15,9 +15,9 @@ final class LampPowerOffClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.setButtonHighlight(false);
+        owner.setPowerButtonState(false);
 
-        owner.sendPower(false);
+        owner.turn(false);
 
     }
 }

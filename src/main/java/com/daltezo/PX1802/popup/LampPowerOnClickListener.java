@@ -16,8 +16,8 @@ final class LampPowerOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.setButtonHighlight(true);
-        owner.sendPower(true);
+        owner.setPowerButtonState(true);
+        owner.turn(true);
 
     }
 }

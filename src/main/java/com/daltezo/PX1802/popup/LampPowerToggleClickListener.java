@@ -2,11 +2,11 @@ package com.daltezo.PX1802.popup;
 
 import android.view.View;
 
-import com.daltezo.PX1802.device.CommandBuilder;
-import com.daltezo.PX1802.device.DeviceManager;
+import com.daltezo.PX1802.led.CommandBuilder;
+import com.daltezo.PX1802.led.DeviceManager;
 
 /**
- * Broadcasts a mode command built from runToggle's checked state. Nothing is written back to a
+ * Broadcasts a mode command built from togglebtn_run's checked state. Nothing is written back to a
  * model here.
  */
 final class LampPowerToggleClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class LampPowerToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        byte[] data = CommandBuilder.buildModeCommand(owner.runToggle
+        byte[] data = CommandBuilder.buildModeCommand(owner.togglebtn_run
                 .isChecked());
         DeviceManager.getInstance().broadcastData(data);
     }

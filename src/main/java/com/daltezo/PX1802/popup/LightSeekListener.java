@@ -3,7 +3,7 @@ package com.daltezo.PX1802.popup;
 import android.graphics.Color;
 import android.widget.SeekBar;
 
-import smb.android.util.ColorUtils;
+import smb.android.util.ColorScale;
 
 /**
  * Light bar shades selectedColor by progress, updates the preview and RGB readout, then zeroes the
@@ -17,7 +17,7 @@ final class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.panel.warmBar.getProgress();
             // Progress is treated as a percent, e.g. 40 gives 0.4 brightness.
             float light = ((float) progress) / 100.0f;
-            int color = ColorUtils.adjustBrightness(this.panel.selectedColor, light);
+            int color = ColorScale.scale(this.panel.selectedColor, light);
             this.panel.lightValue.setText(String.valueOf(progress));
             int r = Color.red(color);
             int g = Color.green(color);
@@ -44,7 +44,7 @@ final class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
         // On release the same update repeats with the final progress.
         this.panel.warmBar.getProgress();
         float light = ((float) seekBar.getProgress()) / 100.0f;
-        int color = ColorUtils.adjustBrightness(this.panel.selectedColor, light);
+        int color = ColorScale.scale(this.panel.selectedColor, light);
         this.panel.lightValue.setText(String.valueOf(seekBar.getProgress()));
         int r = Color.red(color);
         int g = Color.green(color);

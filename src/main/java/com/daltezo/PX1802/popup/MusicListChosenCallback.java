@@ -11,7 +11,7 @@ import java.util.ArrayList;
 final class MusicListChosenCallback implements MusicListCallback {
 
     @Override
-    public final void onMusicListChosen(ArrayList musics) {
+    public final void onItemsSelected(ArrayList musics) {
         this.listener.panel.musicList = musics;
         // An empty choice still replaces the list but neither plays nor refreshes, so the old name
         // can stay on screen.

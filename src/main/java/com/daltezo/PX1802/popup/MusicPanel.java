@@ -122,7 +122,7 @@ public final class MusicPanel extends InflatableControl {
         }
         if (this.trackIndex <= this.musicList.size() - 1) {
             DeviceInfo track = (DeviceInfo) this.musicList.get(this.trackIndex);
-            this.trackName.setText(track.getName());
+            this.trackName.setText(track.getAddress());
         }
     }
 
@@ -134,7 +134,7 @@ public final class MusicPanel extends InflatableControl {
         this._player.stop();
         this.visualizer.release();
         if (this.session != null) {
-            this.session.close();
+            this.session.disconnect();
         }
         if (this.timer != null) {
             this.timer.cancel();
@@ -163,10 +163,10 @@ public final class MusicPanel extends InflatableControl {
         try {
             this.visualizer.setEnabled(true);
             this._player.reset();
-            this._player.setDataSource(track.getPath());
+            this._player.setDataSource(track.getTag());
             this._player.prepare();
             this._player.start();
-            this._player.setOnCompletionListener(new TrackCompletionListener(this));
+            this._player.setOnCompletionListener(new CompletionListener(this));
         } catch (Exception ignored) {}
     }
 

@@ -17,7 +17,7 @@ final class OffButtonClickListener implements View.OnClickListener {
 
                 DeviceManager.broadcastData(buffer);
         // Needs setLight to have run first, or light is null.
-        this.panel.light.setPowerOn(false);
+        this.panel.light.setChecked(false);
         this.panel.updatePowerButtons(false);
     }
     final ColorTempControl panel;

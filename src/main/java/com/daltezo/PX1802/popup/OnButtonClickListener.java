@@ -17,7 +17,7 @@ final class OnButtonClickListener implements View.OnClickListener {
 
                 DeviceManager.broadcastData(buffer);
         // Needs setLight to have run first, or light is null.
-        this.panel.light.setPowerOn(true);
+        this.panel.light.setChecked(true);
         this.panel.updatePowerButtons(true);
     }
     final ColorTempControl panel;

@@ -3,7 +3,7 @@ package com.daltezo.PX1802.popup;
 import android.view.View;
 
 /**
- * Click handler that calls the panel's static sendPower with this panel and false.
+ * Click handler that calls the panel's turn with false.
  */
 final class PanelOffClickListener implements View.OnClickListener {
     final ColorTempCwPanel panel;
@@ -15,6 +15,6 @@ final class PanelOffClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ColorTempCwPanel.sendPower(this.panel, false);
+        this.panel.turn(false);
     }
 }

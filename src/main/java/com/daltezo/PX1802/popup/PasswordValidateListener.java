@@ -22,17 +22,17 @@ final class PasswordValidateListener implements android.view.View.OnClickListene
         String password = owner.passwordInput.getText().toString();
         // Security names compare case-insensitively. WEP-H takes exactly 10 or 26 characters, so a
         // 12-character entry shows a toast and returns.
-        if (owner.wifi.getSecurity().equalsIgnoreCase("WEP-H")) {
+        if (owner.wifi.getEncryption().equalsIgnoreCase("WEP-H")) {
             if (password.length() != 10 && password.length() != 26) {
                 Toast.makeText(owner.getContext(), R.string.txt_password_10_26__more, Toast.LENGTH_LONG).show();
                 return;
             }
-        } else if (owner.wifi.getSecurity().equalsIgnoreCase("WEP-A")) {
+        } else if (owner.wifi.getEncryption().equalsIgnoreCase("WEP-A")) {
             if (password.length() != 5 && password.length() != 13) {
                 Toast.makeText(owner.getContext(), R.string.txt_password_5_13__more, Toast.LENGTH_LONG).show();
                 return;
             }
-        } else if (!owner.wifi.getSecurity().equalsIgnoreCase("NONE")) {
+        } else if (!owner.wifi.getEncryption().equalsIgnoreCase("NONE")) {
             if (password.length() < 8) {
                 Toast.makeText(owner.getContext(), R.string.txt_password_8_more, Toast.LENGTH_LONG).show();
                 return;

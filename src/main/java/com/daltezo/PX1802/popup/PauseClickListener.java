@@ -14,7 +14,7 @@ final class PauseClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    owner.player.pause();
+    owner._player.pause();
     owner.visualizer.setEnabled(false);
     // Refresh last, so the controls reflect the paused player.
     owner.refreshControls();

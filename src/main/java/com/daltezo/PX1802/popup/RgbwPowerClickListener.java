@@ -2,8 +2,8 @@ package com.daltezo.PX1802.popup;
 
 import android.view.View;
 
-import com.daltezo.PX1802.device.CommandBuilder;
-import com.daltezo.PX1802.device.DeviceManager;
+import com.daltezo.PX1802.led.CommandBuilder;
+import com.daltezo.PX1802.led.DeviceManager;
 
 /**
  * Sends the toggle's new checked state to every device, not only the selected one. The model is

@@ -11,8 +11,8 @@ import com.daltezo.PX1802.R;
 import com.daltezo.PX1802.View.BorderTextView;
 import com.daltezo.PX1802.View.HSVColorWheel;
 import com.daltezo.PX1802.View.RGBView;
-import com.daltezo.PX1802.device.CommandBuilder;
-import com.daltezo.PX1802.device.DeviceManager;
+import com.daltezo.PX1802.led.CommandBuilder;
+import com.daltezo.PX1802.led.DeviceManager;
 import smb.android.controls.InflatableControl;
 
 /**

@@ -14,7 +14,7 @@ final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags update the label here, and progress set from code leaves it alone.
         if (fromUser) {
-            this.panel.speedValue.setText(String.valueOf(seekBar.getProgress() + 1));
+            this.panel.tvSpeedValue.setText(String.valueOf(seekBar.getProgress() + 1));
         }
     }
 
@@ -24,12 +24,12 @@ final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        this.panel.speedValue.setText(String.valueOf(seekBar.getProgress() + 1));
-        int currentMode = BrightnessDynamicPanel.getCurrentMode(this.panel);
+        this.panel.tvSpeedValue.setText(String.valueOf(seekBar.getProgress() + 1));
+        int currentMode = this.panel.getMode();
         // Speed is sent only when a drag ends, not while it moves, and never in MODE_TYPE_2.
         if (currentMode != ModeManager.MODE_TYPE_2) {
             BrightnessDynamicPanel brightnessdynamicpanel1 = this.panel;
-            int currentSpeed = this.panel.speedBar.getProgress() + 1;
+            int currentSpeed = this.panel.seekBarSpeed.getProgress() + 1;
             BrightnessDynamicPanel.sendSpeed(currentMode, currentSpeed);
         }
     }

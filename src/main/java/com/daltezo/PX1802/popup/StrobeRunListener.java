@@ -14,7 +14,7 @@ final class StrobeRunListener implements View.OnClickListener {
 		panel.coolFlashRadio.setChecked(false);
 
 		// The zero-based seek bar progress plus one gives the speed sent, so progress 9 sends 10.
-		panel.applySpeed(panel.getMode(),
+		ColorTempDynamicControl.sendDynamicCommand(panel.getSelectedMode(),
 						panel.speedSeekBar.getProgress() + 1);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.daltezo.PX1802.R;
 import com.daltezo.PX1802.Model.NamedOption;
 
-import smb.android.bitmap.ColorBlender;
+import smb.android.util.ColorScale;
 
 final class TimerModeConfirmListener implements View.OnClickListener {
   final TimerModePopup owner;
@@ -24,7 +24,7 @@ final class TimerModeConfirmListener implements View.OnClickListener {
       
       // Progress 0..100 becomes a 0..1 factor, e.g. 50 gives 0.5.
       float brigthness = info.lightBar.getProgress() / 100.0F;
-      int blendedColor = ColorBlender.blend(info.selectedColor, brigthness);
+      int blendedColor = ColorScale.scale(info.selectedColor, brigthness);
       
       // Example: warm progress 50 gives (int) 127.5 = 127.
       int warmLevel = (int)(owner.colorPage.warmBar.getProgress() / 100.0F * 255.0F);

@@ -15,7 +15,7 @@ final class ToggleRunListener implements View.OnClickListener {
 
 		// Adding one turns the zero-based progress into the one-based speed, so progress 0 sends
 		// 1.
-		panel.applySpeed(panel.getMode(),
+		ColorTempDynamicControl.sendDynamicCommand(panel.getSelectedMode(),
 						panel.speedSeekBar.getProgress() + 1);
 	}
 }

@@ -8,7 +8,7 @@ import com.daltezo.PX1802.View.CircleView;
 import com.daltezo.PX1802.led.CommandBuilder;
 import com.daltezo.PX1802.led.DeviceManager;
 
-import smb.android.util.ColorUtils;
+import smb.android.util.ColorScale;
 
 /**
  * Turns each waveform capture into a level. When the level moves by 10 or more, it redraws the
@@ -70,7 +70,7 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
                 light = (float)amplitude / 255f;
             }
             String colorMessage = "----_currentColor :" + String.valueOf(this.panel.currentColor);
-            int col = ColorUtils.adjustBrightness(this.panel.currentColor, light);
+            int col = ColorScale.scale(this.panel.currentColor, light);
             MusicPanel musicpanel = this.panel;
             int r = Color.red(col);
             int g = Color.green(col);

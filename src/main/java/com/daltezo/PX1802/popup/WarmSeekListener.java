@@ -3,7 +3,7 @@ package com.daltezo.PX1802.popup;
 import android.graphics.Color;
 import android.widget.SeekBar;
 
-import smb.android.util.ColorUtils;
+import smb.android.util.ColorScale;
 
 /**
  * Warm bar shows its own value and refreshes the preview at the light bar's level, then zeroes the
@@ -18,7 +18,7 @@ final class WarmSeekListener implements SeekBar.OnSeekBarChangeListener {
             // Brightness comes from the light bar, read before it is reset below. e.g. light 60
             // shades at 0.6, and any later warm change reads 0.
             float light = ((float) this.panel.lightBar.getProgress()) / 100.0f;
-            int color = ColorUtils.adjustBrightness(this.panel.selectedColor, light);
+            int color = ColorScale.scale(this.panel.selectedColor, light);
             this.panel.warmValue.setText(String.valueOf(this.panel.warmBar.getProgress()));
             int r = Color.red(color);
             int g = Color.green(color);
@@ -43,7 +43,7 @@ final class WarmSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         this.panel.warmBar.getProgress();
         float light = ((float) this.panel.lightBar.getProgress()) / 100.0f;
-        int color = ColorUtils.adjustBrightness(this.panel.selectedColor, light);
+        int color = ColorScale.scale(this.panel.selectedColor, light);
         this.panel.warmValue.setText(String.valueOf(this.panel.warmBar.getProgress()));
         int r = Color.red(color);
         int g = Color.green(color);

@@ -84,14 +84,14 @@ public abstract class WifiInfoPopup
   public final void populate(DeviceSettingInfo info)
   {
     // the stored SSID carries six leading characters that are not shown
-    if (info.ssidRaw.length() >= 6)
+    if (info.apSsid.length() >= 6)
     {
-      String ssid = info.ssidRaw.substring(6);
+      String ssid = info.apSsid.substring(6);
       ssidInput.setText(ssid);
     }
     // Only "OPEN", in any case, hides the password row; any other mode shows it with the stored
     // password.
-    if (info.encryptionMode.equalsIgnoreCase("OPEN"))
+    if (info.apAuthMode.equalsIgnoreCase("OPEN"))
     {
       requirePasswordCheck.setChecked(false);
       // 8 is View.GONE; 0 is View.VISIBLE.
@@ -101,7 +101,7 @@ public abstract class WifiInfoPopup
     {
       requirePasswordCheck.setChecked(true);
       passwordLayout.setVisibility(0);
-      passwordInput.setText(info.password);
+      passwordInput.setText(info.apKey);
     }
   }
 }
