@@ -2,6 +2,8 @@ package com.daltezo.PX1802;
 
 import android.os.Bundle;
 
+import java.net.SocketException;
+
 import com.daltezo.PX1802.led.UdpClient;
 
 import smb.android.controls.SMBActivityBase;
@@ -14,6 +16,11 @@ public class TestActivity extends SMBActivityBase {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_test);
+		worker = new UdpClient();
+		try {
+			worker.open();
+		} catch (SocketException e) {
+		}
 	}
 	
 	@Override
