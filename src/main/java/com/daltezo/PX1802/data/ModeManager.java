@@ -46,14 +46,15 @@ public final class ModeManager
   }
 
   /**
-   * The id must exist. An unknown id yields a null mode, and reading its uniId throws.
+   * Returns null for an unknown id.
    */
   public static CustomMode loadMode(Context context, String uniId)
   {
     CustomModeDao modeDao = new CustomModeDao(context);
     ColorItemDao colorDao = new ColorItemDao(context);
     CustomMode mode = modeDao.findById(uniId);
-    mode.colors = colorDao.findByMasterId(mode.uniId);
+    if (mode != null)
+      mode.colors = colorDao.findByMasterId(mode.uniId);
     return mode;
   }
 
