@@ -71,9 +71,9 @@ public final class ColorTempControl extends InflatableControl {
 
     public final void setLight(ExtendedRangeConfig config) {
         this.light = config;
-        // End value is read as 0..255 and scaled to 0..1; e.g. 128 gives about 0.502 and wheel hue
+        // Start value is read as 0..255 and scaled to 0..1; e.g. 128 gives about 0.502 and wheel hue
         // Math.round(90.35) = 90.
-        float v = ((float)this.light.getEndValue()) / 255f;
+        float v = ((float)this.light.getStartValue()) / 255f;
         applyBrightness(v);
         this.brightnessWheel.setHue(Math.round(v * 180.0f));
         updatePowerButtons(config.isChecked());

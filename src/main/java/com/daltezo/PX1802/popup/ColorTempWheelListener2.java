@@ -29,7 +29,7 @@ final class ColorTempWheelListener2 implements AngleChangeListener {
 
                 .sendToSelected(buffer);
         // light is null until setLight has run.
-        this.panel.light.setEndValue(temperature);
+        this.panel.light.setStartValue(temperature);
         this.panel.applyBrightness(brightness);
     }
     final ColorTempControl panel;
