@@ -96,7 +96,7 @@ public class TimerListActivity extends SMBActivityBase {
 		this.showProgress(getString(R.string.txt_Loading));
 
 		TimerListLoadTask task = new TimerListLoadTask(this, ip);
-		task.execute(ip);
+		task.execute(new String[]{ip});
 	}
 
 	static void deleteTimer(TimerListActivity activity, TimerDetailItem item) {
