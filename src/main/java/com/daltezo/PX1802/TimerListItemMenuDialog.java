@@ -25,7 +25,7 @@ final class TimerListItemMenuDialog extends ActionSheetPopup {
       if(item.id == 1) {
          TimerListActivity.editTimer(this.parent.activity.activity, this.item);
       } else if(item.id == 2) {
-         TimerListActivity.deleteTimer(this.parent.activity, this.item);
+         TimerListActivity.confirmDelete(this.parent.activity, this.item);
       }
 
    }
