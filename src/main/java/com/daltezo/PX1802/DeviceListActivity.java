@@ -185,7 +185,7 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 				 if(device.getConnectionState() == DeviceConfig.typeOne)
 				 {
 					 activity.showProgress(activity.getString(R.string.txt_Loading));
-					 new BrightnessLoadTask(activity).execute(device.getName());
+					 new BrightnessLoadTask(activity).execute(new String[]{device.getName()});
 				 }
 				 else if(device.getConnectionState() == DeviceConfig.typeThree)
 				 {
@@ -206,7 +206,7 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 			 else
 			 {
 				 activity.showProgress(activity.getString(R.string.txt_Loading));
-				 new RgbLoadTask(activity).execute(device.getName());
+				 new RgbLoadTask(activity).execute(new String[]{device.getName()});
 			 }
 		 }
 	 }
