@@ -75,12 +75,12 @@ public class SettingDeviceActivity extends SMBActivityBase {
 
     void restartDevice(){
         this.showProgress(getString(R.string.txt_Loading));
-        new RestartDeviceTask(this).execute(deviceIp);
+        new RestartDeviceTask(this).execute(new String[]{deviceIp});
     }
 
     void saveColorOrder(int order){
         this.showProgress(getString(R.string.txt_Loading));
-        new RgbOrderSetTask(this, order).execute(deviceIp);
+        new RgbOrderSetTask(this, order).execute(new String[]{deviceIp});
     }
 
     /**
@@ -223,13 +223,13 @@ public class SettingDeviceActivity extends SMBActivityBase {
             this.loadStaInfo();
         }else {
             this.showProgress(getString(R.string.txt_Loading));
-            new NetworkModeDisableTask(this).execute(deviceIp);
+            new NetworkModeDisableTask(this).execute(new String[]{deviceIp});
         }
     }
 
     final void loadDeviceInfo(){
         this.showProgress(getString(R.string.txt_Loading));
-        new DeviceSettingsLoadTask(this).execute(deviceIp);
+        new DeviceSettingsLoadTask(this).execute(new String[]{deviceIp});
     }
 
     void openWifiSetup(){
@@ -241,7 +241,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
      */
     final void loadStaInfo(){
         this.showProgress(getString(R.string.txt_Loading));
-        new SetDefaultTask(this).execute(deviceIp);
+        new SetDefaultTask(this).execute(new String[]{deviceIp});
     }
 
     /**
@@ -293,7 +293,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
      */
     public final void applyApConfig(String ssid, boolean isOpenAP, String password){
         this.showProgress(getString(R.string.txt_Loading));
-        new WifiSaveTask(this, ssid,isOpenAP,password).execute(deviceIp);
+        new WifiSaveTask(this, ssid,isOpenAP,password).execute(new String[]{deviceIp});
     }
 
     @Override

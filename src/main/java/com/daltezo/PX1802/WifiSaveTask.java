@@ -38,7 +38,7 @@ final class WifiSaveTask extends AsyncTask
             activity.deviceStatus.apSsid = (new StringBuilder()).append("LEDnet").append(ssid).toString();
             if (!secured) {
                 activity.deviceStatus.apAuthMode = "OPEN";
-                activity.deviceStatus.apEncryption = "";
+                activity.deviceStatus.apEncryption = "NONE";
             } else {
                 activity.deviceStatus.apAuthMode = "WPA2PSK";
                 activity.deviceStatus.apEncryption = "AES";
