@@ -92,7 +92,7 @@ public class SettingWifiActivity extends SMBActivityBase {
     public final void saveWifiSettings(String ip, String ssid, String password, String bssid, String authentication, WifiNetwork network){
         this.showProgress(getString(R.string.txt_Loading));
         // The task receives ip, ssid, password, bssid and authentication in this order.
-        new SettingWifiConnectTask(this,network,ssid,authentication).execute(ip,ssid,password,bssid,authentication);
+        new SettingWifiConnectTask(this,network,ssid,authentication).execute(new String[]{ip,ssid,password,bssid,authentication});
     }
     @Override
     public void onCreate(Bundle savedInstanceState){

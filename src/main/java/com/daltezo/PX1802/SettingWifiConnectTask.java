@@ -50,8 +50,9 @@ final class SettingWifiConnectTask extends AsyncTask {
    protected final void onPostExecute(Object result) {
       OperationResult operationResult = (OperationResult)result;
       this.activity.getActivity().hideProgress();
-      // Code 200 is the only success.
-      if(operationResult.getCode() == 200) {
+      // Code 200 with data 200 is the only success: connectWithChannel returns code 200 with
+      // data 1 when the module refuses the channel step.
+      if(operationResult.getCode() == 200 && Integer.valueOf(200).equals(operationResult.getData())) {
          // The SSID page may never have been opened, hence the null check.
          if(this.activity.ssidPage != null) {
             this.activity.ssidPage.close();
