@@ -206,7 +206,7 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 			 else
 			 {
 				 activity.showProgress(activity.getString(R.string.txt_Loading));
-				 new RgbLoadTask(activity).execute(device.getName());
+				 new RgbLoadTask(activity).execute(new String[]{device.getName()});
 			 }
 		 }
 	 }
