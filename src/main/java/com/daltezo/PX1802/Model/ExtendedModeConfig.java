@@ -53,7 +53,7 @@ public final class ExtendedModeConfig extends ModeConfig implements Serializable
 
     @Override
     public final int getKind() {
-        return (this.highIndex2 <= 0 || this.highIndex2 >= 21) ? this.highIndex2 == 21 ? 2 : 0 : 1;
+        return (this.highIndex2 < 0 || this.highIndex2 >= 20) ? this.highIndex2 == 21 ? 2 : 0 : 1;
     }
 
     public final void setExtra(int i) {

@@ -40,10 +40,10 @@ public class ModeConfig extends SelectableState implements Serializable {
     }
 
     /**
-     * highIndex 1 to 20 gives 1, exactly 21 gives 2, and anything else, including the default -1,
-     * gives 0.
+     * highIndex 0 to 19 (program bytes 37 to 56) gives 1, exactly 21 gives 2, and anything else,
+     * including the default -1, gives 0.
      */
     public int getKind() {
-        return (this.highIndex <= 0 || this.highIndex >= 21) ? this.highIndex == 21 ? 2 : 0 : 1;
+        return (this.highIndex < 0 || this.highIndex >= 20) ? this.highIndex == 21 ? 2 : 0 : 1;
     }
 }
