@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.audiofx.Visualizer;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -26,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -39,6 +43,20 @@ public class AppHost {
     public static final String PHONE_IP = "10.213.57.1";
     public final List<Activity> screens = new ArrayList<>();
     private String shown = "";
+
+    /** A phone's Visualizer limits (Robolectric gives null and 0); robolectric.properties installs it. */
+    @Implements(Visualizer.class)
+    public static class PhoneVisualizer extends ShadowVisualizer {
+        @Implementation
+        protected static int[] getCaptureSizeRange() {
+            return new int[] {128, 1024};
+        }
+
+        @Implementation
+        protected static int getMaxCaptureRate() {
+            return 20000;
+        }
+    }
 
     /** The phone's Wi-Fi: on, with its address on the stand-in's subnet, an SSID, a BSSID and a gateway. */
     public static void joinWifi(String ssid, String bssid, String gateway) throws Exception {

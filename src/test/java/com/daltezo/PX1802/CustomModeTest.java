@@ -27,9 +27,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Custom modes as the RGB screen opens them: list, add, edit, delete, send and the editor, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CustomModeTest {
+public class CustomModeTest extends StandIn {
     static final String RGB = "10.213.57.11";
     static final String LOG = "/tmp/ledctl/stand-in.log";
     static final String RGBW = "FF 00 00 00 FF 00 00 00 FF FF FF FF";
     final AppHost host = new AppHost();
     final Context app = RuntimeEnvironment.getApplication();
     long logMark;
-
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.up();
-    }
 
     @Before
     public void selectRgbController() throws Exception {
@@ -65,11 +58,6 @@ public class CustomModeTest {
             host.run(100, false);
         }
         logMark = Files.size(Paths.get(LOG));
-    }
-
-    @After
-    public void disconnect() {
-        DeviceManager.getInstance().disconnectAll();
     }
 
     @Test

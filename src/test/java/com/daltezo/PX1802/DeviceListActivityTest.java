@@ -34,7 +34,6 @@ import java.net.InetAddress;
 import java.security.Permission;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +45,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 /** The device list as the app opens it, against the stand-in plus a second RGB controller at .17. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceListActivityTest {
+public class DeviceListActivityTest extends StandIn {
     static final String NET = "10.213.57.";
     static final String[] SERIALS = {"ACCF23D5390B", "ACCF23D5390C", "ACCF23D5390D", "ACCF23D5390E",
             "ACCF23D5390F", "ACCF23D53910", "ACCF23D53911"};
@@ -54,13 +53,8 @@ public class DeviceListActivityTest {
 
     @BeforeClass
     public static void standIn() throws Exception {
-        String list = "bash stubs/netns.sh up 01@.11 11@.12 02@.13 03@.14 13@.15 14@.16,,HF-LPB100-ZD200 01@.17";
-        assertEquals(0, new ProcessBuilder(list.replace("@.", "@" + NET).split(" ")).inheritIO().start().waitFor());
-    }
-
-    @After
-    public void disconnect() {
-        DeviceManager.getInstance().disconnectAll();
+        String list = "01@.11 11@.12 02@.13 03@.14 13@.15 14@.16,,HF-LPB100-ZD200 01@.17";
+        StandIn.up(list.replace("@.", "@" + NET).split(" "));
     }
 
     /** Quick start on, the given controllers (last octets) stored for the SSID, then the app starts. */

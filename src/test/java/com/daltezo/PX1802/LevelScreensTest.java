@@ -22,8 +22,6 @@ import com.daltezo.PX1802.led.DeviceProtocol;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The brightness and colour-temperature screens, opened from the device list against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LevelScreensTest {
+public class LevelScreensTest extends StandIn {
     static final String DIMMER = "10.213.57.13", CCT = "10.213.57.14", BULB = "10.213.57.15";
     final AppHost host = new AppHost();
-
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.up();
-    }
-
-    @After
-    public void disconnect() {
-        DeviceManager.getInstance().disconnectAll();
-    }
 
     /** Quick start with the controller stored for "Home", then a tap on its row in the device list. */
     <T extends Activity> T open(String ip, Class<T> screen) throws Exception {

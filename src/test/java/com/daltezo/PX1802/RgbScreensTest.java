@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.audiofx.Visualizer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.daltezo.PX1802.Model.ExtendedModeConfig;
 import com.daltezo.PX1802.Model.ModeConfig;
 import com.daltezo.PX1802.View.Wheel.WheelView;
 import com.daltezo.PX1802.data.ModeManager;
-import com.daltezo.PX1802.led.DeviceManager;
 import com.daltezo.PX1802.led.DeviceProtocol;
 import com.daltezo.PX1802.led.RequestClient;
 
@@ -30,51 +28,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HexFormat;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowVisualizer;
 
 /** The RGB and RGBW screens as the device list opens them, against the stand-in's controllers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RgbScreensTest.PhoneVisualizer.class)
-public class RgbScreensTest {
+public class RgbScreensTest extends StandIn {
     static final String RGB = "10.213.57.11", RGB2 = "10.213.57.17", RGBW = "10.213.57.16", RGBW2 = "10.213.57.18";
     final AppHost host = new AppHost();
     DeviceListActivity list;
     String mark = "";
 
-    /** A phone's Visualizer limits (Robolectric gives null and 0). */
-    @Implements(Visualizer.class)
-    public static class PhoneVisualizer extends ShadowVisualizer {
-        @Implementation
-        protected static int[] getCaptureSizeRange() {
-            return new int[] {128, 1024};
-        }
-
-        @Implementation
-        protected static int getMaxCaptureRate() {
-            return 20000;
-        }
-    }
-
     /** Two RGB and two RGBW controllers, so that several of a kind can be selected. */
     @BeforeClass
     public static void standIn() throws Exception {
-        Process up = new ProcessBuilder("bash", "stubs/netns.sh", "up", "01@" + RGB, "01@" + RGB2, "14@" + RGBW,
-                "14@" + RGBW2).inheritIO().start();
-        assertEquals(0, up.waitFor());
-    }
-
-    @After
-    public void disconnect() {
-        DeviceManager.getInstance().disconnectAll();
+        StandIn.up("01@" + RGB, "01@" + RGB2, "14@" + RGBW, "14@" + RGBW2);
     }
 
     /** Quick start with the controllers stored for the SSID: straight to the list, which connects. */

@@ -29,8 +29,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,18 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Settings list and one device's settings, opened from the device list's settings button, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingDeviceActivityTest {
+public class SettingDeviceActivityTest extends StandIn {
     final AppHost host = new AppHost();
-
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.up();
-    }
-
-    @After
-    public void disconnect() {
-        DeviceManager.getInstance().disconnectAll();
-    }
 
     /** The device list as StartActivity opens it for the stand-in's controllers (plus .99, where nothing answers); its settings button. */
     SettingActivity openSettings() throws Exception {

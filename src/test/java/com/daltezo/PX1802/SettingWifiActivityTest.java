@@ -27,8 +27,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,21 +37,11 @@ import org.robolectric.shadows.ShadowWifiManager;
 
 /** The router prompt and the Wi-Fi setup pages, opened as the device list opens them, against the stand-in's module. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingWifiActivityTest {
+public class SettingWifiActivityTest extends StandIn {
     static final String LPB100 = "10.213.57.16";
     static final String LONG_SSID = "A-very-long-router-name-of-32-ch";
     final AppHost host = new AppHost();
     DeviceListActivity list;
-
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.up();
-    }
-
-    @After
-    public void disconnect() {
-        DeviceManager.getInstance().disconnectAll();
-    }
 
     static ScanResult network(String ssid, String capabilities, int level) {
         ScanResult result = new ScanResult();

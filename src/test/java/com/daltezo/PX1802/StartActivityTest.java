@@ -9,25 +9,13 @@ import com.daltezo.PX1802.Model.DeviceConfig;
 import com.daltezo.PX1802.data.ModuleItemDao;
 import com.daltezo.PX1802.led.DeviceManager;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartActivityTest {
+public class StartActivityTest extends StandIn {
     final AppHost host = new AppHost();
-
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.up();
-    }
-
-    @After
-    public void disconnect() {
-        DeviceManager.getInstance().disconnectAll();
-    }
 
     @Test
     public void startScansTheNetworkAndListsEachController() throws Exception {

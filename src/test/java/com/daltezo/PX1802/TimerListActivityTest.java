@@ -26,9 +26,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The timer screens as RGBWActivity's timer button opens them, against the stand-in's RGBW controller. */
 @RunWith(RobolectricTestRunner.class)
-public class TimerListActivityTest {
+public class TimerListActivityTest extends StandIn {
     static final String RGBW = "10.213.57.16";
     final AppHost host = new AppHost();
     TimerListActivity list;
-
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.up();
-    }
 
     @Before
     public void connect() throws Exception {
@@ -58,11 +51,6 @@ public class TimerListActivityTest {
         while (DeviceManager.getInstance().getMode() == 0) {
             host.run(100, false);
         }
-    }
-
-    @After
-    public void disconnect() {
-        DeviceManager.getInstance().disconnectAll();
     }
 
     /** Stores these timers on the stand-in, then opens the list with the intent RgbwTimerClickListener sends. */

@@ -37,16 +37,11 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -56,8 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /** The music page as the RGB and RGBW screens show it (their "warm white" tab), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MusicPanelTest.PhoneVisualizer.class)
-public class MusicPanelTest {
+public class MusicPanelTest extends StandIn {
     static final String RGB = "10.213.57.11";
     static final String RGBW = "10.213.57.16";
     final AppHost host = new AppHost();
@@ -99,30 +93,6 @@ public class MusicPanelTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String where, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-    }
-
-    /** A phone's visualizer limits; Robolectric's Visualizer leaves these natives out (null, 0). */
-    @Implements(Visualizer.class)
-    public static class PhoneVisualizer extends ShadowVisualizer {
-        @Implementation
-        protected static int[] getCaptureSizeRange() {
-            return new int[] {128, 1024};
-        }
-
-        @Implementation
-        protected static int getMaxCaptureRate() {
-            return 20000;
-        }
-    }
-
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.up();
-    }
-
-    @After
-    public void disconnect() {
-        DeviceManager.getInstance().disconnectAll();
     }
 
     /** The controller connected and selected as the device list leaves it, its screen opened with the state the
