@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.audiofx.Visualizer;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
@@ -20,13 +21,16 @@ import android.widget.TextView;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 public class AppHost {
     public static final String PHONE_IP = "10.213.57.1";
     public final List<Activity> screens = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private String shown = "";
 
     /** A phone's Visualizer limits (Robolectric gives null and 0); robolectric.properties installs it. */
@@ -74,16 +79,30 @@ public class AppHost {
     }
 
     public <T extends Activity> T start(Class<T> activity, Intent intent) {
-        T started = Robolectric.buildActivity(activity, intent).setup().get();
-        screens.add(started);
-        return started;
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        controllers.put(controller.get(), controller);
+        screens.add(controller.get());
+        return controller.get();
+    }
+
+    /** The singleTop screen that gets the intent as a new one: on top, or lower with CLEAR_TOP (those above close). */
+    private Activity singleTop(Intent intent) throws Exception {
+        for (Activity screen : screens) {
+            if (screen.getComponentName().equals(intent.getComponent())
+                    && screen.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                    && (screen == top() || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+                screens.subList(screens.indexOf(screen) + 1, screens.size()).forEach(Activity::finish);
+                return screen;
+            }
+        }
+        return null;
     }
 
     public Activity top() {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1);
     }
 
-    /** Runs the main looper for the given time, opening each activity the app starts and closing finished ones. */
+    /** Runs the main looper for the given time, opening each activity the app starts (as a new intent to a singleTop one) and closing finished ones. */
     @SuppressWarnings("unchecked")
     public void run(long millis, boolean print) throws Exception {
         long end = System.currentTimeMillis() + millis;
@@ -91,7 +110,12 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+                Activity existing = singleTop(next);
+                if (existing != null) {
+                    controllers.get(existing).newIntent(next);
+                } else {
+                    start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+                }
             }
             screens.removeIf(Activity::isFinishing);
             if (print) {

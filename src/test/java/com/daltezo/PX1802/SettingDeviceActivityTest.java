@@ -2,6 +2,7 @@ package com.daltezo.PX1802;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,10 +230,13 @@ public class SettingDeviceActivityTest extends StandIn {
         String log = new String(Files.readAllBytes(Paths.get("/tmp/ledctl/stand-in.log"))).substring((int) logStart);
         assertTrue(log, log.contains("\"AT+Z\""));
         assertTrue(host.screen(), host.screen().contains(screen.getString(R.string.java_reseting_wait)));
+        DeviceListActivity list = (DeviceListActivity) host.screens.get(0);
         assertTrue(host.runUntil(DeviceListActivity.class, 20000));
-        Intent back = host.top().getIntent();
-        assertEquals(null, back.getAction()); // DeviceListActivity.onNewIntent rescans
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertSame(list, host.top());
+        long back = Files.size(Paths.get("/tmp/ledctl/stand-in.log"));
+        host.run(9000, false);
+        log = new String(Files.readAllBytes(Paths.get("/tmp/ledctl/stand-in.log"))).substring((int) back);
+        assertTrue(log, log.contains("UDP* from")); // the list rescans
     }
 
     @Test
@@ -244,6 +248,7 @@ public class SettingDeviceActivityTest extends StandIn {
         assertEquals("HF-LPB100", module("10.213.57.16").ssid);
         assertFalse(module("10.213.57.16").staMode);
         assertTrue(host.runUntil(DeviceListActivity.class, 20000));
+        host.run(9000, false); // the list's rescan ends and frees UDP 48899
     }
 
     @Test

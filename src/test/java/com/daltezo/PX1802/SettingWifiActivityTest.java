@@ -2,6 +2,7 @@ package com.daltezo.PX1802;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,15 +178,20 @@ public class SettingWifiActivityTest extends StandIn {
         AppHost.joinWifi("Home", "02:00:00:00:00:01", "10.213.57.254");
         shadowOf(router).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertTrue(host.screen(), host.screen().contains(router.getString(R.string.java_Setup_Completed)));
+        long back = Files.size(Paths.get("/tmp/ledctl/stand-in.log"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(host.runUntil(DeviceListActivity.class, 1000));
-        assertEquals(null, host.top().getIntent().getAction()); // DeviceListActivity.onNewIntent rescans
+        assertSame(list, host.top());
+        host.run(9000, false);
+        String rescan = new String(Files.readAllBytes(Paths.get("/tmp/ledctl/stand-in.log"))).substring((int) back);
+        assertTrue(rescan, rescan.contains("UDP* from")); // the list rescans
 
         screen.checkConnectedNetwork("home");
         assertTrue(host.runUntil(SettingWifiOKActivity.class, 1000));
         host.top().findViewById(R.id.btnOK).performClick();
         assertTrue(host.runUntil(DeviceListActivity.class, 1000));
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, host.top().getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertSame(list, host.top());
+        host.run(9000, false);
     }
 
     @Test
