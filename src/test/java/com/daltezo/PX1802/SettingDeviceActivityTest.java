@@ -26,8 +26,6 @@ import com.daltezo.PX1802.led.RequestClient;
 import com.daltezo.PX1802.wifi.DeviceSettingInfo;
 import com.daltezo.PX1802.wifi.WifiModuleController;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -223,19 +221,19 @@ public class SettingDeviceActivityTest extends StandIn {
 
     @Test
     public void restartSendsAtZ_countsDownAndReturnsToDeviceList() throws Exception {
-        long logStart = Files.size(Paths.get("/tmp/ledctl/stand-in.log"));
+        long logStart = logMark();
         SettingDeviceActivity screen = openDevice("10.213.57.15");
         screen.restartButton.performClick();
         answer(true);
-        String log = new String(Files.readAllBytes(Paths.get("/tmp/ledctl/stand-in.log"))).substring((int) logStart);
+        String log = logSince(logStart);
         assertTrue(log, log.contains("\"AT+Z\""));
         assertTrue(host.screen(), host.screen().contains(screen.getString(R.string.java_reseting_wait)));
         DeviceListActivity list = (DeviceListActivity) host.screens.get(0);
         assertTrue(host.runUntil(DeviceListActivity.class, 20000));
         assertSame(list, host.top());
-        long back = Files.size(Paths.get("/tmp/ledctl/stand-in.log"));
+        long back = logMark();
         host.run(9000, false);
-        log = new String(Files.readAllBytes(Paths.get("/tmp/ledctl/stand-in.log"))).substring((int) back);
+        log = logSince(back);
         assertTrue(log, log.contains("UDP* from")); // the list rescans
     }
 

@@ -23,8 +23,6 @@ import com.daltezo.PX1802.led.DeviceManager;
 import com.daltezo.PX1802.wifi.DeviceSettingInfo;
 import com.daltezo.PX1802.wifi.WifiModuleController;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -141,7 +139,7 @@ public class SettingWifiActivityTest extends StandIn {
 
     @Test
     public void passwordSentToModuleWithChannelStep_countdownThenJoinRouterPage() throws Exception {
-        long logStart = Files.size(Paths.get("/tmp/ledctl/stand-in.log"));
+        long logStart = logMark();
         SettingWifiActivity screen = openRouterList(LPB100);
         tapRouter(screen, "Home");
         enter("home");
@@ -152,7 +150,7 @@ public class SettingWifiActivityTest extends StandIn {
         assertTrue(module.staMode);
         assertEquals("Home", module.ssid);
         assertEquals("WPA2PSK,AES,homepass1", module.authMode + "," + module.encryption + "," + module.key);
-        String log = new String(Files.readAllBytes(Paths.get("/tmp/ledctl/stand-in.log"))).substring((int) logStart);
+        String log = logSince(logStart);
         assertTrue(log, log.indexOf("AT+MDCH=on") > 0 && log.indexOf("AT+MDCH=on") < log.indexOf("AT+WSSSID=Home"));
         assertTrue(log, log.contains("\"AT+Z\""));
         assertFalse(AppPreferences.getInstance().needSettingToRouter(StandIn.SERIALS[5]));
@@ -178,12 +176,12 @@ public class SettingWifiActivityTest extends StandIn {
         AppHost.joinWifi("Home", "02:00:00:00:00:01", "10.213.57.254");
         shadowOf(router).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertTrue(host.screen(), host.screen().contains(router.getString(R.string.java_Setup_Completed)));
-        long back = Files.size(Paths.get("/tmp/ledctl/stand-in.log"));
+        long back = logMark();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(host.runUntil(DeviceListActivity.class, 1000));
         assertSame(list, host.top());
         host.run(9000, false);
-        String rescan = new String(Files.readAllBytes(Paths.get("/tmp/ledctl/stand-in.log"))).substring((int) back);
+        String rescan = logSince(back);
         assertTrue(rescan, rescan.contains("UDP* from")); // the list rescans
 
         screen.checkConnectedNetwork("home");

@@ -23,6 +23,16 @@ public abstract class StandIn {
         }
     }
 
+    /** Where the stand-in's log ends now, to read what it logs from here on with logSince. */
+    public static long logMark() throws Exception {
+        return java.nio.file.Files.size(java.nio.file.Paths.get("/tmp/ledctl/stand-in.log"));
+    }
+
+    /** What the stand-in logged (every exchange with the controllers) since the mark. */
+    public static String logSince(long mark) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("/tmp/ledctl/stand-in.log"))).substring((int) mark);
+    }
+
     @BeforeClass
     public static void standIn() throws Exception {
         up();
