@@ -152,6 +152,8 @@ public class DeviceListActivityTest extends StandIn {
         View failed = row(list, "ACCF23000001");
         assertEquals(list.getString(R.string.txt_Unknown_controller), text(failed, R.id.tvTitle));
         assertEquals(View.VISIBLE, failed.findViewById(R.id.ivConnFailed).getVisibility());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.tvErrorNote).getVisibility());
+        assertEquals(list.getString(R.string.txt_Connection_failed_tap_retry), text(failed, R.id.tvErrorNote));
 
         tap(list, "ACCF23000001");
         assertEquals(list.getString(R.string.txt_Connecting), text(row(list, "ACCF23000001"), R.id.tvTitle));

@@ -106,7 +106,7 @@ public class SettingDeviceActivityTest extends StandIn {
         for (String serial : StandIn.SERIALS) {
             assertTrue(screen, screen.contains(serial));
         }
-        assertTrue(screen, screen.contains("Version"));
+        assertTrue(screen, screen.contains("Version 1.0"));
         assertTrue(screen, screen.contains("Unnamed"));
         assertTrue(screen, screen.contains("Unknown controller")); // 10.213.57.99
 
