@@ -109,6 +109,7 @@ public class GridColor extends View {
 		initialWidth = initialWidth * density;
 
 		this.defaultColor = ta.getColor(0, Color.WHITE);
+		ta.recycle();
 
 		viewHeight = (int) (initialHeight * 0.8);
 		viewWidth = (int) (initialWidth * 0.767);
@@ -169,9 +170,9 @@ public class GridColor extends View {
 	}
 
 	protected void onDraw(Canvas canvas) {
-		// The ring is centered horizontally and 50 px above the middle. onTouchEvent undoes the
-		// same offset (+50), so both must change together.
-		canvas.translate(viewWidth / 2, viewHeight / 2-50);
+		// The ring is centered horizontally and 50dp above the middle. onTouchEvent undoes the
+		// same offset (+50dp), so both must change together.
+		canvas.translate(viewWidth / 2, viewHeight / 2-50 * density);
 
 		canvas.drawCircle(0, 0, this.centerRadius, this.centerPaint);
 
@@ -270,7 +271,7 @@ public class GridColor extends View {
 			return false;
 
 		float x = event.getX() - viewWidth / 2;
-		float y = event.getY() - viewHeight / 2 + 50;
+		float y = event.getY() - viewHeight / 2 + 50 * density;
 
 		boolean inRing = false;
 		boolean inCenter = false;

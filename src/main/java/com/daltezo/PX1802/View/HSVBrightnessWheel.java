@@ -57,9 +57,9 @@ public class HSVBrightnessWheel extends View
     {
         super(context, attrs);
         final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsOneB);
-        // Only the attribute constructors set wheelResId. An absent attribute falls back to the
-        // cool-color wheel.
+        // An absent attribute, or a wheel made in code, falls back to the cool-color wheel.
         wheelResId = ta.getResourceId(0, R.drawable.hsv_coolcolor_wheel);
+        ta.recycle();
         
         this.context = context;
 
@@ -67,6 +67,7 @@ public class HSVBrightnessWheel extends View
     }
     public HSVBrightnessWheel(Context context){
     	super(context);
+    	wheelResId = R.drawable.hsv_coolcolor_wheel;
     	this.context = context;
     	initDimensions();
     }
@@ -74,6 +75,7 @@ public class HSVBrightnessWheel extends View
 		super(context, attrs, defStyle);
 		final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsOneB);
         wheelResId = ta.getResourceId(0, R.drawable.hsv_coolcolor_wheel);
+        ta.recycle();
 		this.context = context;
 		initDimensions();
 	}
@@ -182,8 +184,8 @@ public class HSVBrightnessWheel extends View
 
                     int x = (int) event.getX();
                     int y = (int) event.getY();
-                    int dx = (int) (x - this.wheelCenter);
-                    int dy = (int) (y - this.wheelCenter);
+                    int dx = (int) (x - this.margin - this.wheelCenter);
+                    int dy = (int) (y - this.margin - this.wheelCenter);
                     // The distance is ignored: a touch anywhere sets the hue, whatever its radius.
                     Math.sqrt(dx * dx + dy * dy);
 

@@ -16,7 +16,7 @@ final class WheelScrollListener implements ScrollListener {
     @Override
     public final void onScrollStart() {
         wheel.scrolling = true;
-        wheel.onScrollFinished();
+        wheel.onScrollStarted();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class WheelView extends View
 	/**
 	 * Called by WheelScrollListener when a user scroll begins: remembers the item it starts from.
 	 */
-	void onScrollFinished() {
+	void onScrollStarted() {
 		startItem = currentItem;
 	}
 
