@@ -363,12 +363,14 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
         return true;
     }
     /**
-     * Observers are added in onCreate and onNewIntent; this is the only removal.
+     * Observers are added in onCreate and onNewIntent; this is the only removal. A screen that
+     * scanned and found nothing has no manager to leave.
      */
     @Override
     protected void  onDestroy()
     {
-      DeviceManager.getInstance().deleteObserver(this);
+      if(DeviceManager.getInstance() != null)
+        DeviceManager.getInstance().deleteObserver(this);
       super.onDestroy();
     }
     

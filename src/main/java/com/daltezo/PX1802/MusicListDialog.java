@@ -39,10 +39,13 @@ public final class MusicListDialog extends AlertDialog
     }
 
     /**
-     * Reached only from OK; it hands the checked items to the callback.
+     * Reached only from OK; it hands the checked items to the callback. Before the tracks have
+     * loaded nothing can be checked, so OK then closes as cancel does.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
+        if(musicAdapter == null)
+            return;
         ArrayList selected = musicAdapter.getCheckedItems();
         listener.onItemsSelected(selected);
     }

@@ -91,6 +91,15 @@ public class RGBWActivity extends SMBActivityBase {
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rgbw);
+        // Without a device manager (the process was restarted) the device list opens instead, as
+        // the RGB screen does.
+        if(DeviceManager.getInstance() == null){
+            Intent newIntent = new Intent(this,DeviceListActivity.class);
+            newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(newIntent);
+            this.finish();
+            return;
+        }
         //bind controls
         viewFlipper = (ViewFlipper)findViewById(R.id.viewFlipper);
 
@@ -152,8 +161,10 @@ public class RGBWActivity extends SMBActivityBase {
     }
     @Override
     protected void onDestroy(){
-        // The warm-white page is stopped before the activity is torn down.
-        warmWhitePage.release();
+        // The warm-white page is stopped before the activity is torn down; it is never made when
+        // onCreate finishes early without a device manager.
+        if(warmWhitePage != null)
+            warmWhitePage.release();
         super.onDestroy();
     }
     @Override

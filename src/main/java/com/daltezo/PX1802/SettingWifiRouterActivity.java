@@ -3,6 +3,7 @@ package com.daltezo.PX1802;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.Spanned;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -57,7 +58,7 @@ public class SettingWifiRouterActivity extends SMBActivityBase {
         this.settingWifiButton.setOnClickListener(new SettingWifiRouterSettingsClickListener(this));
         // The note resource stores its markup as placeholder tokens. They become HTML tags here,
         // before Html.fromHtml, and {ToSSID} is filled in first.
-        String tmp = this.getString(R.string.java_SettingWifiRouterNote).replace("{ToSSID}",ssid);
+        String tmp = this.getString(R.string.java_SettingWifiRouterNote).replace("{ToSSID}",TextUtils.htmlEncode(ssid));
         tmp=tmp.replace("{BR}", "<br/>");
         tmp=tmp.replace("{s_big}", "<big>");
         tmp=tmp.replace("{e_big}", "</big>");

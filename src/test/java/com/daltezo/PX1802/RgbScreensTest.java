@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,9 +20,12 @@ import com.daltezo.PX1802.Model.ExtendedModeConfig;
 import com.daltezo.PX1802.Model.ModeConfig;
 import com.daltezo.PX1802.View.Wheel.WheelView;
 import com.daltezo.PX1802.data.ModeManager;
+import com.daltezo.PX1802.led.DeviceManager;
 import com.daltezo.PX1802.led.DeviceProtocol;
 import com.daltezo.PX1802.led.RequestClient;
 
+import java.lang.reflect.Field;
+import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -292,6 +296,23 @@ public class RgbScreensTest extends StandIn {
             open(ip).findViewById(R.id.btnBack).performClick();
             host.run(200, false);
             assertEquals(list, host.top());
+        }
+    }
+
+    @Test
+    public void afterTheProcessRestartsTheRgbwScreenOpensTheListWhichClosesWithoutAManager() throws Exception {
+        AppHost.joinWifi("Home", "02:00:00:00:00:01", "10.213.57.254");
+        Field manager = DeviceManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null); // a new process: nothing has made the device manager yet
+        try (DatagramSocket taken = new DatagramSocket(48899)) { // so the list's scan ends at once
+            Activity rgbw = host.start(RGBWActivity.class, new Intent(RuntimeEnvironment.getApplication(), RGBWActivity.class));
+            assertTrue(host.runUntil(DeviceListActivity.class, 1000));
+            assertTrue(rgbw.isFinishing());
+            new Instrumentation().callActivityOnDestroy(rgbw);
+            new Instrumentation().callActivityOnDestroy(host.top());
+        } finally {
+            DeviceManager.init(new ArrayList<>());
         }
     }
 }

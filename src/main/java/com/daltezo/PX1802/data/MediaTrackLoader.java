@@ -76,6 +76,7 @@ public final class MediaTrackLoader {
 					/* 加入列表中 */
 					arrayList.add(audio);
 				}
+				cursor.close();
 			}
 		}
 		return arrayList;

@@ -23,6 +23,7 @@ import com.daltezo.PX1802.AppHost;
 import com.daltezo.PX1802.Model.DeviceConfig;
 import com.daltezo.PX1802.Model.DeviceInfo;
 import com.daltezo.PX1802.Model.ModeConfig;
+import com.daltezo.PX1802.MusicListDialog;
 import com.daltezo.PX1802.R;
 import com.daltezo.PX1802.RGBActivity;
 import com.daltezo.PX1802.RGBWActivity;
@@ -84,9 +85,11 @@ public class MusicPanelTest extends StandIn {
                     new ShadowMediaPlayer.MediaInfo(duration, 0));
         }
 
+        static Cursor last;
+
         @Override
         public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            return db.query("audio", columns, where, args, null, null, order);
+            return last = db.query("audio", columns, where, args, null, null, order);
         }
 
         @Override public String getType(Uri uri) { return null; }
@@ -205,6 +208,7 @@ public class MusicPanelTest extends StandIn {
         String screen = host.screen();
         assertTrue(screen, screen.contains("- Apple song | Ann | 01:01\n  - Mango song | Max | 02:05\n"
                 + "  - Zebra song | Unknown Artist | 04:05\n"));
+        assertTrue(Tracks.last.isClosed());
         ShadowDialog.getLatestDialog().dismiss();
 
         choose(2, 0);
@@ -278,6 +282,10 @@ public class MusicPanelTest extends StandIn {
     @Test
     public void nothingChosenPlaysNothing() throws Exception {
         openMusic(RGBActivity.class, RGB, -1);
+        host.top().findViewById(R.id.btnSelectMusic).performClick();
+        MusicListDialog loading = (MusicListDialog) ShadowDialog.getLatestDialog();
+        loading.onClick(loading, AlertDialog.BUTTON_POSITIVE); // OK while the tracks still load
+        loading.dismiss();
         choose();
         click(R.id.btnPlay);
         assertEquals("Please select music!", ShadowToast.getTextOfLatestToast());
