@@ -52,13 +52,13 @@ public class LevelScreensTest extends StandIn {
         return screen.cast(host.top());
     }
 
-    /** Touches a wheel at an angle (90 at the top, 180 at the right); its centre sits 5 px in from its margin. */
+    /** Touches a wheel at an angle (90 at the top, 180 at the right) about the centre of the wheel drawn 5 px in. */
     void turn(View page, int angle) throws Exception {
         View wheel = page.findViewById(R.id.hSVCoolColor);
         float c = (wheel.getWidth() - 10) / 2f, r = c * 0.9f;
         double a = Math.toRadians(angle);
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
-                (float) (c - r * Math.cos(a)), (float) (c - r * Math.sin(a)), 0));
+                (float) (5 + c - r * Math.cos(a)), (float) (5 + c - r * Math.sin(a)), 0));
         host.run(200, false);
     }
 
