@@ -154,7 +154,13 @@ public class LevelScreensTest extends StandIn {
         lamp = cct(CCT);
         assertEquals(51, lamp.getStartValue());
         assertEquals(51, lamp.getEndValue());
+        drag(ring, R.id.seekBar, 0); // both channels off
         powerAndBack(screen, ring, CCT);
+        // opened again dark, the slider lights it all warm
+        ((DeviceListActivity) host.top()).deviceList.performItemClick(null, 0, 0);
+        assertTrue(host.runUntil(ColorTempActivity.class, 5000));
+        drag(((ColorTempActivity) host.top()).colorPanel.getView(), R.id.seekBar, 40);
+        assertEquals(102, cct(CCT).getStartValue());
     }
 
     @Test
@@ -203,6 +209,12 @@ public class LevelScreensTest extends StandIn {
         power(cwPage, BULB);
         click(bar, R.id.rdbtnWW);
         assertEquals("50", text(wwPage, R.id.tvLightValue));
+        turn(wwPage, 360); // both channels off, then the CCT page keeps its even mix for the slider
+        click(bar, R.id.rdbtnCW);
+        turn(cwPage, 360);
+        click(bar, R.id.rdbtnCCT);
+        drag(cctPage, R.id.seekBar, 40);
+        assertEquals(51, cct(BULB).getEndValue());
         powerAndBack(screen, wwPage, BULB);
     }
 }

@@ -242,6 +242,21 @@ public class RgbScreensTest extends StandIn {
         rgb.segmentGroup.findViewById(R.id.rdbtnColor).performClick();
         rgb.segmentGroup.findViewById(R.id.rdbtnBuiltIn).performClick();
         assertEquals(0, sent(RGB, "mode"));
+        assertEquals(String.valueOf(chosen), text(page, R.id.tvSpeedValue));
+    }
+
+    @Test
+    public void aDimColourLoadedFromTheControllerReachesFullLight() throws Exception {
+        send(RGB, "56800000AA"); // red at half
+        send(RGBW, "56000000000FAA"); // no white, then red at half
+        send(RGBW, "5680000000F0AA");
+        startList();
+        for (String ip : new String[] {RGB, RGBW}) {
+            View page = open(ip).findViewById(R.id.viewFlipper), slider = page.findViewById(R.id.seekBarLight);
+            assertEquals("50", text(page, R.id.tvLightValue));
+            drag(slider, slider.getWidth(), 0, 0);
+            assertEquals(0xFFFF0000, ip.equals(RGB) ? rgbState().getLowIndex() : rgbwState().getLowIndex());
+        }
     }
 
     @Test

@@ -43,11 +43,12 @@ final class BuiltInSpeedSeekListener implements SeekBar.OnSeekBarChangeListener 
         // program index is offset by 37, speed is sent as 32 minus the speed
         byte[] command = {(byte) 0xbb, (byte) (i + 37), (byte) (32 - progress), (byte) 0x44};
 
-        // Sent to every device. It also powers on and stores the program index that bindModel
-        // reads back.
+        // Sent to every device. It also powers on and stores the program index and speed that
+        // bindModel reads back.
         DeviceManager.getInstance().broadcastData(command);
 
         owner.model.setHighIndex(i);
+        owner.model.setMask(progress);
 
         owner.sendPower(true);
     }

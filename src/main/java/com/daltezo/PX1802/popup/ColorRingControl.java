@@ -80,7 +80,8 @@ public final class ColorRingControl extends InflatableControl {
     }
 
     /**
-     * The stored low index becomes the base colour, and the slider starts at its HSV value.
+     * The stored low index at full HSV value becomes the base colour, and the slider starts at its
+     * HSV value.
      */
     public void bindModel(ModeConfig model) {
 
@@ -100,9 +101,13 @@ public final class ColorRingControl extends InflatableControl {
 
         float v = hsv[2];
 
-        // Black has value 0 and is shown as 100 rather than 0.
+        // Black has value 0 and is shown as 100 rather than 0. Any other stored colour was scaled by
+        // the slider, so the base is that colour at full value, e.g. (128,0,0) gives (255,0,0).
         if (v == 0) {
             v = 1;
+        } else {
+            hsv[2] = 1;
+            color = Color.HSVToColor(hsv);
         }
 
         lightSeekBar.setProgress(Math.round(v * 100f));

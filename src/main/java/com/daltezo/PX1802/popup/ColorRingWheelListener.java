@@ -36,7 +36,8 @@ final class ColorRingWheelListener implements OnColorSelectedListener {
 
         DeviceManager.getInstance().sendToSelected(bs);
 
-        // The stored value is the scaled colour, which bindModel then reads back as the base.
+        // The stored value is the scaled colour, which bindModel then reads back at full value as
+        // the base.
         owner.model.setLowIndex(c);
 
     }

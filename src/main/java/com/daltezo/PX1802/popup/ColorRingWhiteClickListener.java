@@ -20,6 +20,7 @@ import com.daltezo.PX1802.led.DeviceManager;
         // This setProgress is not fromUser, so the slider listener sends nothing. Base, slider and
         // wheel are all set before the single white send.
         owner.lightSeekBar.setProgress(100);
+        owner.lightValueText.setText("100");
         owner.colorWheel.setHue(Color.WHITE);
         owner.updatePreview(Color.WHITE);
 

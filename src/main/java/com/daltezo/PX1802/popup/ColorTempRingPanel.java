@@ -207,8 +207,11 @@ public final class ColorTempRingPanel extends InflatableControl {
 
 		float light = (warm + cool);
 
-		this.warm = warm / light;
-		this.cool = cool / light;
+		// Both channels off (light 0) leave the mix as it was.
+		if (light > 0) {
+			this.warm = warm / light;
+			this.cool = cool / light;
+		}
 
 		updateLabels(this.warm, this.cool, light);
 

@@ -127,8 +127,8 @@ public final class MusicPanel extends InflatableControl {
     }
 
     /**
-     * Closes the session only if one exists. The timer is nulled after cancel so a second call
-     * skips it.
+     * Closes the session only if one exists. The timer, whose task reads the position, is
+     * cancelled before the players are released. Called once, when the screen is destroyed.
      */
     public final void release() {
         this._player.stop();
@@ -139,6 +139,10 @@ public final class MusicPanel extends InflatableControl {
         if (this.timer != null) {
             this.timer.cancel();
             this.timer = null;
+        }
+        this._player.release();
+        if (this.fxPlayer != null) {
+            this.fxPlayer.release();
         }
     }
 
@@ -156,7 +160,7 @@ public final class MusicPanel extends InflatableControl {
     }
 
     /**
-     * Any failure (bad path, prepare error) is swallowed and leaves the player idle. The
+     * Any failure (bad path, prepare error) leaves the player idle and shows a short toast. The
      * completion listener is set only if start succeeds.
      */
     final void playTrack(DeviceInfo track) {
@@ -167,7 +171,9 @@ public final class MusicPanel extends InflatableControl {
             this._player.prepare();
             this._player.start();
             this._player.setOnCompletionListener(new CompletionListener(this));
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            Toast.makeText(this.getContext(), "Cannot play this music", 0).show();
+        }
     }
 
     public final void pause() {

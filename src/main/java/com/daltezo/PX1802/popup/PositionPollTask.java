@@ -10,9 +10,8 @@ final class PositionPollTask extends TimerTask {
 
     @Override
     public final void run() {
-        // nextInt(length - 1) gives 0..9 for 11 entries, so the last palette colour is never
-        // picked.
-        int rand = new Random().nextInt(this.panel.palette.length - 1);
+        // nextInt(length) gives 0..10 for 11 entries, so any palette colour can be picked.
+        int rand = new Random().nextInt(this.panel.palette.length);
         this.panel.currentColor = this.panel.palette[rand];
         // PlayClickListener resumes from this saved position.
         this.panel.position = this.panel._player.getCurrentPosition();

@@ -21,6 +21,7 @@ final class RgbwResetClickListener implements View.OnClickListener {
         owner.mode = 0;
         owner.color = Color.WHITE;
         owner.lightSeekBar.setProgress(100);
+        owner.lightValueText.setText("100");
         owner.colorWheel.setHue(Color.WHITE);
         owner.updatePreview(Color.WHITE);
         owner.sendColor(Color.WHITE);

@@ -152,10 +152,14 @@ public final class RgbwRingControl extends InflatableControl {
             // 100.
             v = hsv[2];
 
-            // Black has value 0 and is shown as 100 rather than 0.
+            // Black has value 0 and is shown as 100 rather than 0. Any other stored colour was
+            // scaled by the slider, so the base is that colour at full value.
             if (v == 0) {
                 v = 1;
-            } 
+            } else {
+                hsv[2] = 1;
+                color = Color.HSVToColor(hsv);
+            }
 
         }
 

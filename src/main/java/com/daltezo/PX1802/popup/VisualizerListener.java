@@ -22,20 +22,18 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
 
     @Override
     public final void onWaveFormDataCapture(Visualizer visualizer, byte bytes[], int samplingRate) {
-        // level from the first two waveform samples, kept to its low byte
-        byte famplitude[] = new byte[1];
-        // Runs once, with i = 0, so only waveform bytes 0 and 1 are used.
-        for (int i = 0; i <= 0; i += 2) {
+        // level from the loudness (root mean square) of the whole waveform
+        int famplitude[] = new int[1];
+        // Samples are unsigned 8-bit with silence at 128; each pair adds its squares to the sum.
+        for (int i = 0; i < bytes.length - 1; i += 2) {
             int j = i + 1;
-            int k = bytes[i];
-            int l = bytes[j];
-            // The sum of squares is cast to byte, keeping only the low 8 bits; e.g. 3 and 4 give
-            // 25, and 16 and 0 give 256, which becomes 0.
-            famplitude[i / 2] = (byte)(k * k + l * l);
+            int k = (bytes[i] & 0xff) - 128;
+            int l = (bytes[j] & 0xff) - 128;
+            famplitude[0] += k * k + l * l;
         }
 
-        // Masked back to 0..255.
-        int amplitude = 0xff & famplitude[0];
+        // Scaled to 0..255: silence gives 0, a full-scale square wave (128 either way) 255.
+        int amplitude = (int) (Math.sqrt((double) famplitude[0] / bytes.length) * 255 / 128);
         // A level within 10 of the last accepted one is dropped, and nothing is drawn or sent for
         // it.
         if (Math.abs(this.panel.lastLevel - amplitude) >= 10) {

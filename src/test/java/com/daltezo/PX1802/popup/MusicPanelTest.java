@@ -159,14 +159,16 @@ public class MusicPanelTest extends StandIn {
                 && player.getDataSource().equals(DataSource.toDataSource("/sdcard/Music/" + file + ".mp3"));
     }
 
-    /** The visualizer delivers one waveform capture starting with the two samples given. */
-    void capture(int first, int second) throws Exception {
+    /** The visualizer delivers one waveform capture: a square wave swinging by a either side of silence (128), so
+     *  its loudness (root mean square) is a and its level a * 255 / 128. */
+    void capture(int a) throws Exception {
         ShadowVisualizer visualizer = Shadow.extract(panel().visualizer);
         visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
             @Override
             public int getWaveForm(byte[] wave) {
-                wave[0] = (byte) first;
-                wave[1] = (byte) second;
+                for (int i = 0; i < wave.length; i++) {
+                    wave[i] = (byte) (128 + (i % 2 == 0 ? a : -a));
+                }
                 return Visualizer.SUCCESS;
             }
         });
@@ -242,28 +244,28 @@ public class MusicPanelTest extends StandIn {
     public void coloursWithTheMusicFollowTheLevelAndStyle() throws Exception {
         openMusic(RGBActivity.class, RGB, -1);
         choose(0);
-        capture(10, 10); // level 200
-        assertTrue(lastColour(RGB), lastColour(RGB).endsWith(frame("78", 200 / 255f, "EE")));
-        assertEquals(scaled(200 / 255f), ((ModeConfig) DeviceProtocol.queryState(RGB).getData()).getLowIndex());
+        capture(100); // level 199
+        assertTrue(lastColour(RGB), lastColour(RGB).endsWith(frame("78", 199 / 255f, "EE")));
+        assertEquals(scaled(199 / 255f), ((ModeConfig) DeviceProtocol.queryState(RGB).getData()).getLowIndex());
 
         String before = lastColour(RGB);
-        capture(12, 7); // level 193: moved less than 10, nothing is sent
+        capture(96); // level 191: moved less than 10, nothing is sent
         assertEquals(before, lastColour(RGB));
 
         click(R.id.rdbtnJazz);
-        capture(10, 0); // level 100
-        assertTrue(lastColour(RGB), lastColour(RGB).endsWith(frame("78", 100 / 255f * 0.8f + 0.1f, "EE")));
+        capture(50); // level 99
+        assertTrue(lastColour(RGB), lastColour(RGB).endsWith(frame("78", 99 / 255f * 0.8f + 0.1f, "EE")));
         click(R.id.rdbtnClassical);
-        capture(10, 10);
-        assertTrue(lastColour(RGB), lastColour(RGB).endsWith(frame("78", 200 / 255f * 0.6f + 0.2f, "EE")));
+        capture(100);
+        assertTrue(lastColour(RGB), lastColour(RGB).endsWith(frame("78", 199 / 255f * 0.6f + 0.2f, "EE")));
     }
 
     @Test
     public void rgbwScreenSendsTheRgbwMusicFrame() throws Exception {
         openMusic(RGBWActivity.class, RGBW, -1);
         choose(1);
-        capture(10, 10);
-        assertTrue(lastColour(RGBW), lastColour(RGBW).endsWith(frame("78", 200 / 255f, "00 F0 EE")));
+        capture(100);
+        assertTrue(lastColour(RGBW), lastColour(RGBW).endsWith(frame("78", 199 / 255f, "00 F0 EE")));
         assertTrue(lastColour(RGBW).contains("music colour"));
     }
 
@@ -271,8 +273,8 @@ public class MusicPanelTest extends StandIn {
     public void controllerWithoutPixelCountGetsTheDirectColourFrame() throws Exception {
         openMusic(RGBActivity.class, RGB, 0);
         choose(0);
-        capture(10, 10);
-        assertTrue(lastColour(RGB), lastColour(RGB).endsWith(frame("56", 200 / 255f, "AA")));
+        capture(100);
+        assertTrue(lastColour(RGB), lastColour(RGB).endsWith(frame("56", 199 / 255f, "AA")));
     }
 
     @Test
@@ -285,7 +287,7 @@ public class MusicPanelTest extends StandIn {
     }
 
     @Test
-    public void leavingTheScreenStopsThePlayer() throws Exception {
+    public void leavingTheScreenStopsAndReleasesThePlayer() throws Exception {
         Activity screen = openMusic(RGBActivity.class, RGB, -1);
         choose(0);
         click(R.id.rdbtnColor);
@@ -298,6 +300,6 @@ public class MusicPanelTest extends StandIn {
         click(R.id.btnBack);
         assertTrue(screen.isFinishing());
         new Instrumentation().callActivityOnDestroy(screen); // the system, after finish()
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(panel._player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(panel._player).getState());
     }
 }
