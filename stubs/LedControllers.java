@@ -207,8 +207,7 @@ public class LedControllers {
             log(tag + via + " from " + p.getAddress().getHostAddress() + ":" + p.getPort() + " \"" + text + "\""
                     + (reply == null ? note : " -> \"" + reply + "\""));
             if (reply != null) {
-                // A moment's delay, as over Wi-Fi: CommandClient misses a reply that comes back
-                // before it starts waiting and then sleeps its full timeout.
+                // A moment's delay, as over Wi-Fi.
                 Thread.sleep(30);
                 byte[] b = reply.getBytes(StandardCharsets.UTF_8);
                 udp.send(new DatagramPacket(b, b.length, p.getSocketAddress()));

@@ -53,11 +53,15 @@ public abstract class TcpConnection {
 		boolean isSuccess = false;
 		synchronized (this.lock) {
 			try {
+				// A socket and reader left from an earlier connect are closed first.
+				if (this.socket != null) {
+					disconnect();
+				}
 				this.socket = new Socket();
 				InetSocketAddress dest = new InetSocketAddress(this.host,
 						this.port);
-				// Gives up after 5000 ms. A timeout, like any other failure, reports status 2 and
-				// returns false.
+				// Gives up after 5000 ms. A timeout, like any other failure, closes the socket,
+				// reports status 2 and returns false.
 				socket.connect(dest, 5000);
 				this.inputStream = new BufferedInputStream(
 						socket.getInputStream());
@@ -70,6 +74,7 @@ public abstract class TcpConnection {
 				onStatusChanged(3);
 				isSuccess = true;
 			} catch (Exception e) {
+				disconnect();
 				onStatusChanged(2);
 			}
 		}

@@ -137,6 +137,25 @@ public class DeviceListActivityTest extends StandIn {
     }
 
     @Test
+    public void listCreatedAgainOrAppStartedAgainClosesTheConnectionsItReplaces() throws Exception {
+        DeviceListActivity list = quickStart("Home", NET + "254", 11, 13);
+        long mark = logMark();
+        list.recreate(); // as on turning the phone
+        host.run(1500, false);
+        String log = logSince(mark);
+        assertEquals(log, 2, log.split("TCP closed").length - 1);
+
+        mark = logMark();
+        host.start(StartActivity.class, new Intent(Intent.ACTION_MAIN)); // as the widget does
+        host.run(1500, false);
+        log = logSince(mark);
+        assertEquals(log, 2, log.split("TCP closed").length - 1);
+        for (Object device : DeviceManager.getInstance().getDevices()) {
+            assertTrue(((DeviceConfig) device).isOnline());
+        }
+    }
+
+    @Test
     public void showRowsWithNameSerialKindAndStateAndAFailedOneReconnectsOnTap() throws Exception {
         AppPreferences.getInstance().putString(SERIALS[0], "Kitchen");
         DeviceListActivity list = quickStart("Home", NET + "254", 11, 12, 13, 1);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import com.daltezo.PX1802.led.CommandBuilder;
 import com.daltezo.PX1802.led.DeviceManager;
 import com.daltezo.PX1802.led.RequestClient;
 import com.daltezo.PX1802.wifi.DeviceSettingInfo;
+import com.daltezo.PX1802.wifi.ProgressCallback;
+import com.daltezo.PX1802.wifi.ProgressTimer;
 import com.daltezo.PX1802.wifi.WifiModuleController;
 
 import java.util.ArrayList;
@@ -235,6 +238,29 @@ public class SettingDeviceActivityTest extends StandIn {
         host.run(9000, false);
         log = logSince(back);
         assertTrue(log, log.contains("UDP* from")); // the list rescans
+    }
+
+    @Test
+    public void countdownStartedAgainTicksOnOneTimer() throws Exception {
+        ArrayList<Double> ticks = new ArrayList<>();
+        ProgressTimer countdown = new ProgressTimer();
+        countdown.setCallback(new ProgressCallback() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onProgress(double progress) {
+                ticks.add(progress);
+            }
+        });
+        long start = System.currentTimeMillis();
+        countdown.start();
+        countdown.start();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        // one timer ticks at once and then at most every 200 ms; the first may tick once before it is cancelled
+        assertTrue(ticks.toString(), ticks.size() <= (System.currentTimeMillis() - start) / 200 + 2);
     }
 
     @Test

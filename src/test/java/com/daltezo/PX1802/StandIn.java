@@ -40,6 +40,8 @@ public abstract class StandIn {
 
     @After
     public void disconnect() {
-        DeviceManager.getInstance().disconnectAll();
+        if (DeviceManager.getInstance() != null) {
+            DeviceManager.getInstance().disconnectAll();
+        }
     }
 }

@@ -55,7 +55,12 @@ public final class DeviceConnection {
    }
 
    public final void disconnect() {
-      // The heartbeat stops before the connection closes.
+      // The connect timeout and the heartbeat stop before the connection closes.
+      if(this.connectTimer != null) {
+         this.connectTimer.cancel();
+         this.connectTimer = null;
+      }
+
       if(this.heartbeatTimer != null) {
          this.heartbeatTimer.cancel();
          this.heartbeatTimer = null;

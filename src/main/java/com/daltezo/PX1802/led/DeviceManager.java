@@ -38,12 +38,15 @@ public final class DeviceManager extends Observable {
     DeviceConnectionListener listener = new DeviceStateListener(this);
 
     /**
-     * Replaces the singleton on every call. Any previous transport is shut down first so its timer
-     * stops before a new one starts. Devices are keyed by name, so a later entry with a duplicate
-     * name replaces the earlier one.
+     * Replaces the singleton on every call. The previous one's connections are closed and any
+     * previous transport is shut down first so its timer stops before a new one starts. Devices
+     * are keyed by name, so a later entry with a duplicate name replaces the earlier one.
      */
     public static DeviceManager init(Collection infoList) {
         synchronized (instanceLock) {
+            if (instance != null) {
+                instance.disconnectAll();
+            }
             instance = new DeviceManager();
             if (transport != null) {
                 transport.shutdown();
@@ -114,10 +117,12 @@ public final class DeviceManager extends Observable {
     }
 
     final public void sendToAll(byte[] data) {
-        Iterator it = connections.values().iterator();
-        while (it.hasNext()) {
-            DeviceConnection connection = (DeviceConnection) it.next();
-            connection.send(data);
+        synchronized (deviceLock) {
+            Iterator it = connections.values().iterator();
+            while (it.hasNext()) {
+                DeviceConnection connection = (DeviceConnection) it.next();
+                connection.send(data);
+            }
         }
     }
 
@@ -226,7 +231,7 @@ public final class DeviceManager extends Observable {
 
     /**
      * Creates a fresh connection for every registered device and replaces any map entry with the
-     * same name.
+     * same name, closing the connection it held first as connect does.
      */
     final public void reconnectAll() {
         synchronized (deviceLock) {
@@ -234,7 +239,11 @@ public final class DeviceManager extends Observable {
             while (iterator.hasNext()) {
                 DeviceConfig config = (DeviceConfig) iterator.next();
                 String name = config.getName();
-                DeviceConnection connection = new DeviceConnection(name);
+                DeviceConnection connection = (DeviceConnection) connections.get(name);
+                if (connection != null) {
+                    connection.disconnect();
+                }
+                connection = new DeviceConnection(name);
                 connection.listener = listener;
                 connection.connect();
                 connections.put(name, connection);

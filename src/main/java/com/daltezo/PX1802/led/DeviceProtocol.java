@@ -429,8 +429,9 @@ public final class DeviceProtocol {
 			ArrayList timers = null;
 
 			// The reply is marker 37, then six 14-byte records from index 1. That gives 1 + 6 × 14
-			// = 85, so the end marker 82 sits at index 86.
-			if (data[0] == 37 && data[86] == 82) {
+			// = 85, so the end marker 82 sits right after them at index 85, or at index 86 after
+			// one more byte.
+			if (data[0] == 37 && (data[85] == 82 || data[86] == 82)) {
 				timers = new ArrayList();
 
 				int p = 1;

@@ -50,8 +50,9 @@ final class LedProtocolClient extends TcpConnection {
    public void onDataReceived(byte[] data, int length) {
       int j;
       String msg = "LEDControllerClient onReceived:" + length;
-      // Only the first length bytes are used.
-      byte[] response = new byte[length];
+      // Only the first length bytes are used. A shorter frame is padded with zeros to 13 bytes,
+      // so it matches no layout below.
+      byte[] response = new byte[Math.max(length, 13)];
 
       for(j = 0; j < length; ++j) {
          response[j] = data[j];

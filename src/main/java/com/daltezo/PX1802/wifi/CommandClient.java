@@ -69,9 +69,10 @@ public final class CommandClient
           // Cleared before sending so a reply left over from an earlier request cannot answer this
           // one.
           this.response = null;
-          this.connection.sendBytes(command.getBytes(), this.charset);
           synchronized (this.responseLock)
           {
+            // Sent while holding the lock, so a quick reply cannot notify before the wait starts.
+            this.connection.sendBytes(command.getBytes(), this.charset);
             String waitMessage = "---------wait lock:" + command;
             // Returns on the listener's notify or after timeout ms. A response that is still null
             // is then treated as a timeout.

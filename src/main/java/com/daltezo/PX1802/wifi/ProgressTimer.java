@@ -17,6 +17,11 @@ public final class ProgressTimer
     Timer timer;
     public final void start()
     {
+      // A run still going is cancelled, so only the new timer ticks.
+      if (this.timer != null)
+      {
+        this.timer.cancel();
+      }
       this.timer = new Timer();
       long startTime = System.currentTimeMillis();
       ProgressTimer owner = this;

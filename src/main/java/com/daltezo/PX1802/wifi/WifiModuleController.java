@@ -350,11 +350,15 @@ public final class WifiModuleController {
     }
 
     /**
-     * Sends AT+Q twice without reading any reply. An IOException from either send ends the loop.
+     * Sends AT+Q twice without reading any reply. An IOException from either send ends the loop
+     * and is ignored here, so the caller's disconnect that follows still runs.
      */
-    private static void exitCmdMode(CommandClient _client) throws IOException {
-        for (int i = 0; i < 2; i++) {
-            _client.send("AT+Q\r");
+    private static void exitCmdMode(CommandClient _client) {
+        try {
+            for (int i = 0; i < 2; i++) {
+                _client.send("AT+Q\r");
+            }
+        } catch (IOException e) {
         }
     }
 

@@ -16,6 +16,8 @@ final class FakeController implements AutoCloseable {
     final BlockingQueue<byte[]> received = new LinkedBlockingQueue<>();
     volatile byte[] status;
     volatile byte[] timers = new byte[84];
+    /** Where the timer reply's end marker sits: 86, or 85 right after the records. */
+    volatile int timerEnd = 86;
 
     FakeController(int... status) throws Exception {
         this.status = bytes(status);
@@ -58,10 +60,10 @@ final class FakeController implements AutoCloseable {
                 } else if (first == 0x23 && n == 87) {
                     timers = Arrays.copyOfRange(frame, 1, 85);
                 } else if (first == 0x24) {
-                    byte[] reply = new byte[87];
+                    byte[] reply = new byte[timerEnd + 1];
                     reply[0] = 0x25;
                     System.arraycopy(timers, 0, reply, 1, 84);
-                    reply[86] = 0x52;
+                    reply[timerEnd] = 0x52;
                     out.write(reply);
                 } else if (first == 0x12) {
                     out.write(bytes(0x13, 0, 26, 12, 15, 8, 30, 5, 2, 0, 0x31));

@@ -157,17 +157,25 @@ public class LedProtocolTest {
             assertEquals((byte) 0x82, ((TimerDetailItem) schedule.items.get(1)).weekMask);
             assertEquals(2026, schedule.startTime.get(Calendar.YEAR));
             assertEquals(8, schedule.startTime.get(Calendar.HOUR_OF_DAY));
+
+            device.timerEnd = 85;
+            OperationResult markerAfterRecords = DeviceProtocol.queryTimers("127.0.0.1");
+            assertEquals(markerAfterRecords.getMessage(), 2, ((TimerSchedule) markerAfterRecords.getData()).items.size());
         }
     }
 
     @Test
     public void connectedDeviceReportsItsKindAndGetsQueuedFrames() throws Exception {
-        try (FakeController device = new FakeController(0x66, 0x01, 0x23, 0x41, 0x21, 0x10, 9, 8, 7, 0, 0x99)) {
+        try (FakeController device = new FakeController(0x66, 0x01, 0x23)) {
             DeviceInfo info = new DeviceInfo();
             info.setName("127.0.0.1");
             info.setDescription("ACCF23A1B2C3");
             DeviceManager manager = DeviceManager.init(Collections.singletonList(info));
             manager.connect("127.0.0.1");
+            device.next(0xEF); // answered with a frame too short for any layout
+            Thread.sleep(200);
+            device.status = bytes(0x66, 0x01, 0x23, 0x41, 0x21, 0x10, 9, 8, 7, 0, 0x99);
+            manager.sendToDevice("127.0.0.1", CommandBuilder.buildQueryCommand());
             DeviceConfig config = manager.findDevice("127.0.0.1");
             long end = System.currentTimeMillis() + 5000;
             while (config.deviceType != DeviceConfig.stateActive && System.currentTimeMillis() < end) {
@@ -177,6 +185,7 @@ public class LedProtocolTest {
             assertEquals(DeviceConfig.stateActive, config.deviceType);
             assertEquals(DeviceConfig.typeTwo, config.getConnectionState());
             assertEquals("ACCF23A1B2C3", config.getSerial());
+            assertEquals(0, config.retryCount); // read on the first connection, past the short frame
 
             config.enabled = true;
             DeviceManager.broadcastData(CommandBuilder.buildPowerCommand(false));
