@@ -326,8 +326,6 @@ public class RgbScreensTest extends StandIn {
             assertTrue(rgbw.isFinishing());
             new Instrumentation().callActivityOnDestroy(rgbw);
             new Instrumentation().callActivityOnDestroy(host.top());
-        } finally {
-            DeviceManager.init(new ArrayList<>());
         }
     }
 }
