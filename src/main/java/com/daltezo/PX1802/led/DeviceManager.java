@@ -230,23 +230,15 @@ public final class DeviceManager extends Observable {
     }
 
     /**
-     * Creates a fresh connection for every registered device and replaces any map entry with the
-     * same name, closing the connection it held first as connect does.
+     * Connects every registered device afresh through connect, which closes the connection a name
+     * held before.
      */
     final public void reconnectAll() {
         synchronized (deviceLock) {
             Iterator iterator = devices.values().iterator();
             while (iterator.hasNext()) {
                 DeviceConfig config = (DeviceConfig) iterator.next();
-                String name = config.getName();
-                DeviceConnection connection = (DeviceConnection) connections.get(name);
-                if (connection != null) {
-                    connection.disconnect();
-                }
-                connection = new DeviceConnection(name);
-                connection.listener = listener;
-                connection.connect();
-                connections.put(name, connection);
+                connect(config.getName());
             }
         }
     }
