@@ -27,17 +27,17 @@ public final class DeviceDiscoverer {
 
     HashMap found;
 
-    int deviceId;
+    int ipAddress;
 
-    private String sessionKey;
+    private String gateway;
 
-    public DeviceDiscoverer(int deviceId, String sessionKey) {
+    public DeviceDiscoverer(int ipAddress, String gateway) {
         // Default wait in ms; startDiscovery overwrites it.
         this.timeout = 3000;
         this.lock = new Object();
         this.found = new HashMap();
-        this.deviceId = deviceId;
-        this.sessionKey = sessionKey;
+        this.ipAddress = ipAddress;
+        this.gateway = gateway;
     }
 
     public void setListener(DiscoverListener listener) {

@@ -30,8 +30,8 @@ final class DiscoverTask extends AsyncTask {
         // every 100 ms from now.
         this.discoverer.timer.schedule(this.discoverer.timeoutTask, new Date(), 100L);
         long last = 0;
-        String localAddress = NetworkUtils.getLocalAddress(this.discoverer.deviceId);
-        String indicator = NetworkUtils.getSubnetPrefix(this.discoverer.deviceId);
+        String localAddress = NetworkUtils.getLocalAddress(this.discoverer.ipAddress);
+        String indicator = NetworkUtils.getSubnetPrefix(this.discoverer.ipAddress);
 
         AppPreferences preferences = AppPreferences.getInstance();
 
