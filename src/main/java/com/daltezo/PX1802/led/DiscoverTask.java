@@ -16,11 +16,11 @@ final class DiscoverTask extends AsyncTask {
 
     final DeviceDiscoverer discoverer;
 
-    private final boolean broadcast;
+    private final boolean detailedScan;
 
-    DiscoverTask(DeviceDiscoverer discoverer, boolean broadcast) {
+    DiscoverTask(DeviceDiscoverer discoverer, boolean detailedScan) {
         this.discoverer = discoverer;
-        this.broadcast = broadcast;
+        this.detailedScan = detailedScan;
     }
 
     private Boolean runDiscovery() {
@@ -31,7 +31,7 @@ final class DiscoverTask extends AsyncTask {
         this.discoverer.timer.schedule(this.discoverer.timeoutTask, new Date(), 100L);
         long last = 0;
         String localAddress = NetworkUtils.getLocalAddress(this.discoverer.ipAddress);
-        String indicator = NetworkUtils.getSubnetPrefix(this.discoverer.ipAddress);
+        String subnetPrefix = NetworkUtils.getSubnetPrefix(this.discoverer.ipAddress);
 
         AppPreferences preferences = AppPreferences.getInstance();
 
@@ -51,7 +51,7 @@ final class DiscoverTask extends AsyncTask {
             this.discoverer.socket.socket.setBroadcast(true);
 
             // The subnet prefix plus "255" forms the broadcast address.
-            String broadcastAddress = indicator + "255";
+            String broadcastAddress = subnetPrefix + "255";
             if (protocol == 1) {
                 this.discoverer.socket.sendString("AT+Q\n", broadcastAddress);
                 Thread.sleep(20L);
@@ -63,19 +63,19 @@ final class DiscoverTask extends AsyncTask {
             e.printStackTrace();
         }
         int i;
-        String broadcastAddress;
+        String hostAddress;
         // In a detailed scan, each host 1 to 254 except this device's own address is also probed
         // directly, 10 ms apart. This loop alone therefore takes at least about 2.5 s.
-        if(broadcast) {
+        if(detailedScan) {
             for (i = 1; i <= 254; ++i) {
-                broadcastAddress = indicator + String.valueOf(i);
-                if (!broadcastAddress.equalsIgnoreCase(localAddress)) {
+                hostAddress = subnetPrefix + String.valueOf(i);
+                if (!hostAddress.equalsIgnoreCase(localAddress)) {
                     try {
                         Thread.sleep(10L);
                         if (protocol == 1) {
-                            discoverer.socket.sendString("AT+Q\n", broadcastAddress);
+                            discoverer.socket.sendString("AT+Q\n", hostAddress);
                         }
-                        this.discoverer.socket.sendString("HF-A11ASSISTHREAD", broadcastAddress);
+                        this.discoverer.socket.sendString("HF-A11ASSISTHREAD", hostAddress);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -120,7 +120,7 @@ final class DiscoverTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        super.onPostExecute((Boolean) result);
+        super.onPostExecute(result);
         // Counts empty scans. One within 50 s of the previous empty scan increments the count,
         // otherwise the count restarts at 1. Two in a row switch the next scan to the extra probe.
         if(discoverer.found.size() == 0) {
@@ -138,7 +138,6 @@ final class DiscoverTask extends AsyncTask {
             preferences.setLastNotFoundTime(last);
         }
 
-        String dbg = "Discover task is completed!:" + String.valueOf(this.discoverer.found.size());
         if(this.discoverer.listener != null) {
             // The listener gets the live found map, which the next onPreExecute clears.
             this.discoverer.listener.onDiscovered(this.discoverer.found);
@@ -163,7 +162,6 @@ final class DiscoverTask extends AsyncTask {
         super.onProgressUpdate(progress);
         // A percentage from 0 to 100.
         int done = progress[0].intValue();
-        String msg = "Progress :" + String.valueOf(progress[0].intValue());
         if(this.discoverer.listener != null) {
             this.discoverer.listener.onProgress(done);
         }
