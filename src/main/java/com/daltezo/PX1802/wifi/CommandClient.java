@@ -17,16 +17,16 @@ public final class CommandClient
      * Static, so requests are serialized across every client instance, not just within one.
      */
     static Object sendLock = new Object();
-    String charset;
+    String host;
     UdpClient connection;
 
     Object responseLock = new Object();
     String response;
     UdpListener listener = new ResponseListener(this);
 
-    public CommandClient(String charset)
+    public CommandClient(String host)
     {
-      this.charset = charset;
+      this.host = host;
     }
 
     public final void disconnect()
@@ -72,8 +72,7 @@ public final class CommandClient
           synchronized (this.responseLock)
           {
             // Sent while holding the lock, so a quick reply cannot notify before the wait starts.
-            this.connection.sendBytes(command.getBytes(), this.charset);
-            String waitMessage = "---------wait lock:" + command;
+            this.connection.sendBytes(command.getBytes(), this.host);
             // Returns on the listener's notify or after timeout ms. A response that is still null
             // is then treated as a timeout.
             this.responseLock.wait(timeout);
@@ -98,8 +97,7 @@ public final class CommandClient
     public final void send(String command)
       throws IOException
     {
-      this.connection.sendBytes(command.getBytes(), this.charset);
-      return;
+      this.connection.sendBytes(command.getBytes(), this.host);
     }
 
     // Rethrows checked exceptions without declaring them.
