@@ -49,7 +49,6 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e) {
-                String str = "existCMDModeTry  error:" + e.getMessage();
             }
         } catch (Exception e2) {
             // Any exception, including the "Response empty" handshake failure, becomes the message
@@ -59,7 +58,6 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e3) {
-                String str2 = "existCMDModeTry  error:" + e3.getMessage();
             }
         } catch (Throwable th) {
             // Only Errors reach this catch. They are rethrown after the same cleanup.
@@ -67,7 +65,6 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e4) {
-                String str3 = "existCMDModeTry  error:" + e4.getMessage();
             }
             throw th;
         }
@@ -110,7 +107,6 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e) {
-                String str = "existCMDModeTry  error:" + e.getMessage();
             }
         } catch (Exception e2) {
             operationResult.setError(progress, e2.getMessage());
@@ -118,14 +114,12 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e3) {
-                String str2 = "existCMDModeTry  error:" + e3.getMessage();
             }
         } catch (Throwable th) {
             try {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e4) {
-                String str3 = "existCMDModeTry  error:" + e4.getMessage();
             }
             throw th;
         }
@@ -155,7 +149,6 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e) {
-                String str = "existCMDModeTry  error:" + e.getMessage();
             }
         } catch (Exception e2) {
             operationResult.setError(0, e2.getMessage());
@@ -163,14 +156,12 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e3) {
-                String str2 = "existCMDModeTry  error:" + e3.getMessage();
             }
         } catch (Throwable th) {
             try {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e4) {
-                String str3 = "existCMDModeTry  error:" + e4.getMessage();
             }
             throw th;
         }
@@ -270,7 +261,6 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e) {
-                String str = "existCMDModeTry  error:" + e.getMessage();
             }
         } catch (Exception e2) {
             operationResult.setMessage(e2.getMessage());
@@ -278,14 +268,12 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e3) {
-                String str2 = "existCMDModeTry  error:" + e3.getMessage();
             }
         } catch (Throwable th) {
             try {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e4) {
-                String str3 = "existCMDModeTry  error:" + e4.getMessage();
             }
             throw th;
         }
@@ -327,7 +315,6 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e) {
-                String str = "existCMDModeTry  error:" + e.getMessage();
             }
         } catch (Exception e2) {
             operationResult.setError(progress, e2.getMessage());
@@ -335,14 +322,12 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e3) {
-                String str2 = "existCMDModeTry  error:" + e3.getMessage();
             }
         } catch (Throwable th) {
             try {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e4) {
-                String str3 = "existCMDModeTry  error:" + e4.getMessage();
             }
             throw th;
         }
@@ -378,7 +363,6 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e) {
-                String str = "existCMDModeTry  error:" + e.getMessage();
             }
         } catch (Exception e2) {
             operationResult.setError(0, e2.getMessage());
@@ -386,14 +370,12 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e3) {
-                String str2 = "existCMDModeTry  error:" + e3.getMessage();
             }
         } catch (Throwable th) {
             try {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e4) {
-                String str3 = "existCMDModeTry  error:" + e4.getMessage();
             }
             throw th;
         }
@@ -416,7 +398,6 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e) {
-                String str = "existCMDModeTry  error:" + e.getMessage();
             }
         } catch (Exception e2) {
             operationResult.setError(0, e2.getMessage());
@@ -424,14 +405,12 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e3) {
-                String str2 = "existCMDModeTry  error:" + e3.getMessage();
             }
         } catch (Throwable th) {
             try {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e4) {
-                String str3 = "existCMDModeTry  error:" + e4.getMessage();
             }
             throw th;
         }
@@ -454,7 +433,6 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e) {
-                String str = "existCMDModeTry  error:" + e.getMessage();
             }
         } catch (Exception e2) {
             operationResult.setError(0, e2.getMessage());
@@ -462,14 +440,12 @@ public final class WifiModuleController {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e3) {
-                String str2 = "existCMDModeTry  error:" + e3.getMessage();
             }
         } catch (Throwable th) {
             try {
                 exitCmdMode(_client);
                 _client.disconnect();
             } catch (Exception e4) {
-                String str3 = "existCMDModeTry  error:" + e4.getMessage();
             }
             throw th;
         }
