@@ -29,7 +29,6 @@ final class ProgressHandler extends Handler
         if (this.progressTimer.callback != null)
         {
           ProgressCallback progressCallback = this.progressTimer.callback;
-          ProgressTimer owner = this.progressTimer;
           progressCallback.onProgress(progress);
         }
         break;
@@ -39,7 +38,6 @@ final class ProgressHandler extends Handler
         if (this.progressTimer.callback != null)
         {
           ProgressCallback completeCallback = this.progressTimer.callback;
-          ProgressTimer owner = this.progressTimer;
           completeCallback.onComplete();
         }
         break;

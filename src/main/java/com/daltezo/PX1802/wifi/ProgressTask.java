@@ -1,6 +1,5 @@
 package com.daltezo.PX1802.wifi;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 final class ProgressTask extends TimerTask
@@ -30,10 +29,8 @@ final class ProgressTask extends TimerTask
       // exactly 18000 ms.
       float ratio = elapsedMillis * 100.0F / total;
       Integer percent = Integer.valueOf((int) ratio);
-      String message = "progress:" + String.valueOf(percent);
-      ProgressTimer owner = progressTimer;
       int value = percent.intValue();
-      owner.postProgress(value);
+      progressTimer.postProgress(value);
     }
     else
     {
@@ -41,13 +38,11 @@ final class ProgressTask extends TimerTask
       // errors are ignored.
       try
       {
-        Timer timer = progressTimer.timer;
-        timer.cancel();
+        progressTimer.timer.cancel();
       }
       catch (Exception e)
       {}
-      ProgressTimer owner = progressTimer;
-      owner.postComplete();
+      progressTimer.postComplete();
     }
   }
 }

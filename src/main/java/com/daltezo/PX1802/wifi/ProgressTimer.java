@@ -24,8 +24,7 @@ public final class ProgressTimer
       }
       this.timer = new Timer();
       long startTime = System.currentTimeMillis();
-      ProgressTimer owner = this;
-      ProgressTask task = new ProgressTask(owner, startTime);
+      ProgressTask task = new ProgressTask(this, startTime);
       // The first tick runs at once, then every 200 ms.
       this.timer.schedule(task, new Date(), 200L);
     }

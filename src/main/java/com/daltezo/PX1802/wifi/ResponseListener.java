@@ -31,9 +31,7 @@ final class ResponseListener
         boolean hasResponse = this.client.response != null;
         if (hasResponse)
         {
-          CommandClient owner = this.client;
-          Object lock = owner.responseLock;
-          lock.notify();
+          this.client.responseLock.notify();
         }
       }
     }
