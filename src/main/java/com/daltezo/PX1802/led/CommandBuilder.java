@@ -34,12 +34,12 @@ public final class CommandBuilder {
             int minute = dateData[6] & 255;
             int second = dateData[7] & 255;
             result = Calendar.getInstance();
-            result.set(1, year + 2000);
-            result.set(2, monthOffset);
-            result.set(5, day);
-            result.set(11, hour);
-            result.set(12, minute);
-            result.set(13, second);
+            result.set(Calendar.YEAR, year + 2000);
+            result.set(Calendar.MONTH, monthOffset);
+            result.set(Calendar.DAY_OF_MONTH, day);
+            result.set(Calendar.HOUR_OF_DAY, hour);
+            result.set(Calendar.MINUTE, minute);
+            result.set(Calendar.SECOND, second);
         }
         return result;
     }

@@ -54,16 +54,16 @@ final class DeviceStateListener implements DeviceConnectionListener {
             Calendar calendar = Calendar.getInstance();
             // The year is sent as an offset from 2000 so it fits in one byte. Calendar.MONTH is
             // zero-based, hence the +1.
-            int year = calendar.get(1) - 2000;
-            int month = calendar.get(2) + 1;
-            int day = calendar.get(5);
-            int hour = calendar.get(11);
-            int minute = calendar.get(12);
-            int second = calendar.get(13);
-            int dayOfWeek = calendar.get(7);
+            int year = calendar.get(Calendar.YEAR) - 2000;
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
+            int second = calendar.get(Calendar.SECOND);
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             // Maps Sunday=1..Saturday=7 to Monday=1..Sunday=7. For example, Sunday 1 becomes 7 and
             // Monday 2 becomes 1.
-            if(dayOfWeek == 1) {
+            if(dayOfWeek == Calendar.SUNDAY) {
                dayOfWeek = 7;
             } else {
                --dayOfWeek;
