@@ -45,7 +45,6 @@ public final class CommandBuilder {
     }
 
     public static byte[] buildColorTempCommand(int warmValue, int coolValue) {
-        String msg = "getCommandDataForColorTempWarmValue:  warm:" + warmValue + "   cool:" + coolValue;
         return new byte[]{86, (byte) warmValue, (byte) coolValue, -86};
     }
 
@@ -159,10 +158,10 @@ public final class CommandBuilder {
         return cmd;
     }
 
-    public static byte[] buildModeCommand(boolean useImperialUnits) {
+    public static byte[] buildModeCommand(boolean run) {
         byte[] cmd = new byte[3];
         cmd[0] = -52;
-        if (useImperialUnits) {
+        if (run) {
             cmd[1] = 33;
         } else {
             cmd[1] = 32;
@@ -176,29 +175,29 @@ public final class CommandBuilder {
      * 102. pixels needs at least 16 entries. Speed is 32 - segmentCount, so 1 segment sends 31.
      */
     public static byte[] buildPixelCommand(int[] pixels, int segmentCount, int mode) {
-        int red, green;
+        int color, next;
         int speed = 32 - segmentCount;
         byte[] cmd = new byte[53];
         cmd[0] = -103;
         int idx = 1;
         // 16 RGB slots; a fully transparent color is sent as the placeholder 1, 2, 3
         for (int i = 0; i < 16; i++) {
-            red = pixels[i];
-            if (Color.alpha(red) != 0) {
-                green = idx + 1;
-                cmd[idx] = (byte) Color.red(red);
-                int idx2 = green + 1;
-                cmd[green] = (byte) Color.green(red);
+            color = pixels[i];
+            if (Color.alpha(color) != 0) {
+                next = idx + 1;
+                cmd[idx] = (byte) Color.red(color);
+                int idx2 = next + 1;
+                cmd[next] = (byte) Color.green(color);
                 idx = idx2 + 1;
-                cmd[idx2] = (byte) Color.blue(red);
+                cmd[idx2] = (byte) Color.blue(color);
             } else {
-                green = idx + 1;
+                next = idx + 1;
                 cmd[idx] = 1;
-                idx = green + 1;
-                cmd[green] = 2;
-                green = idx + 1;
+                idx = next + 1;
+                cmd[next] = 2;
+                next = idx + 1;
                 cmd[idx] = 3;
-                idx = green;
+                idx = next;
             }
         }
         cmd[49] = (byte) speed;
