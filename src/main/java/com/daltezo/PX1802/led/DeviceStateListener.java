@@ -17,7 +17,6 @@ final class DeviceStateListener implements DeviceConnectionListener {
 
    @Override
    public void onConnectFailed(DeviceConnection connection) {
-      String dbg = "onConnecteFailed:" + connection.host;
       // Detaches from the failed connection so its later messages are dropped.
       connection.listener = null;
       DeviceConfig config = (DeviceConfig)this.manager.devices.get(connection.host);
@@ -78,7 +77,6 @@ final class DeviceStateListener implements DeviceConnectionListener {
 
    @Override
    public void onConnectionLost(DeviceConnection connection) {
-      String dbg = "onLostConnect:" + connection.host;
       connection.listener = null;
       DeviceConfig config = (DeviceConfig)this.manager.devices.get(connection.host);
       if(config != null) {

@@ -13,7 +13,6 @@ final class DiscoveryReceiver implements UdpListener {
    @Override
    public void onReceive(byte[] data) {
       String s = new String(data, 0, data.length);
-      String msg = "discover ReceiveData :" + s;
       // A reply equal to the probe text is not a device reply and is dropped.
       if(!s.equals("HF-A11ASSISTHREAD")) {
          String[] parts = s.split(",");

@@ -38,10 +38,9 @@ final class LedProtocolClient extends TcpConnection {
             // Query the device state, then repeat it every 3 minutes
             this.owner.connected = true;
             byte[] req = new byte[]{-17, 1, 119};
-            DeviceConnection target = this.owner;
-            target.connection.send(req);
-            target.heartbeatTimer = new Timer();
-            target.heartbeatTimer.schedule(new HeartbeatTask(target), 180000L, 180000L);
+            this.owner.connection.send(req);
+            this.owner.heartbeatTimer = new Timer();
+            this.owner.heartbeatTimer.schedule(new HeartbeatTask(this.owner), 180000L, 180000L);
       }
 
    }
@@ -49,7 +48,6 @@ final class LedProtocolClient extends TcpConnection {
    @Override
    public void onDataReceived(byte[] data, int length) {
       int j;
-      String msg = "LEDControllerClient onReceived:" + length;
       // Only the first length bytes are used. A shorter frame is padded with zeros to 13 bytes,
       // so it matches no layout below.
       byte[] response = new byte[Math.max(length, 13)];

@@ -55,8 +55,6 @@ public final class RequestClient {
                     response = null;
                     connection.send(data);
 
-                    String msg = "---------wait lock:" + data;
-
                     // Released by RequestConnection when a reply arrives, or after timeout ms.
                     responseLock.wait(timeout);
                 }
