@@ -154,7 +154,7 @@ public final class DeviceProtocol {
 			byte data[] = new byte[7];
 			data[0] = 103;// 0x67
 			data[1] = (byte) wireSort;
-			data[2] = (byte) (255 - (int) wireSort);
+			data[2] = (byte) (255 - wireSort);
 			data[3] = 18;
 			data[4] = 52;
 			data[5] = 33;

@@ -22,9 +22,9 @@ final class ProgressTimerTask extends TimerTask {
     @Override
     public void run() {
         this.elapsed = System.currentTimeMillis() - this.startTime;
-        if(this.elapsed <= (long)this.discoverTask.discoverer.timeout) {
+        if(this.elapsed <= this.discoverTask.discoverer.timeout) {
             // For example, 1500 ms elapsed of a 3000 ms timeout gives 50.
-            discoverTask.reportProgress(new Integer[]{Integer.valueOf((int)((float)this.elapsed * 100.0F / (float)this.discoverTask.discoverer.timeout))});
+            discoverTask.reportProgress(new Integer[]{Integer.valueOf((int)(this.elapsed * 100.0F / this.discoverTask.discoverer.timeout))});
         } else {
             try {
                 this.discoverTask.discoverer.timer.cancel();

@@ -8,7 +8,6 @@ final class RefreshTimerTask extends TimerTask
 
     RefreshTimerTask(CommandQueue queue)
     {
-        super();
         this.queue = queue;
     }
 //运行命令队列中的消息
