@@ -57,8 +57,8 @@ public final class DeviceManager extends Observable {
             // Runs RefreshTimerTask at once and then every 60 ms.
             transport.timer.schedule(new RefreshTimerTask(transport), 0, 60);
             synchronized (deviceLock) {
-                for (Object name : infoList) {
-                    DeviceInfo deviceInfo = (DeviceInfo) name;
+                for (Object item : infoList) {
+                    DeviceInfo deviceInfo = (DeviceInfo) item;
                     String devName = deviceInfo.getName();
                     String serial = deviceInfo.getDescription();
                     DeviceConfig config = new DeviceConfig();

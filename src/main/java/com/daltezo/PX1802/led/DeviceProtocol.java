@@ -63,8 +63,8 @@ public final class DeviceProtocol {
 			
 				status.setMask(brightness);
 				
-				int hue=Color.rgb(response[6]&0xFF, response[7]&0xFF, response[8]&0xFF);
-				status.setLowIndex(hue);
+				int color=Color.rgb(response[6]&0xFF, response[7]&0xFF, response[8]&0xFF);
+				status.setLowIndex(color);
 				// A nonzero getKind() replaces the colour with white.
 				if (status.getKind()!=0) {
 					status.setLowIndex(Color.WHITE);
@@ -103,8 +103,8 @@ public final class DeviceProtocol {
 			
 				status.setMask(brightness);
 				
-				int hue=Color.rgb(response[6]&0xFF, response[7]&0xFF, response[8]&0xFF);
-				status.setLowIndex(hue);
+				int color=Color.rgb(response[6]&0xFF, response[7]&0xFF, response[8]&0xFF);
+				status.setLowIndex(color);
 				if (status.getKind()!=0) {
 					status.setLowIndex(Color.WHITE);
 				}
