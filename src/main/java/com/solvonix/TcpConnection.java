@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import smb.util.ByteUtil;
-
 /**
  * Base for a TCP link on fixed port 5577. Subclasses get the received bytes and status codes, and
  * both callbacks run on worker threads.
@@ -34,8 +32,6 @@ public abstract class TcpConnection {
 			try {
 				outputStream.write(data);
 				outputStream.flush();
-				String msg = "---------------==========================Send:"
-						+ ByteUtil.bytesToString(data);
 			} catch (Exception e) {
 				e.printStackTrace();
 				// This only reports status 1 from a new thread; the socket is not reopened.

@@ -84,9 +84,6 @@ public class MagicColorService extends Service {
 					
 				}
 			}
-			
-			String methodName = "SMBService onStartCommand" + "----" + Thread.currentThread().getName();
-			String ss = methodName + "intent.getAction():"+intent.getAction();
 
 		}
 		
