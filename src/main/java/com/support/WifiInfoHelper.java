@@ -14,7 +14,7 @@ public final class WifiInfoHelper {
 	private List configuredNetworks;
 
 	public WifiInfoHelper(Context ctx) {
-		this.wifiManager = ((WifiManager) ctx.getSystemService("wifi"));
+		this.wifiManager = ((WifiManager) ctx.getSystemService(Context.WIFI_SERVICE));
 		// The getters read only this connection info, taken once. A connection change needs a new
 		// helper.
 		this.connectionInfo = this.wifiManager.getConnectionInfo();

@@ -9,8 +9,8 @@ public abstract class InflatableControl {
     private LayoutInflater layoutInflater;
     private View inflatedView;
     
-    public InflatableControl(Context context2) {
-    	this.context = context2;
+    public InflatableControl(Context context) {
+    	this.context = context;
     }
     
     /**
@@ -18,7 +18,7 @@ public abstract class InflatableControl {
      * root layout_* attributes are ignored.
      */
     public final void inflateLayout(int id) {
-    	this.layoutInflater = (LayoutInflater)(this.context).getSystemService("layout_inflater");
+    	this.layoutInflater = (LayoutInflater)(this.context).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	this.inflatedView = this.layoutInflater.inflate(id, null);
     }
     

@@ -13,7 +13,7 @@ final class OkClickListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 		this.callback = callback;
 	}
-	public final void onClick(DialogInterface dilog, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		callback.onResult(true);
 	}
 }
