@@ -22,7 +22,7 @@ final class ScanResultHandler implements DiscoverListener {
 	}
 
 	@Override
-	public final void onProgress(int index) {
+	public final void onProgress(int progress) {
 		
 	}
 

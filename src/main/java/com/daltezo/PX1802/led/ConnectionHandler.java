@@ -19,15 +19,15 @@ final class ConnectionHandler extends Handler {
             int status = msg.arg1;
             int stripCount = msg.arg2;
             // The colour order defaults to 1 when the reply carried none.
-            int revOrder = 1;
+            int colorOrder = 1;
             if(msg.obj != null) {
-               revOrder = ((Integer)msg.obj).intValue();
+               colorOrder = ((Integer)msg.obj).intValue();
             }
 
             // The listener is null once a failure or loss has been handled, so later messages are
             // dropped.
             if(this.owner.listener != null) {
-               this.owner.listener.onStatusUpdate(this.owner, status, stripCount, revOrder);
+               this.owner.listener.onStatusUpdate(this.owner, status, stripCount, colorOrder);
             }
             break;
          case 1:

@@ -126,8 +126,8 @@ final class LedProtocolClient extends TcpConnection {
          Message message = this.owner.handler.obtainMessage(0);
          message.arg1 = DeviceConfig.valueEleven;
          message.arg2 = response[11];
-         int revOrder = response[10];
-         message.obj = Integer.valueOf(revOrder);
+         int colorOrder = response[10];
+         message.obj = Integer.valueOf(colorOrder);
          this.owner.handler.sendMessage(message);
       }
 
