@@ -35,7 +35,7 @@ public final class ColorTempControl extends InflatableControl {
         this.onButton = (Button) this.getView().findViewById(R.id.btnON);
         // All three listeners write to light, so setLight must run before the user can touch the
         // wheel or buttons.
-        this.brightnessWheel.setListener(new ColorTempWheelListener2(this));
+        this.brightnessWheel.setListener(new ColorTempBrightnessWheelListener(this));
         this.onButton.setOnClickListener(new OnButtonClickListener(this));
         this.offButton.setOnClickListener(new OffButtonClickListener(this));
     }
