@@ -28,7 +28,7 @@ public final class ColorTempDynamicControl extends InflatableControl {
 	TextView speedValueText;
 	SeekBar speedSeekBar;
 	ToggleButton runToggle;
-	SeekBar.OnSeekBarChangeListener speedListener = new SpeedSeekListener2(this);
+	SeekBar.OnSeekBarChangeListener speedListener = new ColorTempSpeedSeekListener(this);
 	ExtendedRangeConfig model;
 	
 	public ColorTempDynamicControl(Context context) {
@@ -56,12 +56,12 @@ public final class ColorTempDynamicControl extends InflatableControl {
 		// uc_colortemp_dynamic.
 		this.speedSeekBar.setOnSeekBarChangeListener(this.speedListener);
 		this.warmGradualRadio.setOnClickListener(new WarmGradualClickListener(this));
-		this.warmFlashRadio.setOnClickListener(new GradualRunListener(this));
-		this.coolGradualRadio.setOnClickListener(new StrobeRunListener(this));
-		this.coolFlashRadio.setOnClickListener(new ToggleRunListener(this));
+		this.warmFlashRadio.setOnClickListener(new WarmFlashClickListener(this));
+		this.coolGradualRadio.setOnClickListener(new CoolGradualClickListener(this));
+		this.coolFlashRadio.setOnClickListener(new CoolFlashClickListener(this));
 		this.onButton.setOnClickListener(new DynamicOnListener(this));
 		this.offButton.setOnClickListener(new DynamicOffListener(this));
-		this.runToggle.setOnClickListener(new DynamicReverseListener(this));
+		this.runToggle.setOnClickListener(new DynamicRunListener(this));
 	}
 
 	// Mode code of the checked radio button, or -1 when none is checked

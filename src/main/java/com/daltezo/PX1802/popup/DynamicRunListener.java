@@ -6,9 +6,9 @@ import com.daltezo.PX1802.led.CommandBuilder;
 import com.daltezo.PX1802.led.DeviceManager;
 
 /** Sends the mode command built from the run toggle's checked state. */
-final class DynamicReverseListener implements View.OnClickListener {
+final class DynamicRunListener implements View.OnClickListener {
 	final ColorTempDynamicControl panel;
-	DynamicReverseListener(ColorTempDynamicControl panel) { this.panel = panel; }
+	DynamicRunListener(ColorTempDynamicControl panel) { this.panel = panel; }
 
 	@Override
 	public final void onClick(View v) {

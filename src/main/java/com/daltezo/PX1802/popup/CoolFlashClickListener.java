@@ -3,9 +3,9 @@ package com.daltezo.PX1802.popup;
 import android.view.View;
 
 /** Unchecks the warm gradual, warm flash and cool gradual radios and sends the current mode and speed. */
-final class ToggleRunListener implements View.OnClickListener {
+final class CoolFlashClickListener implements View.OnClickListener {
 	final ColorTempDynamicControl panel;
-	ToggleRunListener(ColorTempDynamicControl panel) { this.panel = panel; }
+	CoolFlashClickListener(ColorTempDynamicControl panel) { this.panel = panel; }
 
 	@Override
 	public final void onClick(View paramView) {

@@ -2,11 +2,10 @@ package com.daltezo.PX1802.popup;
 
 import android.widget.SeekBar;
 
-final class SpeedSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+final class ColorTempSpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
     final ColorTempDynamicControl control;
 
-    SpeedSeekListener2(ColorTempDynamicControl colortempdynamiccontrol) {
-    	super();
+    ColorTempSpeedSeekListener(ColorTempDynamicControl colortempdynamiccontrol) {
     	control = colortempdynamiccontrol;
     }
 

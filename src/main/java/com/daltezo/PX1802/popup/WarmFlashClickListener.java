@@ -3,9 +3,9 @@ package com.daltezo.PX1802.popup;
 import android.view.View;
 
 /** Unchecks the warm gradual, cool gradual and cool flash radios and sends the current mode and speed. */
-final class GradualRunListener implements View.OnClickListener {
+final class WarmFlashClickListener implements View.OnClickListener {
 	final ColorTempDynamicControl panel;
-	GradualRunListener(ColorTempDynamicControl panel) { this.panel = panel; }
+	WarmFlashClickListener(ColorTempDynamicControl panel) { this.panel = panel; }
 
 	@Override
 	public final void onClick(View paramView) {

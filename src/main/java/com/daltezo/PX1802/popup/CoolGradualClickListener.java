@@ -3,9 +3,9 @@ package com.daltezo.PX1802.popup;
 import android.view.View;
 
 /** Unchecks the warm gradual, warm flash and cool flash radios and sends the current mode and speed. */
-final class StrobeRunListener implements View.OnClickListener {
+final class CoolGradualClickListener implements View.OnClickListener {
 	final ColorTempDynamicControl panel;
-	StrobeRunListener(ColorTempDynamicControl panel) { this.panel = panel; }
+	CoolGradualClickListener(ColorTempDynamicControl panel) { this.panel = panel; }
 
 	@Override
 	public final void onClick(View paramView) {
