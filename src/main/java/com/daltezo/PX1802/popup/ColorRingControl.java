@@ -64,7 +64,7 @@ public final class ColorRingControl extends InflatableControl {
 
         whiteButton.setOnClickListener(new ColorRingWhiteClickListener(this));
 
-        powerToggle.setOnClickListener(new StateSendClickListener(this));
+        powerToggle.setOnClickListener(new ColorRingPowerClickListener(this));
     }
 
 

@@ -98,7 +98,7 @@ public final class MusicPanel extends InflatableControl {
         this.btnPlay.setOnClickListener(new PlayClickListener(this));
         this.btnNext.setOnClickListener(new NextTrackClickListener(this));
         this.btnStop.setOnClickListener(new PauseClickListener(this));
-        this.btnPrev.setOnClickListener(new ActionClickListener(this));
+        this.btnPrev.setOnClickListener(new PrevTrackClickListener(this));
         // a selected device reporting a pixel count of 0 turns off the broadcast colour stream
         for (DeviceConfig device : (ArrayList<DeviceConfig>) DeviceManager.getInstance().getSelectedDevices()) {
             if (device.getPixelCount() == 0) {

@@ -5,10 +5,10 @@ import android.view.View;
 import com.daltezo.PX1802.led.CommandBuilder;
 import com.daltezo.PX1802.led.DeviceManager;
 
-final class StateSendClickListener implements View.OnClickListener {
+final class ColorRingPowerClickListener implements View.OnClickListener {
     final ColorRingControl owner;
     
-    StateSendClickListener(ColorRingControl colorRingControl) {
+    ColorRingPowerClickListener(ColorRingControl colorRingControl) {
         this.owner = colorRingControl;
     }
     

@@ -2,10 +2,10 @@ package com.daltezo.PX1802.popup;
 
 import android.view.View;
 
-final class ActionClickListener implements View.OnClickListener {
+final class PrevTrackClickListener implements View.OnClickListener {
   final MusicPanel owner;
 
-  ActionClickListener(MusicPanel owner) {
+  PrevTrackClickListener(MusicPanel owner) {
     this.owner = owner;
   }
 
