@@ -85,10 +85,10 @@ public final class BrightnessDynamicPanel extends InflatableControl {
 				R.id.togglebtn_run);
 
 		seekBarSpeed.setOnSeekBarChangeListener(seekListener);
-		radioGroup1.setOnCheckedChangeListener(new CheckedChangeRelay(this));
+		radioGroup1.setOnCheckedChangeListener(new BrightnessModeCheckedListener(this));
 		btnON.setOnClickListener(new LampPowerOnClickListener(this));
 		btnOFF.setOnClickListener(new LampPowerOffClickListener(this));
-		togglebtn_run.setOnClickListener(new LampPowerToggleClickListener(this));
+		togglebtn_run.setOnClickListener(new LampRunClickListener(this));
 	}
 
 	/**

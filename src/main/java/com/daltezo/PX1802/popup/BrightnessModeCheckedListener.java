@@ -2,10 +2,10 @@ package com.daltezo.PX1802.popup;
 
 import android.widget.RadioGroup;
 
-final class CheckedChangeRelay implements RadioGroup.OnCheckedChangeListener {
+final class BrightnessModeCheckedListener implements RadioGroup.OnCheckedChangeListener {
   final BrightnessDynamicPanel owner;
 
-  CheckedChangeRelay(BrightnessDynamicPanel owner) {
+  BrightnessModeCheckedListener(BrightnessDynamicPanel owner) {
     this.owner = owner;
   }
 

@@ -9,11 +9,11 @@ import com.daltezo.PX1802.led.DeviceManager;
  * Broadcasts a mode command built from togglebtn_run's checked state. Nothing is written back to a
  * model here.
  */
-final class LampPowerToggleClickListener implements View.OnClickListener {
+final class LampRunClickListener implements View.OnClickListener {
 
     final BrightnessDynamicPanel owner;
 
-    LampPowerToggleClickListener(BrightnessDynamicPanel p) {
+    LampRunClickListener(BrightnessDynamicPanel p) {
         owner = p;
     }
 
