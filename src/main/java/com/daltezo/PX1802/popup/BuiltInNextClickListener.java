@@ -27,8 +27,6 @@ final class BuiltInNextClickListener implements android.view.View.OnClickListene
 
         int progress = owner.speedSeekBar.getProgress() + 1;
 
-        String logMessage = "SendBuiltInCommandByIndex:" + String.valueOf(i);
-
         byte[] command = {(byte) 0xbb, (byte) (i + 37), (byte) (32 - progress), (byte) 0x44};
 
         // Same frame layout as the wheel and speed listeners: item plus 37, then 32 minus speed.

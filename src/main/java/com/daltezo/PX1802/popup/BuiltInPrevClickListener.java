@@ -25,8 +25,6 @@ final class BuiltInPrevClickListener implements View.OnClickListener {
         owner.showProgram(i);
         int progress = owner.speedSeekBar.getProgress() + 1;
 
-        String logMessage = "SendBuiltInCommandByIndex:" + String.valueOf(i);
-
         byte[] command = {(byte) 0xbb, (byte) (i + 37), (byte) (32 - progress), (byte) 0x44};
 
         DeviceManager.getInstance().broadcastData(command);

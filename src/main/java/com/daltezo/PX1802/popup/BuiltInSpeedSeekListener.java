@@ -38,8 +38,6 @@ final class BuiltInSpeedSeekListener implements SeekBar.OnSeekBarChangeListener 
         // byte 22.
         int progress = owner.speedSeekBar.getProgress() + 1;
 
-        String logMessage = "SendBuiltInCommandByIndex:" + String.valueOf(i);
-
         // program index is offset by 37, speed is sent as 32 minus the speed
         byte[] command = {(byte) 0xbb, (byte) (i + 37), (byte) (32 - progress), (byte) 0x44};
 

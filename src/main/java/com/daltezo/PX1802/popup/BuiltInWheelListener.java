@@ -16,8 +16,6 @@ final class BuiltInWheelListener implements com.daltezo.PX1802.View.Wheel.OnWhee
         owner.showProgram(i);
         int progress = owner.speedSeekBar.getProgress() + 1;
 
-        String logMessage = "SendBuiltInCommandByIndex:" + String.valueOf(i);
-
         // Same frame as the speed slider sends, e.g. item 0 at speed 1 gives bytes 37 and 31.
         byte[] command = {(byte) 0xbb, (byte) (i + 37), (byte) (32 - progress), (byte) 0x44};
 

@@ -23,11 +23,7 @@ final class ColorRingWheelListener implements OnColorSelectedListener {
         float v = ((float) this.owner.lightSeekBar.getProgress()) / 100f;
         owner.color = color;
 
-        String colorMessage = "----colorSelected color :" + color;
-
         int c = ColorScale.scale(color, v);
-
-        String scaledMessage = "----colorSelected c :" + color;
 
         owner.updatePreview(c);
 

@@ -18,9 +18,7 @@ final class ColorWheelListener implements OnColorSelectedListener {
         float light = ((float) this.panel.lightBar.getProgress()) / 100.0f;
         // Kept unshaded so the light and warm bars can reshade it later.
         this.panel.selectedColor = color.intValue();
-        String selectedMessage = "----colorSelected color :" + color;
         int shaded = ColorScale.scale(color.intValue(), light);
-        String shadedMessage = "----colorSelected c :" + color;
         int r = Color.red(shaded);
         int g = Color.green(shaded);
         int b = Color.blue(shaded);

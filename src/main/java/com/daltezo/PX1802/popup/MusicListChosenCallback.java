@@ -22,7 +22,6 @@ final class MusicListChosenCallback implements MusicListCallback {
                     .panel.trackIndex));
             this.listener.panel.refreshControls();
         }
-        String sizeMessage = "musicList size:" + musics.size();
     }
     final SelectMusicClickListener listener;
 

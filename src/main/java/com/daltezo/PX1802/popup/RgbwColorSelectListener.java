@@ -22,10 +22,8 @@ final class RgbwColorSelectListener implements OnColorSelectedListener {
         float v = ((float) this.owner.lightSeekBar.getProgress()) / 100f;
         this.owner.color = color;
 
-        String colorMessage = "----colorSelected color :" + color;
         // For example, with the slider at 40 the picked colour goes out at 0.4 scale.
         int c = ColorScale.scale(color, v);
-        String scaledMessage = "----colorSelected c :" + color;
         this.owner.updatePreview(c);
         this.owner.sendColor(c);
     }

@@ -67,7 +67,6 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
                 // Any other style uses the level as is.
                 light = (float)amplitude / 255f;
             }
-            String colorMessage = "----_currentColor :" + String.valueOf(this.panel.currentColor);
             int col = ColorScale.scale(this.panel.currentColor, light);
             MusicPanel musicpanel = this.panel;
             int r = Color.red(col);
