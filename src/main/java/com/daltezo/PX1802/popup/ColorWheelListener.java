@@ -14,7 +14,6 @@ final class ColorWheelListener implements OnColorSelectedListener {
     @Override
     public final void onColorSelected(Integer color) {
 
-        this.panel.warmBar.getProgress();
         float light = ((float) this.panel.lightBar.getProgress()) / 100.0f;
         // Kept unshaded so the light and warm bars can reshade it later.
         this.panel.selectedColor = color.intValue();
@@ -25,8 +24,6 @@ final class ColorWheelListener implements OnColorSelectedListener {
         this.panel.rgbView.setRgb(r, g, b);
 
         this.panel.colorPreview.setBackgroundColor(shaded);
-
-        RgbwControl rgbwcontrol = this.panel;
 
         // The warm listener sees fromUser false, so the light bar keeps its value.
         this.panel.warmBar.setProgress(0);

@@ -19,10 +19,7 @@ final class FunctionSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        this.panel.speedBar.getProgress();
         this.panel.speedValue.setText(String.valueOf(this.panel.speedBar.getProgress()));
-        FunctionControl panel = this.panel;
-        panel.functionWheel.getCurrentItem();
     }
     final FunctionControl panel;
 

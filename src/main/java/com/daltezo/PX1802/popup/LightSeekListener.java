@@ -14,7 +14,6 @@ final class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            this.panel.warmBar.getProgress();
             // Progress is treated as a percent, e.g. 40 gives 0.4 brightness.
             float light = ((float) progress) / 100.0f;
             int color = ColorScale.scale(this.panel.selectedColor, light);
@@ -25,8 +24,6 @@ final class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.panel.rgbView.setRgb(r, g, b);
 
             this.panel.colorPreview.setBackgroundColor(color);
-
-            RgbwControl rgbwcontrol = this.panel;
 
             // setProgress from code reaches the warm listener with fromUser false, so it does not
             // zero this bar in return.
@@ -42,7 +39,6 @@ final class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // On release the same update repeats with the final progress.
-        this.panel.warmBar.getProgress();
         float light = ((float) seekBar.getProgress()) / 100.0f;
         int color = ColorScale.scale(this.panel.selectedColor, light);
         this.panel.lightValue.setText(String.valueOf(seekBar.getProgress()));
@@ -52,8 +48,6 @@ final class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.panel.rgbView.setRgb(r, g, b);
 
         this.panel.colorPreview.setBackgroundColor(color);
-
-        RgbwControl rgbwcontrol = this.panel;
 
         this.panel.warmBar.setProgress(0);
         this.panel.warmValue.setText("0");

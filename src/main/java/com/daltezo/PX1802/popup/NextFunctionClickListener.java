@@ -23,10 +23,7 @@ final class NextFunctionClickListener implements View.OnClickListener {
 
         this.panel.modelName.setText(modeName);
 
-        int wheelItem = newItem;
-        this.panel.functionWheel.setCurrentItem(wheelItem, true);
-        this.panel.speedBar.getProgress();
-        FunctionControl panel = this.panel;
+        this.panel.functionWheel.setCurrentItem(newItem, true);
     }
     final FunctionControl panel;
 

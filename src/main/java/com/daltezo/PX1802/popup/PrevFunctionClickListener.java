@@ -24,10 +24,7 @@ final class PrevFunctionClickListener implements View.OnClickListener {
 
         this.panel.modelName.setText(modeName);
 
-        int wheelItem = newItem;
-        this.panel.functionWheel.setCurrentItem(wheelItem, true);
-        this.panel.speedBar.getProgress();
-        FunctionControl panel = this.panel;
+        this.panel.functionWheel.setCurrentItem(newItem, true);
     }
     final FunctionControl panel;
 

@@ -28,7 +28,6 @@ final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
         int currentMode = this.panel.getMode();
         // Speed is sent only when a drag ends, not while it moves, and never in MODE_TYPE_2.
         if (currentMode != ModeManager.MODE_TYPE_2) {
-            BrightnessDynamicPanel brightnessdynamicpanel1 = this.panel;
             int currentSpeed = this.panel.seekBarSpeed.getProgress() + 1;
             BrightnessDynamicPanel.sendSpeed(currentMode, currentSpeed);
         }

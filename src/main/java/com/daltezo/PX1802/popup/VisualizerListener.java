@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.media.audiofx.Visualizer;
 
 import com.daltezo.PX1802.R;
-import com.daltezo.PX1802.View.CircleView;
 import com.daltezo.PX1802.led.CommandBuilder;
 import com.daltezo.PX1802.led.DeviceManager;
 
@@ -38,10 +37,7 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
         // it.
         if (Math.abs(this.panel.lastLevel - amplitude) >= 10) {
             this.panel.lastLevel = amplitude;
-            CircleView circleview = this.panel.circleView;
-            float temp = (float)this.panel.lastLevel/ 255f;
-            int tmp = this.panel.currentColor;
-            circleview.setProgressColor(temp,tmp);
+            this.panel.circleView.setProgressColor(this.panel.lastLevel / 255f, this.panel.currentColor);
 
             float light;
             // Rock zeroes levels below 100 and sets 100..149 to 30; e.g. 120 gives 30/255, about
@@ -68,7 +64,6 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
                 light = (float)amplitude / 255f;
             }
             int col = ColorScale.scale(this.panel.currentColor, light);
-            MusicPanel musicpanel = this.panel;
             int r = Color.red(col);
             int g = Color.green(col);
             int b = Color.blue(col);

@@ -14,7 +14,6 @@ final class WarmSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            this.panel.warmBar.getProgress();
             // Brightness comes from the light bar, read before it is reset below. e.g. light 60
             // shades at 0.6, and any later warm change reads 0.
             float light = ((float) this.panel.lightBar.getProgress()) / 100.0f;
@@ -26,8 +25,6 @@ final class WarmSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.panel.rgbView.setRgb(r, g, b);
 
             this.panel.colorPreview.setBackgroundColor(color);
-
-            RgbwControl rgbwcontrol = this.panel;
 
             // The light listener sees fromUser false here, so the warm bar is not zeroed back.
             this.panel.lightBar.setProgress(0);
@@ -41,7 +38,6 @@ final class WarmSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        this.panel.warmBar.getProgress();
         float light = ((float) this.panel.lightBar.getProgress()) / 100.0f;
         int color = ColorScale.scale(this.panel.selectedColor, light);
         this.panel.warmValue.setText(String.valueOf(this.panel.warmBar.getProgress()));
@@ -51,9 +47,6 @@ final class WarmSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.panel.rgbView.setRgb(r, g, b);
 
         this.panel.colorPreview.setBackgroundColor(color);
-
-        RgbwControl rgbwcontrol = this.panel;
-        int selectedColor = this.panel.selectedColor;
 
         this.panel.lightBar.setProgress(0);
         this.panel.lightValue.setText("0");
