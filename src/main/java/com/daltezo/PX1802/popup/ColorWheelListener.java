@@ -32,7 +32,6 @@ final class ColorWheelListener implements OnColorSelectedListener {
     final RgbwControl panel;
 
     ColorWheelListener(RgbwControl rgbwcontrol) {
-        super();
         this.panel = rgbwcontrol;
     }
 

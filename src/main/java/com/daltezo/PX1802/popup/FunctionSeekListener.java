@@ -24,7 +24,6 @@ final class FunctionSeekListener implements SeekBar.OnSeekBarChangeListener {
     final FunctionControl panel;
 
     FunctionSeekListener(FunctionControl control) {
-        super();
         this.panel = control;
     }
 

@@ -23,7 +23,6 @@ final class FunctionWheelListener implements OnWheelItemChangedListener {
     final FunctionControl panel;
 
     FunctionWheelListener(FunctionControl functioncontrol) {
-        super();
         this.panel = functioncontrol;
     }
 

@@ -55,7 +55,6 @@ final class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
     final RgbwControl panel;
 
     LightSeekListener(RgbwControl rgbwcontrol) {
-        super();
         this.panel = rgbwcontrol;
     }
 }

@@ -26,7 +26,6 @@ final class MusicListChosenCallback implements MusicListCallback {
     final SelectMusicClickListener listener;
 
     MusicListChosenCallback(SelectMusicClickListener selectmusicclicklistener) {
-        super();
         this.listener = selectmusicclicklistener;
     }
 

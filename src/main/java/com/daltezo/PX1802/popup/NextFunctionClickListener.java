@@ -28,7 +28,6 @@ final class NextFunctionClickListener implements View.OnClickListener {
     final FunctionControl panel;
 
     NextFunctionClickListener(FunctionControl functioncontrol) {
-        super();
         this.panel = functioncontrol;
     }
 

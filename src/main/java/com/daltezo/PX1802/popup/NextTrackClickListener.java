@@ -15,7 +15,6 @@ final class NextTrackClickListener implements View.OnClickListener {
     final MusicPanel panel;
 
     NextTrackClickListener(MusicPanel musicpanel) {
-        super();
         this.panel = musicpanel;
     }
 

@@ -23,7 +23,6 @@ final class OffButtonClickListener implements View.OnClickListener {
     final ColorTempControl panel;
 
     OffButtonClickListener(ColorTempControl control) {
-        super();
         this.panel = control;
     }
 }

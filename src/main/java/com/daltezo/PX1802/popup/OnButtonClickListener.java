@@ -23,7 +23,6 @@ final class OnButtonClickListener implements View.OnClickListener {
     final ColorTempControl panel;
 
     OnButtonClickListener(ColorTempControl control) {
-        super();
         this.panel = control;
     }
 }

@@ -9,7 +9,6 @@ final class PanelOffClickListener implements View.OnClickListener {
     final ColorTempCwPanel panel;
 
     PanelOffClickListener(ColorTempCwPanel panel0) {
-        super();
         this.panel = panel0;
     }
 

@@ -29,7 +29,6 @@ final class PlayClickListener implements View.OnClickListener {
     final MusicPanel panel;
 
     PlayClickListener(MusicPanel musicpanel) {
-        super();
         this.panel = musicpanel;
     }
 

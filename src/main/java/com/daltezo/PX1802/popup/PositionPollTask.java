@@ -19,7 +19,6 @@ final class PositionPollTask extends TimerTask {
     final MusicPanel panel;
 
     PositionPollTask(MusicPanel musicpanel) {
-        super();
         this.panel = musicpanel;
     }
 

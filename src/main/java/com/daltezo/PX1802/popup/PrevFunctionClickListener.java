@@ -29,7 +29,6 @@ final class PrevFunctionClickListener implements View.OnClickListener {
     final FunctionControl panel;
 
     PrevFunctionClickListener(FunctionControl functioncontrol) {
-        super();
         this.panel = functioncontrol;
     }
 

@@ -16,7 +16,6 @@ final class SelectMusicClickListener implements View.OnClickListener {
     final MusicPanel panel;
 
     SelectMusicClickListener(MusicPanel musicpanel) {
-        super();
         this.panel = musicpanel;
     }
 

@@ -35,7 +35,6 @@ final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
     final BrightnessDynamicPanel panel;
 
     SpeedSeekListener(BrightnessDynamicPanel brightnessdynamicpanel) {
-        super();
         this.panel = brightnessdynamicpanel;
     }
 

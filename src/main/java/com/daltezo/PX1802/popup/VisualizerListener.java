@@ -107,7 +107,6 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
     final MusicPanel panel;
 
     VisualizerListener(MusicPanel musicpanel) {
-        super();
         this.panel = musicpanel;
     }
 

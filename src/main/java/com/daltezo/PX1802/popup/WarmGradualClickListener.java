@@ -6,7 +6,6 @@ final class WarmGradualClickListener implements View.OnClickListener {
     final ColorTempDynamicControl control;
 
     WarmGradualClickListener(ColorTempDynamicControl colortempdynamiccontrol) {
-    	super();
     	control = colortempdynamiccontrol;
     }
     

@@ -54,7 +54,6 @@ final class WarmSeekListener implements SeekBar.OnSeekBarChangeListener {
     final RgbwControl panel;
 
     WarmSeekListener(RgbwControl rgbwcontrol) {
-        super();
         this.panel = rgbwcontrol;
     }
 
