@@ -3,7 +3,10 @@ package com.daltezo.PX1802.popup;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -56,13 +59,13 @@ public abstract class ActionSheetPopup
   
   public final void show(View parent)
   {
-    popup = new PopupWindow(getView(), -1, -1, true);
+    popup = new PopupWindow(getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
     popup.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 0, 0, 0)));
     // Touches outside the popup may dismiss this sheet.
     popup.setOutsideTouchable(true);
     popup.setFocusable(true);
-    popup.setSoftInputMode(16);
-    popup.showAtLocation(parent, 17, 0, 0);
+    popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
   }
   
   public final void setItems(ArrayList items)

@@ -3,7 +3,10 @@ package com.daltezo.PX1802.popup;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -47,14 +50,14 @@ public abstract class RgbSortPopup
   
   public final void show(View parent)
   {
-    popup = new PopupWindow(getView(), -1, -1, true);
+    popup = new PopupWindow(getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
     // #C8000000 is black at alpha 200, the same dim as argb(200, 0, 0, 0).
     popup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#C8000000")));
     // Outside touches do not dismiss; only cancel or a selection closes it.
     popup.setOutsideTouchable(false);
     popup.setFocusable(true);
-    popup.setSoftInputMode(16);
-    popup.showAtLocation(parent, 17, 0, 0);
+    popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
   }
   
   public final void setItems(ArrayList items)

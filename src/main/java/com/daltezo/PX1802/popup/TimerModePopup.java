@@ -3,7 +3,10 @@ package com.daltezo.PX1802.popup;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -78,12 +81,12 @@ public abstract class TimerModePopup
   
   public final void show(View parent)
   {
-    popup = new PopupWindow(getView(), -1, -1, true);
+    popup = new PopupWindow(getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
     popup.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 100, 100, 100)));
     popup.setOutsideTouchable(false);
     popup.setFocusable(true);
-    popup.setSoftInputMode(16);
-    popup.showAtLocation(parent, 17, 0, 0);
+    popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
   }
   
   public final void setTitle(String txt)

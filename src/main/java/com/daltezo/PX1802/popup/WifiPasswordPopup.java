@@ -3,7 +3,10 @@ package com.daltezo.PX1802.popup;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -64,13 +67,13 @@ public abstract class WifiPasswordPopup
   
   public final void show(View parent)
   {
-    // -1 is MATCH_PARENT, so the popup fills the window; each show builds a new window.
-    popup = new PopupWindow(getView(), -1, -1, true);
+    // The popup fills the window; each show builds a new window.
+    popup = new PopupWindow(getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
     popup.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 100, 100, 100)));
     popup.setOutsideTouchable(false);
     popup.setFocusable(true);
-    // 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard does not cover the input.
-    popup.setSoftInputMode(16);
-    popup.showAtLocation(parent, 17, 0, 0);
+    // The keyboard does not cover the input.
+    popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
   }
 }
