@@ -3,6 +3,7 @@ package com.daltezo.PX1802.popup;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -58,8 +59,7 @@ final class ActionSheetAdapter
     TextView label = new TextView(context);
     
     label.setTextColor(Color.parseColor("#FF23a1ee"));
-    // 17 is Gravity.CENTER; the style 1 below is Typeface.BOLD.
-    label.setGravity(17);
+    label.setGravity(Gravity.CENTER);
     String bgColor;
     // The selected row gets a light grey fill; all others are fully transparent (alpha 00).
     if (selectedIndex == position) {
@@ -73,7 +73,7 @@ final class ActionSheetAdapter
     int pad = (int)App.scale(8.0F);
     label.setPadding(pad, pad, pad, pad);
     
-    label.setTypeface(Typeface.SANS_SERIF, 1);
+    label.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
     
     NamedOption item = getItemAt(position);
     // A null entry yields a blank row instead of failing.

@@ -45,7 +45,7 @@ public final class ColorTempControl extends InflatableControl {
      * 0.506 shows "50".
      */
     void applyBrightness(float luminance) {
-        int c = ColorScale.scale(-256, luminance);
+        int c = ColorScale.scale(Color.YELLOW, luminance);
         this.colorPreview.setBackgroundColor(c);
         this.lightValue.setText(String.valueOf(((int)(luminance * 100f))));
     }
@@ -58,13 +58,13 @@ public final class ColorTempControl extends InflatableControl {
         if (power) {
             this.onButton.setTextColor(Color.parseColor("#FF51aded"));
             this.onButton.setBackgroundResource(R.drawable.btn_style_common_check);
-            this.offButton.setTextColor(-1);
+            this.offButton.setTextColor(Color.WHITE);
             this.offButton.setBackgroundResource(R.drawable.btn_style_common);
         }
         else {
             this.offButton.setTextColor(Color.parseColor("#FF51aded"));
             this.offButton.setBackgroundResource(R.drawable.btn_style_common_check);
-            this.onButton.setTextColor(-1);
+            this.onButton.setTextColor(Color.WHITE);
             this.onButton.setBackgroundResource(R.drawable.btn_style_common);
         }
     }

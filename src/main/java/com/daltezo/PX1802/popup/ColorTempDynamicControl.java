@@ -104,19 +104,19 @@ public final class ColorTempDynamicControl extends InflatableControl {
 	}
 	
     /**
-     * True highlights On and false highlights Off. A text colour of -1 is opaque white.
+     * True highlights On and false highlights Off.
      */
     void updateOnOffStyle(boolean flag) {
         if (flag) {
             this.onButton.setTextColor(Color.parseColor("#FF51aded"));
             this.onButton.setBackgroundResource(R.drawable.btn_style_common_check);
-            this.offButton.setTextColor(-1);
+            this.offButton.setTextColor(Color.WHITE);
             this.offButton.setBackgroundResource(R.drawable.btn_style_common);
             return;
         } else {
         	this.offButton.setTextColor(Color.parseColor("#FF51aded"));
         	this.offButton.setBackgroundResource(R.drawable.btn_style_common_check);
-        	this.onButton.setTextColor(-1);
+        	this.onButton.setTextColor(Color.WHITE);
         	this.onButton.setBackgroundResource(R.drawable.btn_style_common);
         	return;
         }

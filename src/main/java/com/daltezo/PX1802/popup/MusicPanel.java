@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.audiofx.Visualizer;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public final class MusicPanel extends InflatableControl {
         this.position = 0;
         this.lastLevel = 0;
         // Eleven colours. PositionPollTask picks the current colour from this array by index.
-        this.palette = new int[]{-65536, Color.rgb(255, 0x80, 0), Color.rgb(255, 255, 0), Color.rgb(0x80, 255, 0), Color.rgb(0, 255, 0), Color.rgb(0, 255, 0x80), Color.rgb(0, 255, 255), Color.rgb(0, 0x80, 255), Color.rgb(0, 0, 255), Color.rgb(0x80, 0, 255), Color.rgb(255, 0, 0x80)};
+        this.palette = new int[]{Color.RED, Color.rgb(255, 0x80, 0), Color.rgb(255, 255, 0), Color.rgb(0x80, 255, 0), Color.rgb(0, 255, 0), Color.rgb(0, 255, 0x80), Color.rgb(0, 255, 255), Color.rgb(0, 0x80, 255), Color.rgb(0, 0, 255), Color.rgb(0x80, 0, 255), Color.rgb(255, 0, 0x80)};
         this.rgbw = false;
         this.rgbw = isRgbw;
         this.inflateLayout(R.layout.uc_music);
@@ -109,16 +110,16 @@ public final class MusicPanel extends InflatableControl {
     }
 
     /**
-     * Shows Play or Stop by player state (8 is GONE, 0 VISIBLE). It sets the name only when
+     * Shows Play or Stop by player state. It sets the name only when
      * trackIndex is inside musicList, so an empty list keeps the old text.
      */
     final void refreshControls() {
         if (this._player.isPlaying()) {
-            this.btnPlay.setVisibility(8);
-            this.btnStop.setVisibility(0);
+            this.btnPlay.setVisibility(View.GONE);
+            this.btnStop.setVisibility(View.VISIBLE);
         } else {
-            this.btnPlay.setVisibility(0);
-            this.btnStop.setVisibility(8);
+            this.btnPlay.setVisibility(View.VISIBLE);
+            this.btnStop.setVisibility(View.GONE);
         }
         if (this.trackIndex <= this.musicList.size() - 1) {
             DeviceInfo track = (DeviceInfo) this.musicList.get(this.trackIndex);
@@ -172,7 +173,7 @@ public final class MusicPanel extends InflatableControl {
             this._player.start();
             this._player.setOnCompletionListener(new CompletionListener(this));
         } catch (Exception e) {
-            Toast.makeText(this.getContext(), "Cannot play this music", 0).show();
+            Toast.makeText(this.getContext(), "Cannot play this music", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -192,7 +193,7 @@ public final class MusicPanel extends InflatableControl {
             this.position = 0;
             this.playTrack((DeviceInfo) this.musicList.get(this.trackIndex));
         } else {
-            Toast.makeText(this.getContext(), R.string.java_music_last_one, 0).show();
+            Toast.makeText(this.getContext(), R.string.java_music_last_one, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -206,7 +207,7 @@ public final class MusicPanel extends InflatableControl {
             this.position = 0;
             this.playTrack((DeviceInfo) this.musicList.get(this.trackIndex));
         } else {
-            Toast.makeText(this.getContext(), R.string.java_music_first_one, 0).show();
+            Toast.makeText(this.getContext(), R.string.java_music_first_one, Toast.LENGTH_SHORT).show();
         }
     }
 }

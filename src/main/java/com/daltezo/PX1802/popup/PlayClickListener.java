@@ -14,7 +14,7 @@ final class PlayClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // With an empty list size - 1 is -1, so any trackIndex counts as no track chosen.
         if (this.panel.trackIndex > this.panel.musicList.size() - 1) {
-            Toast.makeText(this.panel.getContext(), "Please select music!", 0).show();
+            Toast.makeText(this.panel.getContext(), "Please select music!", Toast.LENGTH_SHORT).show();
         } else {
             // A saved position resumes at that spot, and 0 restarts the track from the beginning.
             if (this.panel.position > 0) {

@@ -17,15 +17,15 @@ final class WifiInfoConfirmListener implements View.OnClickListener {
     String password = owner.passwordInput.getText().toString();
     String ssid = owner.ssidInput.getText().toString();
     
-    // An empty SSID blocks confirmation; 1 is Toast.LENGTH_LONG.
+    // An empty SSID blocks confirmation.
     if (ssid.equalsIgnoreCase(""))
     {
-      Toast.makeText(owner.getContext(), R.string.txt_SSID_must_input, 1).show();
+      Toast.makeText(owner.getContext(), R.string.txt_SSID_must_input, Toast.LENGTH_LONG).show();
     }
     else if ((owner.requirePasswordCheck.isChecked()) && (password.length() < 8))
     {
       // A required password needs at least eight characters.
-      Toast.makeText(owner.getContext(), R.string.txt_password_8_more, 1).show();
+      Toast.makeText(owner.getContext(), R.string.txt_password_8_more, Toast.LENGTH_LONG).show();
     }
     else if (owner.requirePasswordCheck.isChecked())
     {

@@ -14,11 +14,11 @@ final class WifiInfoPasswordToggleListener implements View.OnClickListener {
     // Keeps the password row in step with the checkbox: visible when checked, gone otherwise.
     if (owner.requirePasswordCheck.isChecked())
     {
-      owner.passwordLayout.setVisibility(0);
+      owner.passwordLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      owner.passwordLayout.setVisibility(8);
+      owner.passwordLayout.setVisibility(View.GONE);
     }
   }
 }

@@ -95,13 +95,12 @@ public abstract class WifiInfoPopup
     if (info.apAuthMode.equalsIgnoreCase("OPEN"))
     {
       requirePasswordCheck.setChecked(false);
-      // 8 is View.GONE; 0 is View.VISIBLE.
-      passwordLayout.setVisibility(8);
+      passwordLayout.setVisibility(View.GONE);
     }
     else
     {
       requirePasswordCheck.setChecked(true);
-      passwordLayout.setVisibility(0);
+      passwordLayout.setVisibility(View.VISIBLE);
       passwordInput.setText(info.apKey);
     }
   }
