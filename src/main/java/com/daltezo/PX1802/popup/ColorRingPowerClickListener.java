@@ -18,7 +18,6 @@ final class ColorRingPowerClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         byte[] data = CommandBuilder.buildPowerCommand(this.owner.powerToggle.isChecked());
-        DeviceManager.getInstance();
-        DeviceManager.broadcastData(data);
+        DeviceManager.getInstance().broadcastData(data);
     }
 }

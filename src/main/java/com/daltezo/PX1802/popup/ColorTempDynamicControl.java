@@ -91,14 +91,12 @@ public final class ColorTempDynamicControl extends InflatableControl {
 		}
 		data[2] = (byte) speedByte;
 		data[3] = 68;
-		DeviceManager.getInstance();
-		DeviceManager.broadcastData(data);
+		DeviceManager.getInstance().broadcastData(data);
 	}
 
 	void sendPowerState(boolean on) {
 		byte[] data = CommandBuilder.buildPowerCommand(on);
-		DeviceManager.getInstance();
-		DeviceManager.broadcastData(data);
+		DeviceManager.getInstance().broadcastData(data);
 		// This dereferences the model, so bindModel must have run first.
 		this.model.setChecked(on);
 	}

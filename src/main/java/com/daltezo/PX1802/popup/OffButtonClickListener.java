@@ -13,9 +13,7 @@ final class OffButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         byte[] buffer = CommandBuilder.buildPowerCommand(false);
-        DeviceManager.getInstance();
-
-                DeviceManager.broadcastData(buffer);
+        DeviceManager.getInstance().broadcastData(buffer);
         // Needs setLight to have run first, or light is null.
         this.panel.light.setChecked(false);
         this.panel.updatePowerButtons(false);

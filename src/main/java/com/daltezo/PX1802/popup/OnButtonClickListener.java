@@ -13,9 +13,7 @@ final class OnButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         byte[] buffer = CommandBuilder.buildPowerCommand(true);
-        DeviceManager.getInstance();
-
-                DeviceManager.broadcastData(buffer);
+        DeviceManager.getInstance().broadcastData(buffer);
         // Needs setLight to have run first, or light is null.
         this.panel.light.setChecked(true);
         this.panel.updatePowerButtons(true);

@@ -80,8 +80,7 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
                         data[2] = (byte) g;
                         data[3] = (byte) b;
                         data[4] = -18;
-                        DeviceManager.getInstance();
-                        DeviceManager.broadcastData(data);
+                        DeviceManager.getInstance().broadcastData(data);
                     } else {
                         byte[] data = new byte[7];
                         data[0] = 120;
@@ -91,8 +90,7 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
                         data[4] = 0;
                         data[5] = -16;
                         data[6] = -18;
-                        DeviceManager.getInstance();
-                        DeviceManager.broadcastData(data);
+                        DeviceManager.getInstance().broadcastData(data);
                     }
                 } else if (!this.panel.rgbw) {
                     byte[] data = CommandBuilder.buildColorCommand(r, g, b);
