@@ -18,9 +18,9 @@ final class BrightnessWheelListener implements AngleChangeListener {
         // past 180 degrees the brightness falls back towards zero
         if (angle > 180) {
             // For example, 270° gives 0.5 and 360° gives 0, so a full turn returns to dark.
-            v = (180f - ((float) angle - 180f)) / 180f;
+            v = (180f - (angle - 180f)) / 180f;
         } else {
-            v = (float) angle / 180f;
+            v = angle / 180f;
         }
 
         // For example, 90° gives v 0.5 and level 128, since 127.5 rounds up.

@@ -29,7 +29,7 @@ final class ColorRingSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
 
             // Progress becomes a factor, e.g. 25 sends the base colour at 0.25 scale.
-            float v = ((float) progress) / 100f;
+            float v = progress / 100f;
             int cc = ColorScale.scale(owner.color, v);
 
             owner.lightValueText.setText(String.valueOf(progress));
@@ -55,7 +55,7 @@ final class ColorRingSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
 
         // Repeats the drag steps on release, whatever the source.
-        float v = ((float) seekBar.getProgress()) / 100f;
+        float v = seekBar.getProgress() / 100f;
 
         int cc = ColorScale.scale(owner.color, v);
 

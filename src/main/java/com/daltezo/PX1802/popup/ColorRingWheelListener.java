@@ -20,7 +20,7 @@ final class ColorRingWheelListener implements OnColorSelectedListener {
     public void onColorSelected(Integer color) {
         // The picked colour becomes the base and is sent scaled by the current slider, e.g. at 100
         // it goes out as picked.
-        float v = ((float) this.owner.lightSeekBar.getProgress()) / 100f;
+        float v = this.owner.lightSeekBar.getProgress() / 100f;
         owner.color = color;
 
         int c = ColorScale.scale(color, v);

@@ -219,8 +219,8 @@ public final class ColorTempBulbPanel extends InflatableControl {
 
 		// Channel values are turned back into brightness (their sum) and mix (each over the sum).
 		// Start 102 and end 102 give light 0.8 and a mix of 0.5 each.
-		float warm = (((Number) (model.getStartValue())).floatValue() / 255);
-		float cool = (((Number) (model.getEndValue())).floatValue() / 255);
+		float warm = (model.getStartValue() / 255f);
+		float cool = (model.getEndValue() / 255f);
 
 		float light = (warm + cool);
 

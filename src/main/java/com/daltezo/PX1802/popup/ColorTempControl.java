@@ -73,7 +73,7 @@ public final class ColorTempControl extends InflatableControl {
         this.light = config;
         // Start value is read as 0..255 and scaled to 0..1; e.g. 128 gives about 0.502 and wheel hue
         // Math.round(90.35) = 90.
-        float v = ((float)this.light.getStartValue()) / 255f;
+        float v = this.light.getStartValue() / 255f;
         applyBrightness(v);
         this.brightnessWheel.setHue(Math.round(v * 180.0f));
         updatePowerButtons(config.isChecked());

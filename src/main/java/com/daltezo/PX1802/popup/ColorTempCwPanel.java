@@ -136,7 +136,7 @@ public final class ColorTempCwPanel extends InflatableControl {
 		model = item;
 
 		// End value 255 gives level 1.0 and hue 180. A value of 128 gives about 0.5 and hue 90.
-		float val = (model.getEndValue() / (float) 255);
+		float val = (model.getEndValue() / 255f);
 		updatePreview(val);
 
 		int degrees = Math.round(val * 180);

@@ -202,8 +202,8 @@ public final class ColorTempRingPanel extends InflatableControl {
 
 		// Stored channels run from 0 to 255. Brightness is their sum and the mix is each over that
 		// sum. Start 51 and end 153 give light 0.8, warm 0.25 and cool 0.75.
-		float warm = (((Number) (model.getStartValue())).floatValue() / 255);
-		float cool = (((Number) (model.getEndValue())).floatValue() / 255);
+		float warm = (model.getStartValue() / 255f);
+		float cool = (model.getEndValue() / 255f);
 
 		float light = (warm + cool);
 

@@ -14,7 +14,7 @@ final class ColorWheelListener implements OnColorSelectedListener {
     @Override
     public final void onColorSelected(Integer color) {
 
-        float light = ((float) this.panel.lightBar.getProgress()) / 100.0f;
+        float light = this.panel.lightBar.getProgress() / 100.0f;
         // Kept unshaded so the light and warm bars can reshade it later.
         this.panel.selectedColor = color.intValue();
         int shaded = ColorScale.scale(color.intValue(), light);

@@ -15,7 +15,7 @@ final class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             // Progress is treated as a percent, e.g. 40 gives 0.4 brightness.
-            float light = ((float) progress) / 100.0f;
+            float light = progress / 100.0f;
             int color = ColorScale.scale(this.panel.selectedColor, light);
             this.panel.lightValue.setText(String.valueOf(progress));
             int r = Color.red(color);
@@ -39,7 +39,7 @@ final class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // On release the same update repeats with the final progress.
-        float light = ((float) seekBar.getProgress()) / 100.0f;
+        float light = seekBar.getProgress() / 100.0f;
         int color = ColorScale.scale(this.panel.selectedColor, light);
         this.panel.lightValue.setText(String.valueOf(seekBar.getProgress()));
         int r = Color.red(color);

@@ -19,7 +19,7 @@ final class RgbwColorSelectListener implements OnColorSelectedListener {
     @Override
     public void onColorSelected(Integer color) {
         this.owner.mode = 0;
-        float v = ((float) this.owner.lightSeekBar.getProgress()) / 100f;
+        float v = this.owner.lightSeekBar.getProgress() / 100f;
         this.owner.color = color;
 
         // For example, with the slider at 40 the picked colour goes out at 0.4 scale.

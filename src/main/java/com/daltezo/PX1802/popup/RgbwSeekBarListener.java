@@ -36,7 +36,7 @@ final class RgbwSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 owner.lightValueText.setText(String.valueOf(seekBar.getProgress()));
 
             } else {
-                float v = ((float) seekBar.getProgress()) / 100f;
+                float v = seekBar.getProgress() / 100f;
                 // Scales the base colour rather than the last sent one, so repeated moves do not
                 // compound.
                 int cc = ColorScale.scale(owner.color, v);
@@ -73,7 +73,7 @@ final class RgbwSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             owner.lightValueText.setText(String.valueOf(seekBar.getProgress()));
         } else {
 
-            float v = ((float) seekBar.getProgress()) / 100f;
+            float v = seekBar.getProgress() / 100f;
 
             int cc = ColorScale.scale(owner.color, v);
 

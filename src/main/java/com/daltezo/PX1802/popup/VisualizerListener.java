@@ -49,19 +49,19 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
                 else if (amplitude < 150) {
                     amplitude = 30;
                 }
-                light = (float)amplitude / 255f;
+                light = amplitude / 255f;
             }
             else if (this.panel.styleGroup.getCheckedRadioButtonId() == R.id.rdbtnJazz) {
                 // Jazz maps 0..255 into 0.1..0.9; e.g. 128 gives about 0.50.
-                light = ((float)amplitude / 255f) * 0.79999995F + 0.1F;
+                light = (amplitude / 255f) * 0.79999995F + 0.1F;
             }
             else if (this.panel.styleGroup.getCheckedRadioButtonId() == R.id.rdbtnClassical) {
                 // Classical maps 0..255 into 0.2..0.8.
-                light = ((float)amplitude / 255f) * 0.6F + 0.2F;
+                light = (amplitude / 255f) * 0.6F + 0.2F;
             }
             else {
                 // Any other style uses the level as is.
-                light = (float)amplitude / 255f;
+                light = amplitude / 255f;
             }
             int col = ColorScale.scale(this.panel.currentColor, light);
             int r = Color.red(col);

@@ -16,7 +16,7 @@ final class WarmSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             // Brightness comes from the light bar, read before it is reset below. e.g. light 60
             // shades at 0.6, and any later warm change reads 0.
-            float light = ((float) this.panel.lightBar.getProgress()) / 100.0f;
+            float light = this.panel.lightBar.getProgress() / 100.0f;
             int color = ColorScale.scale(this.panel.selectedColor, light);
             this.panel.warmValue.setText(String.valueOf(this.panel.warmBar.getProgress()));
             int r = Color.red(color);
@@ -38,7 +38,7 @@ final class WarmSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        float light = ((float) this.panel.lightBar.getProgress()) / 100.0f;
+        float light = this.panel.lightBar.getProgress() / 100.0f;
         int color = ColorScale.scale(this.panel.selectedColor, light);
         this.panel.warmValue.setText(String.valueOf(this.panel.warmBar.getProgress()));
         int r = Color.red(color);
