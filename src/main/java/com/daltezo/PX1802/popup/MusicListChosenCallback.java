@@ -18,8 +18,7 @@ final class MusicListChosenCallback implements MusicListCallback {
         if (this.listener.panel.musicList.size() > 0) {
             this.listener.panel.trackIndex = 0;
             this.listener.panel.position = 0;
-            this.listener.panel.playTrack((DeviceInfo) this.listener.panel.musicList.get(this.listener
-                    .panel.trackIndex));
+            this.listener.panel.playTrack((DeviceInfo) this.listener.panel.musicList.get(this.listener.panel.trackIndex));
             this.listener.panel.refreshControls();
         }
     }

@@ -20,8 +20,7 @@ final class PlayClickListener implements View.OnClickListener {
             if (this.panel.position > 0) {
                 this.panel.seekTo(this.panel.position);
             } else {
-                this.panel.playTrack((DeviceInfo) this.panel.musicList.get(this.panel
-                .trackIndex));
+                this.panel.playTrack((DeviceInfo) this.panel.musicList.get(this.panel.trackIndex));
             }
             this.panel.refreshControls();
         }
