@@ -35,7 +35,7 @@ public final class ColorTempControl extends InflatableControl {
         this.onButton = (Button) this.getView().findViewById(R.id.btnON);
         // All three listeners write to light, so setLight must run before the user can touch the
         // wheel or buttons.
-        this.brightnessWheel.setListener(new ColorTempWheelListener2(this));
+        this.brightnessWheel.setListener(new ColorTempBrightnessWheelListener(this));
         this.onButton.setOnClickListener(new OnButtonClickListener(this));
         this.offButton.setOnClickListener(new OffButtonClickListener(this));
     }
@@ -45,7 +45,7 @@ public final class ColorTempControl extends InflatableControl {
      * 0.506 shows "50".
      */
     void applyBrightness(float luminance) {
-        int c = ColorScale.scale(-256, luminance);
+        int c = ColorScale.scale(Color.YELLOW, luminance);
         this.colorPreview.setBackgroundColor(c);
         this.lightValue.setText(String.valueOf(((int)(luminance * 100f))));
     }
@@ -58,13 +58,13 @@ public final class ColorTempControl extends InflatableControl {
         if (power) {
             this.onButton.setTextColor(Color.parseColor("#FF51aded"));
             this.onButton.setBackgroundResource(R.drawable.btn_style_common_check);
-            this.offButton.setTextColor(-1);
+            this.offButton.setTextColor(Color.WHITE);
             this.offButton.setBackgroundResource(R.drawable.btn_style_common);
         }
         else {
             this.offButton.setTextColor(Color.parseColor("#FF51aded"));
             this.offButton.setBackgroundResource(R.drawable.btn_style_common_check);
-            this.onButton.setTextColor(-1);
+            this.onButton.setTextColor(Color.WHITE);
             this.onButton.setBackgroundResource(R.drawable.btn_style_common);
         }
     }
@@ -73,7 +73,7 @@ public final class ColorTempControl extends InflatableControl {
         this.light = config;
         // Start value is read as 0..255 and scaled to 0..1; e.g. 128 gives about 0.502 and wheel hue
         // Math.round(90.35) = 90.
-        float v = ((float)this.light.getStartValue()) / 255f;
+        float v = this.light.getStartValue() / 255f;
         applyBrightness(v);
         this.brightnessWheel.setHue(Math.round(v * 180.0f));
         updatePowerButtons(config.isChecked());

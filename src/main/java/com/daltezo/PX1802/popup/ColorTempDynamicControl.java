@@ -28,7 +28,7 @@ public final class ColorTempDynamicControl extends InflatableControl {
 	TextView speedValueText;
 	SeekBar speedSeekBar;
 	ToggleButton runToggle;
-	SeekBar.OnSeekBarChangeListener speedListener = new SpeedSeekListener2(this);
+	SeekBar.OnSeekBarChangeListener speedListener = new ColorTempSpeedSeekListener(this);
 	ExtendedRangeConfig model;
 	
 	public ColorTempDynamicControl(Context context) {
@@ -56,12 +56,12 @@ public final class ColorTempDynamicControl extends InflatableControl {
 		// uc_colortemp_dynamic.
 		this.speedSeekBar.setOnSeekBarChangeListener(this.speedListener);
 		this.warmGradualRadio.setOnClickListener(new WarmGradualClickListener(this));
-		this.warmFlashRadio.setOnClickListener(new GradualRunListener(this));
-		this.coolGradualRadio.setOnClickListener(new StrobeRunListener(this));
-		this.coolFlashRadio.setOnClickListener(new ToggleRunListener(this));
+		this.warmFlashRadio.setOnClickListener(new WarmFlashClickListener(this));
+		this.coolGradualRadio.setOnClickListener(new CoolGradualClickListener(this));
+		this.coolFlashRadio.setOnClickListener(new CoolFlashClickListener(this));
 		this.onButton.setOnClickListener(new DynamicOnListener(this));
 		this.offButton.setOnClickListener(new DynamicOffListener(this));
-		this.runToggle.setOnClickListener(new DynamicReverseListener(this));
+		this.runToggle.setOnClickListener(new DynamicRunListener(this));
 	}
 
 	// Mode code of the checked radio button, or -1 when none is checked
@@ -91,32 +91,30 @@ public final class ColorTempDynamicControl extends InflatableControl {
 		}
 		data[2] = (byte) speedByte;
 		data[3] = 68;
-		DeviceManager.getInstance();
-		DeviceManager.broadcastData(data);
+		DeviceManager.getInstance().broadcastData(data);
 	}
 
 	void sendPowerState(boolean on) {
 		byte[] data = CommandBuilder.buildPowerCommand(on);
-		DeviceManager.getInstance();
-		DeviceManager.broadcastData(data);
+		DeviceManager.getInstance().broadcastData(data);
 		// This dereferences the model, so bindModel must have run first.
 		this.model.setChecked(on);
 	}
 	
     /**
-     * True highlights On and false highlights Off. A text colour of -1 is opaque white.
+     * True highlights On and false highlights Off.
      */
     void updateOnOffStyle(boolean flag) {
         if (flag) {
             this.onButton.setTextColor(Color.parseColor("#FF51aded"));
             this.onButton.setBackgroundResource(R.drawable.btn_style_common_check);
-            this.offButton.setTextColor(-1);
+            this.offButton.setTextColor(Color.WHITE);
             this.offButton.setBackgroundResource(R.drawable.btn_style_common);
             return;
         } else {
         	this.offButton.setTextColor(Color.parseColor("#FF51aded"));
         	this.offButton.setBackgroundResource(R.drawable.btn_style_common_check);
-        	this.onButton.setTextColor(-1);
+        	this.onButton.setTextColor(Color.WHITE);
         	this.onButton.setBackgroundResource(R.drawable.btn_style_common);
         	return;
         }

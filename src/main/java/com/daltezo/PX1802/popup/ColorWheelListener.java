@@ -14,21 +14,16 @@ final class ColorWheelListener implements OnColorSelectedListener {
     @Override
     public final void onColorSelected(Integer color) {
 
-        this.panel.warmBar.getProgress();
-        float light = ((float) this.panel.lightBar.getProgress()) / 100.0f;
+        float light = this.panel.lightBar.getProgress() / 100.0f;
         // Kept unshaded so the light and warm bars can reshade it later.
         this.panel.selectedColor = color.intValue();
-        String selectedMessage = "----colorSelected color :" + color;
         int shaded = ColorScale.scale(color.intValue(), light);
-        String shadedMessage = "----colorSelected c :" + color;
         int r = Color.red(shaded);
         int g = Color.green(shaded);
         int b = Color.blue(shaded);
         this.panel.rgbView.setRgb(r, g, b);
 
         this.panel.colorPreview.setBackgroundColor(shaded);
-
-        RgbwControl rgbwcontrol = this.panel;
 
         // The warm listener sees fromUser false, so the light bar keeps its value.
         this.panel.warmBar.setProgress(0);
@@ -37,7 +32,6 @@ final class ColorWheelListener implements OnColorSelectedListener {
     final RgbwControl panel;
 
     ColorWheelListener(RgbwControl rgbwcontrol) {
-        super();
         this.panel = rgbwcontrol;
     }
 

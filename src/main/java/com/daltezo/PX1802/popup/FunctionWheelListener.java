@@ -18,15 +18,11 @@ final class FunctionWheelListener implements OnWheelItemChangedListener {
 
         this.panel.modelName.setText(modeName);
 
-        int wheelItem = newItem;
-        this.panel.functionWheel.setCurrentItem(wheelItem, true);
-        this.panel.speedBar.getProgress();
-        FunctionControl panel = this.panel;
+        this.panel.functionWheel.setCurrentItem(newItem, true);
     }
     final FunctionControl panel;
 
     FunctionWheelListener(FunctionControl functioncontrol) {
-        super();
         this.panel = functioncontrol;
     }
 

@@ -18,16 +18,13 @@ final class MusicListChosenCallback implements MusicListCallback {
         if (this.listener.panel.musicList.size() > 0) {
             this.listener.panel.trackIndex = 0;
             this.listener.panel.position = 0;
-            this.listener.panel.playTrack((DeviceInfo) this.listener.panel.musicList.get(this.listener
-                    .panel.trackIndex));
+            this.listener.panel.playTrack((DeviceInfo) this.listener.panel.musicList.get(this.listener.panel.trackIndex));
             this.listener.panel.refreshControls();
         }
-        String sizeMessage = "musicList size:" + musics.size();
     }
     final SelectMusicClickListener listener;
 
     MusicListChosenCallback(SelectMusicClickListener selectmusicclicklistener) {
-        super();
         this.listener = selectmusicclicklistener;
     }
 

@@ -23,15 +23,11 @@ final class NextFunctionClickListener implements View.OnClickListener {
 
         this.panel.modelName.setText(modeName);
 
-        int wheelItem = newItem;
-        this.panel.functionWheel.setCurrentItem(wheelItem, true);
-        this.panel.speedBar.getProgress();
-        FunctionControl panel = this.panel;
+        this.panel.functionWheel.setCurrentItem(newItem, true);
     }
     final FunctionControl panel;
 
     NextFunctionClickListener(FunctionControl functioncontrol) {
-        super();
         this.panel = functioncontrol;
     }
 

@@ -24,15 +24,11 @@ final class PrevFunctionClickListener implements View.OnClickListener {
 
         this.panel.modelName.setText(modeName);
 
-        int wheelItem = newItem;
-        this.panel.functionWheel.setCurrentItem(wheelItem, true);
-        this.panel.speedBar.getProgress();
-        FunctionControl panel = this.panel;
+        this.panel.functionWheel.setCurrentItem(newItem, true);
     }
     final FunctionControl panel;
 
     PrevFunctionClickListener(FunctionControl functioncontrol) {
-        super();
         this.panel = functioncontrol;
     }
 

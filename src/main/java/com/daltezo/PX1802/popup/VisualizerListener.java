@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.media.audiofx.Visualizer;
 
 import com.daltezo.PX1802.R;
-import com.daltezo.PX1802.View.CircleView;
 import com.daltezo.PX1802.led.CommandBuilder;
 import com.daltezo.PX1802.led.DeviceManager;
 
@@ -38,10 +37,7 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
         // it.
         if (Math.abs(this.panel.lastLevel - amplitude) >= 10) {
             this.panel.lastLevel = amplitude;
-            CircleView circleview = this.panel.circleView;
-            float temp = (float)this.panel.lastLevel/ 255f;
-            int tmp = this.panel.currentColor;
-            circleview.setProgressColor(temp,tmp);
+            this.panel.circleView.setProgressColor(this.panel.lastLevel / 255f, this.panel.currentColor);
 
             float light;
             // Rock zeroes levels below 100 and sets 100..149 to 30; e.g. 120 gives 30/255, about
@@ -53,23 +49,21 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
                 else if (amplitude < 150) {
                     amplitude = 30;
                 }
-                light = (float)amplitude / 255f;
+                light = amplitude / 255f;
             }
             else if (this.panel.styleGroup.getCheckedRadioButtonId() == R.id.rdbtnJazz) {
                 // Jazz maps 0..255 into 0.1..0.9; e.g. 128 gives about 0.50.
-                light = ((float)amplitude / 255f) * 0.79999995F + 0.1F;
+                light = (amplitude / 255f) * 0.79999995F + 0.1F;
             }
             else if (this.panel.styleGroup.getCheckedRadioButtonId() == R.id.rdbtnClassical) {
                 // Classical maps 0..255 into 0.2..0.8.
-                light = ((float)amplitude / 255f) * 0.6F + 0.2F;
+                light = (amplitude / 255f) * 0.6F + 0.2F;
             }
             else {
                 // Any other style uses the level as is.
-                light = (float)amplitude / 255f;
+                light = amplitude / 255f;
             }
-            String colorMessage = "----_currentColor :" + String.valueOf(this.panel.currentColor);
             int col = ColorScale.scale(this.panel.currentColor, light);
-            MusicPanel musicpanel = this.panel;
             int r = Color.red(col);
             int g = Color.green(col);
             int b = Color.blue(col);
@@ -86,8 +80,7 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
                         data[2] = (byte) g;
                         data[3] = (byte) b;
                         data[4] = -18;
-                        DeviceManager.getInstance();
-                        DeviceManager.broadcastData(data);
+                        DeviceManager.getInstance().broadcastData(data);
                     } else {
                         byte[] data = new byte[7];
                         data[0] = 120;
@@ -97,8 +90,7 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
                         data[4] = 0;
                         data[5] = -16;
                         data[6] = -18;
-                        DeviceManager.getInstance();
-                        DeviceManager.broadcastData(data);
+                        DeviceManager.getInstance().broadcastData(data);
                     }
                 } else if (!this.panel.rgbw) {
                     byte[] data = CommandBuilder.buildColorCommand(r, g, b);
@@ -113,7 +105,6 @@ final class VisualizerListener implements Visualizer.OnDataCaptureListener {
     final MusicPanel panel;
 
     VisualizerListener(MusicPanel musicpanel) {
-        super();
         this.panel = musicpanel;
     }
 
