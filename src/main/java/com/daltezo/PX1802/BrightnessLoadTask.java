@@ -16,7 +16,6 @@ final class BrightnessLoadTask extends AsyncTask
 {
     BrightnessLoadTask(DeviceListActivity par1)
     {
-        super();
         activity = par1;
     }
 

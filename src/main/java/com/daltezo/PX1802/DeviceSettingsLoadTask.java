@@ -14,7 +14,6 @@ final class DeviceSettingsLoadTask extends AsyncTask
 {
     DeviceSettingsLoadTask(SettingDeviceActivity par1)
     {
-        super();
         activity = par1;
     }
 

@@ -13,7 +13,6 @@ final class NetworkModeDisableTask extends AsyncTask
 {
     NetworkModeDisableTask(SettingDeviceActivity par1)
     {
-        super();
         activity = par1;
     }
 

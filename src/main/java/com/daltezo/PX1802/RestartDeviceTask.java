@@ -14,7 +14,6 @@ final class RestartDeviceTask extends AsyncTask
 {
     RestartDeviceTask(SettingDeviceActivity par1)
     {
-        super();
         activity = par1;
     }
 

@@ -16,7 +16,6 @@ final class RgbLoadTask extends AsyncTask
 {
     RgbLoadTask(DeviceListActivity par1)
     {
-        super();
         activity = par1;
     }
 

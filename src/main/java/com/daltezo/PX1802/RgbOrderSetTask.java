@@ -13,7 +13,6 @@ final class RgbOrderSetTask extends AsyncTask
 {
     RgbOrderSetTask(SettingDeviceActivity par1, int par2)
     {
-        super();
         activity = par1;
         
         sequenceNumber = par2;

@@ -14,7 +14,6 @@ final class SetDefaultTask extends AsyncTask
 {
     SetDefaultTask(SettingDeviceActivity par1)
     {
-        super();
         activity = par1;
     }
 

@@ -14,7 +14,6 @@ final class WifiSaveTask extends AsyncTask
 {
     WifiSaveTask(SettingDeviceActivity par1, String s, boolean flag, String s1)
     {
-        super();
         activity = par1;
         
         ssid = s;
