@@ -37,7 +37,7 @@ final class DeviceListBulbTask extends AsyncTask<String, Integer, OperationResul
             this.activity.getActivity().startActivity(intent);
         } else {
             this.activity.getActivity().startActivity(new Intent(this.activity.getActivity(), ColorTempActivityBulb.class));
-            Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.txt_Load_status_failed), 1).show();
+            Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.txt_Load_status_failed), Toast.LENGTH_LONG).show();
         }
         super.onPostExecute(operationResult);
     }

@@ -37,8 +37,7 @@ final class DeviceListColorTempTask extends AsyncTask<String, Integer, Operation
             this.activity.getActivity().startActivity(intent);
         } else {
             this.activity.getActivity().startActivity(new Intent(this.activity.getActivity(), ColorTempActivity.class));
-            // The value 1 here is Toast.LENGTH_LONG.
-            Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.txt_Load_status_failed), 1).show();
+            Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.txt_Load_status_failed), Toast.LENGTH_LONG).show();
         }
         super.onPostExecute(operationResult);
     }

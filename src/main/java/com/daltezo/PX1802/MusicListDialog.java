@@ -25,14 +25,13 @@ public final class MusicListDialog extends AlertDialog
         this.context = context;
         listener = callback;
 
-        LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflator = inflater.inflate(R.layout.activity_music_list, null);
         setView(inflator);
         listView = (ListView)inflator.findViewById(R.id.lstView);
-        // -1 and -2 are the positive and negative buttons. Only OK gets this listener; cancel just
-        // closes the dialog.
-        setButton(-1, this.context.getString(R.string.str_OK), this);
-        setButton(-2, this.context.getString(R.string.str_cancel), (android.content.DialogInterface.OnClickListener)null);
+        // Only OK gets this listener; cancel just closes the dialog.
+        setButton(DialogInterface.BUTTON_POSITIVE, this.context.getString(R.string.str_OK), this);
+        setButton(DialogInterface.BUTTON_NEGATIVE, this.context.getString(R.string.str_cancel), (android.content.DialogInterface.OnClickListener)null);
         new MusicListLoadTask(this).execute(new Context[] {
             getContext()
         });

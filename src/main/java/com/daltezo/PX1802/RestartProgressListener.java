@@ -17,9 +17,7 @@ final class RestartProgressListener implements ProgressCallback
     {
         progressDialog.dismiss();
         Intent intent = new Intent(activity.getActivity(), DeviceListActivity.class);
-        // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
-        // DeviceListActivity are cleared.
-        intent.setFlags(0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.getActivity().finish();
     }

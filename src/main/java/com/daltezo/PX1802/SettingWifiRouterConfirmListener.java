@@ -18,7 +18,7 @@ final class SettingWifiRouterConfirmListener implements ResultCallback {
    public final void onResult(boolean result) {
       Intent intent = new Intent(this.activity.getActivity(), DeviceListActivity.class);
       // FLAG_ACTIVITY_CLEAR_TOP, clearing screens stacked above the device list.
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.activity.startActivity(intent);
       this.activity.getActivity().finish();
    }

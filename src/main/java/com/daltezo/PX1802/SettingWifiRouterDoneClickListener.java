@@ -17,7 +17,7 @@ final class SettingWifiRouterDoneClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       Intent intent = new Intent(this.activity.getActivity(), DeviceListActivity.class);
       // FLAG_ACTIVITY_CLEAR_TOP; setFlags replaces any flags already on the intent.
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.activity.startActivity(intent);
       this.activity.getActivity().finish();
    }

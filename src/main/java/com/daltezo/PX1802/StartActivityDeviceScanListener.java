@@ -40,7 +40,7 @@ final class StartActivityDeviceScanListener implements DiscoverListener {
       Intent intent = new Intent(this.activity, DeviceListActivity.class);
       // The action marks the device list as opened from startup.
       intent.setAction("FromStartActivity");
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.activity.startActivity(intent);
       this.activity.finish();
    }

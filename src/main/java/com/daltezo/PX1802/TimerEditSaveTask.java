@@ -51,7 +51,7 @@ final class TimerEditSaveTask extends AsyncTask {
       this.activity.activity.hideProgress();
       if(success.booleanValue()) {
          // Result code 1 tells the caller the timers changed.
-         this.activity.activity.setResult(1);
+         this.activity.activity.setResult(TimerEditActivity.RESULT_FIRST_USER);
          this.activity.activity.finish();
       }
 
