@@ -272,12 +272,12 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
     	deviceList.setEmptyView(emptyView);
     	
         
-    	scanButton.setOnClickListener(new DeviceListRefreshListener(this));
+    	scanButton.setOnClickListener(new DeviceListScanClickListener(this));
  		 
- 		settingsButton.setOnClickListener(new DeviceListActionClickListener(this));
+ 		settingsButton.setOnClickListener(new DeviceListSettingsClickListener(this));
  		deviceList.setOnItemClickListener(new DeviceItemClickListener(this));
  		deviceList.setOnItemLongClickListener(new DeviceItemLongClickListener(this));
- 		enterButton.setOnClickListener(new DeviceListRefreshClickListener(this));
+ 		enterButton.setOnClickListener(new DeviceListEnterClickListener(this));
  		allOnButton.setOnClickListener(new DeviceListToggleOnClickListener(this));
  	    allOffButton.setOnClickListener(new DeviceListToggleOffClickListener(this));
  	    allOffButton.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
      		String bssid_ = singleDevice.getSerial();
      		boolean needConfig = AppPreferences.getInstance().needSettingToRouter(bssid_);
      		
-     		boolean isScanned = false;
+     		boolean needRouterSetup = false;
      			if(needConfig && curSsid != null && gateWay != null)
 	  	        {
      				 boolean isValidSsid = DeviceMatcher.isValidDeviceId(curSsid);
@@ -330,13 +330,13 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
      				 }
      				 
      				  
- 		        isScanned = needConfig&& matchedWorkingMode;
+ 		        needRouterSetup = needConfig&& matchedWorkingMode;
  		        
 	
 	  	        }  
        		
   			   // Router setup replaces reconnectAll on this path.
-  			   if(isScanned)
+  			   if(needRouterSetup)
   			   {  
   				  showProgress(getString(R.string.txt_Loading));   
   	       		 new StaSettingTask(this,singleDevice).execute(singleDevice.getName());

@@ -12,7 +12,6 @@ final class DeviceListToggleOffClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		DeviceListActivity activity = this.activity;
 		// Switches every device off; the static call takes no activity.
 		DeviceListActivity.switchAllDevices(false);
 	}

@@ -12,7 +12,6 @@ final class DeviceListToggleOnClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		DeviceListActivity activity = this.activity;
 		// Switches every device on; the static call takes no activity.
 		DeviceListActivity.switchAllDevices(true);
 	}

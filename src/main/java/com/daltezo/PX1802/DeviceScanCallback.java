@@ -16,18 +16,18 @@ import java.util.HashMap;
 final class DeviceScanCallback implements DiscoverListener {
     final DeviceListActivity activity;
     private final DeviceDiscoverer scanner;
-    private final WifiInfoHelper settings;
+    private final WifiInfoHelper wifiHelper;
 
     DeviceScanCallback(DeviceListActivity activity2, DeviceDiscoverer deviceDiscoverer, WifiInfoHelper wifiInfoHelper) {
         this.activity = activity2;
         this.scanner = deviceDiscoverer;
-        this.settings = wifiInfoHelper;
+        this.wifiHelper = wifiInfoHelper;
     }
 
     @Override
     public final void onProgress(int i) {
         // A progress value of 42 shows as "42%".
-        this.activity.scanButton.setText(new StringBuilder(String.valueOf(String.valueOf(i))).append("%").toString());
+        this.activity.scanButton.setText(new StringBuilder(String.valueOf(i)).append("%").toString());
     }
 
     @Override
@@ -41,8 +41,8 @@ final class DeviceScanCallback implements DiscoverListener {
         Collection values = hashMap.values();
         // Entries saved for this SSID are deleted before the new ones are saved, so devices that
         // were not found again drop out.
-        ModeManager.deleteModules(this.activity.getActivity(), this.settings.getSsid());
-        ModeManager.saveModuleItems(this.activity.getActivity(), values, this.settings.getSsid());
+        ModeManager.deleteModules(this.activity.getActivity(), this.wifiHelper.getSsid());
+        ModeManager.saveModuleItems(this.activity.getActivity(), values, this.wifiHelper.getSsid());
         // The manager is rebuilt from the fresh results before reconnecting and observing.
         DeviceManager.init(values);
         DeviceManager.getInstance().reconnectAll();

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click reopens whatever devices are currently selected.
  */
-final class DeviceListRefreshClickListener implements View.OnClickListener {
+final class DeviceListEnterClickListener implements View.OnClickListener {
 	final DeviceListActivity activity;
 
-	DeviceListRefreshClickListener(DeviceListActivity activity) {
+	DeviceListEnterClickListener(DeviceListActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards every click to DeviceListActivity.openSettings.
  */
-final class DeviceListActionClickListener implements View.OnClickListener {
+final class DeviceListSettingsClickListener implements View.OnClickListener {
 	
 	final DeviceListActivity activity;
 	
-	DeviceListActionClickListener(DeviceListActivity activity) {
+	DeviceListSettingsClickListener(DeviceListActivity activity) {
 		this.activity = activity;
 	}
 	

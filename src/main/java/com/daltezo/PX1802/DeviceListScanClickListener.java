@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts a new device list refresh on click.
  */
-final class DeviceListRefreshListener implements View.OnClickListener {
+final class DeviceListScanClickListener implements View.OnClickListener {
     final DeviceListActivity activity;
 
-    DeviceListRefreshListener(DeviceListActivity activity2) {
+    DeviceListScanClickListener(DeviceListActivity activity2) {
         this.activity = activity2;
     }
 
