@@ -11,7 +11,7 @@ final class FactoryResetClickListener
     }
 
     /**
-     * Asks for confirmation first; loadStaInfo runs only if the user agrees.
+     * Asks for confirmation first; restoreFactoryDefaults runs only if the user agrees.
      */
     public final void onClick(View view)
     {

@@ -11,12 +11,12 @@ final class FactoryResetConfirmListener
     }
 
     /**
-     * Only a confirmed dialog calls loadStaInfo; declining does nothing.
+     * Only a confirmed dialog calls restoreFactoryDefaults; declining does nothing.
      */
     public final void onResult(boolean flag)
     {
         if(flag)
-            owner.activity.loadStaInfo();
+            owner.activity.restoreFactoryDefaults();
     }
 
     private final FactoryResetClickListener owner;

@@ -57,11 +57,10 @@ public class SettingDeviceActivity extends SMBActivityBase {
     //endregion
 
     DeviceSettingInfo deviceStatus;
-    WifiInfoPopup wireSortPage;
+    WifiInfoPopup apSettingsPopup;
     LinearLayout wireSortLayout;
     TextView wireSortText;
     ImageButton wireSortButton;
-    SettingDeviceActivity self = this;
     String deviceIp;
 
     /**
@@ -115,13 +114,13 @@ public class SettingDeviceActivity extends SMBActivityBase {
             aboutText.setText(device.getName() + "/" + device.getSerial());
             // The station counts as unset only when auth is OPEN and the SSID matches one of the
             // two literals below, case-insensitively. Any other pair shows station details.
-            boolean needFix = true;
+            boolean staSet = true;
             if(settingInfo.authMode.equalsIgnoreCase("OPEN") && settingInfo.ssid.equalsIgnoreCase("HF-LPB100")){
-                needFix = false;
+                staSet = false;
             }else if(settingInfo.authMode.equalsIgnoreCase("OPEN") && settingInfo.ssid.equalsIgnoreCase("654g21b2345w78c0LPB100")){
-                needFix = false;
+                staSet = false;
             }
-            if(!needFix){
+            if(!staSet){
                 staCheckBox.setChecked(false);
                 staInfoText.setText(getString(R.string.str_No));
                 staLayout.setVisibility(LinearLayout.GONE);
@@ -210,17 +209,17 @@ public class SettingDeviceActivity extends SMBActivityBase {
         nameEdit.setText(device.getAddress());
         nameEdit.setHint(getString(R.string.Input_device_name));
         new AlertDialog.Builder(this).setTitle(R.string.str_device_name).setMessage(serial).setView(nameEdit)
-                .setPositiveButton(R.string.str_confirm, new PasswordInputConfirmListener(this, nameEdit, device))
+                .setPositiveButton(R.string.str_confirm, new DeviceRenameConfirmListener(this, nameEdit, device))
                 .setNegativeButton(R.string.str_cancel, new DialogDismissListener(this)).show();
     }
 
     /**
-     * isHfLpb100Device devices do not run NetworkModeDisableTask. They go through loadStaInfo, which runs
+     * isHfLpb100Device devices do not run NetworkModeDisableTask. They go through restoreFactoryDefaults, which runs
      * SetDefaultTask.
      */
     void clearStaSettings(){
         if(device.isHfLpb100Device()){
-            this.loadStaInfo();
+            this.restoreFactoryDefaults();
         }else {
             this.showProgress(getString(R.string.txt_Loading));
             new NetworkModeDisableTask(this).execute(new String[]{deviceIp});
@@ -239,7 +238,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
     /**
      * This runs SetDefaultTask against deviceIp and shows the loading progress first.
      */
-    final void loadStaInfo(){
+    final void restoreFactoryDefaults(){
         this.showProgress(getString(R.string.txt_Loading));
         new SetDefaultTask(this).execute(new String[]{deviceIp});
     }
@@ -256,7 +255,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
         items.add(new NamedOption(DeviceConfig.colorOrderGbr, "GBR"));
         items.add(new NamedOption(DeviceConfig.colorOrderBrg, "BRG"));
         items.add(new NamedOption(DeviceConfig.colorOrderBgr, "BGR"));
-        RgbSortPopup colorOrderPopup = new SettingValueCallback(this, this);
+        RgbSortPopup colorOrderPopup = new SettingDeviceColorOrderPopup(this, this);
         colorOrderPopup.setItems(items);
         colorOrderPopup.show(rootLayout);
     }
@@ -281,10 +280,10 @@ public class SettingDeviceActivity extends SMBActivityBase {
     /**
      * The popup is filled from whatever deviceStatus was last loaded.
      */
-    public final void showWireSort(){
-        wireSortPage = new NetworkSettingCallback(this,this);
-        wireSortPage.populate(deviceStatus);
-        wireSortPage.show(rootLayout);
+    public final void showApSettings(){
+        apSettingsPopup = new SettingDeviceApPopup(this,this);
+        apSettingsPopup.populate(deviceStatus);
+        apSettingsPopup.show(rootLayout);
     }
 
     /**
@@ -365,10 +364,10 @@ public class SettingDeviceActivity extends SMBActivityBase {
         loadDefaultButton.setOnClickListener(new FactoryResetClickListener(this));
         //actions
         staCheckBox.setOnClickListener(new NetworkModeClickListener(this));
-        staChangeButton.setOnClickListener(new SettingDeviceSubmitClickListener(this));
-        apChangeButton.setOnClickListener(new SettingDeviceRetryClickListener(this));
-        deviceNameButton.setOnClickListener(new SettingDeviceSaveClickListener(this));
-        wireSortButton.setOnClickListener(new SettingDeviceResetClickListener(this));
+        staChangeButton.setOnClickListener(new SettingDeviceStaChangeClickListener(this));
+        apChangeButton.setOnClickListener(new SettingDeviceApChangeClickListener(this));
+        deviceNameButton.setOnClickListener(new SettingDeviceRenameClickListener(this));
+        wireSortButton.setOnClickListener(new SettingDeviceWireSortClickListener(this));
         staPasswordText.setOnClickListener(new SettingDevicePasswordToggleListener(this));
         //start load.
         this.loadDeviceInfo();

@@ -12,13 +12,13 @@ import com.daltezo.PX1802.wifi.WifiModuleController;
  */
 final class WifiSaveTask extends AsyncTask
 {
-    WifiSaveTask(SettingDeviceActivity par1, String s, boolean flag, String s1)
+    WifiSaveTask(SettingDeviceActivity activity, String ssid, boolean secured, String password)
     {
-        activity = par1;
+        this.activity = activity;
         
-        ssid = s;
-        secured = flag;
-        password = s1;
+        this.ssid = ssid;
+        this.secured = secured;
+        this.password = password;
     }
 
     protected final Object doInBackground(Object aobj[])
@@ -45,7 +45,7 @@ final class WifiSaveTask extends AsyncTask
             // The password is stored even when the AP is unsecured.
             activity.deviceStatus.apKey = password;
             activity.updateStatus(activity.deviceStatus);
-            activity.wireSortPage.close();
+            activity.apSettingsPopup.close();
             activity.confirmRestart(activity.getString(R.string.java_ModifySuccessfuly_Restarted));
         } else {
             // On failure the popup stays open and deviceStatus is left unchanged.

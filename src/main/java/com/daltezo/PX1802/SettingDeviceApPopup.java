@@ -7,9 +7,9 @@ import com.daltezo.PX1802.popup.WifiInfoPopup;
 /**
  * Popup whose confirm hands the ssid, security flag and password to applyApConfig unchanged.
  */
-final class NetworkSettingCallback extends WifiInfoPopup
+final class SettingDeviceApPopup extends WifiInfoPopup
 {
-    NetworkSettingCallback(SettingDeviceActivity par1, Context context)
+    SettingDeviceApPopup(SettingDeviceActivity par1, Context context)
     {
         super(context);
         activity = par1;

@@ -7,9 +7,9 @@ import com.daltezo.PX1802.popup.RgbSortPopup;
 /**
  * Popup that hands the chosen index unchanged to saveColorOrder.
  */
-final class SettingValueCallback extends RgbSortPopup
+final class SettingDeviceColorOrderPopup extends RgbSortPopup
 {
-    SettingValueCallback(SettingDeviceActivity par1, Context context)
+    SettingDeviceColorOrderPopup(SettingDeviceActivity par1, Context context)
     {
         super(context);
         activity = par1;

@@ -3,12 +3,12 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * Reset tap that hands the whole reset to the device settings screen.
+ * Colour order tap that opens the device settings screen's order picker.
  */
-final class SettingDeviceResetClickListener implements View.OnClickListener {
+final class SettingDeviceWireSortClickListener implements View.OnClickListener {
    final SettingDeviceActivity activity;
 
-   SettingDeviceResetClickListener(SettingDeviceActivity activity) {
+   SettingDeviceWireSortClickListener(SettingDeviceActivity activity) {
       this.activity = activity;
    }
 

@@ -3,12 +3,12 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * Save tap that persists the settings of the device the screen currently holds.
+ * Name tap that opens the rename dialog for the device the screen currently holds.
  */
-final class SettingDeviceSaveClickListener implements View.OnClickListener {
+final class SettingDeviceRenameClickListener implements View.OnClickListener {
    final SettingDeviceActivity activity;
 
-   SettingDeviceSaveClickListener(SettingDeviceActivity activity) {
+   SettingDeviceRenameClickListener(SettingDeviceActivity activity) {
       this.activity = activity;
    }
 

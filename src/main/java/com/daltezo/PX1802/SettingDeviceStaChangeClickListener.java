@@ -3,12 +3,12 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * Forwards the Submit tap to the device settings screen's Wi-Fi setup for its current device.
+ * Forwards the station Change tap to the device settings screen's Wi-Fi setup for its current device.
  */
-final class SettingDeviceSubmitClickListener implements View.OnClickListener {
+final class SettingDeviceStaChangeClickListener implements View.OnClickListener {
    final SettingDeviceActivity activity;
 
-   SettingDeviceSubmitClickListener(SettingDeviceActivity activity) {
+   SettingDeviceStaChangeClickListener(SettingDeviceActivity activity) {
       this.activity = activity;
    }
 
