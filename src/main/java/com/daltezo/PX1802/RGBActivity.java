@@ -26,7 +26,7 @@ public class RGBActivity extends SMBActivityBase {
 	 
 	 ColorRingControl colorPanel;
 	 BuiltInProgramControl builtInPanel;
-	 MusicPanel warmWhitePanel;
+	 MusicPanel musicPanel;
 	 
 	ModeConfig deviceState;
 	String ip = "";
@@ -40,7 +40,7 @@ public class RGBActivity extends SMBActivityBase {
 		activity.viewFlipper.setDisplayedChild(2);
 		activity.builtInPanel.bindModel(activity.deviceState);
 		activity.segmentGroup.check(R.id.rdbtnBuiltIn);
-		activity.warmWhitePanel.pause();
+		activity.musicPanel.pause();
 	}
 	
 	static void showColorPanel(RGBActivity activity)
@@ -48,7 +48,7 @@ public class RGBActivity extends SMBActivityBase {
 		activity.viewFlipper.setDisplayedChild(0);
 		activity.colorPanel.bindModel(activity.deviceState);
 		activity.segmentGroup.check(R.id.rdbtnColor);
-		activity.warmWhitePanel.pause();
+		activity.musicPanel.pause();
 	}
 	
 	static void openCustomModes(RGBActivity activity)
@@ -63,10 +63,10 @@ public class RGBActivity extends SMBActivityBase {
 	/**
 	 * Index 1 is the MusicPanel and it is not paused here because it becomes the visible one.
 	 */
-	static void showWarmWhitePanel(RGBActivity activity)
+	static void showMusicPanel(RGBActivity activity)
 	{
 		activity.viewFlipper.setDisplayedChild(1);
-		activity.warmWhitePanel.setMode(activity.deviceState);
+		activity.musicPanel.setMode(activity.deviceState);
 		activity.segmentGroup.check(R.id.rdbtnWarmWhite);
 	}
 	
@@ -92,8 +92,8 @@ public class RGBActivity extends SMBActivityBase {
 	    	// The add order below fixes the flipper indices used by the show methods.
 	    	colorPanel = new ColorRingControl(this);
 	    	viewFlipper.addView(colorPanel.getView());
-	    	warmWhitePanel = new MusicPanel(this,false);
-	    	viewFlipper.addView(warmWhitePanel.getView());
+	    	musicPanel = new MusicPanel(this,false);
+	    	viewFlipper.addView(musicPanel.getView());
 	    	builtInPanel = new BuiltInProgramControl(this);
 	    	viewFlipper.addView(builtInPanel.getView());
 	    			
@@ -139,8 +139,8 @@ public class RGBActivity extends SMBActivityBase {
 	 protected void onDestroy()
 	{ 
 		// the panels are never created when onCreate finishes early without a device manager
-		if(warmWhitePanel != null)
-			warmWhitePanel.release();
+		if(musicPanel != null)
+			musicPanel.release();
 		 
 		super.onDestroy();
 	}

@@ -40,24 +40,24 @@ public class RGBWActivity extends SMBActivityBase {
     //region Pages
     RgbwRingControl colorPage;
     BuiltInProgramControl builtInPage;
-    MusicPanel warmWhitePage;
+    MusicPanel musicPage;
     //endregion
     //region fields
     ExtendedModeConfig deviceState;
     boolean timerSupported = true;
     //endregion
-    boolean warmWhiteSupported = true;
+    boolean isNewTimerBugFixed = true;
 
     /**
-     * Child index 2 is this page only because onCreate adds pages in the order colour, warm white,
-     * built-in. Reordering those addView calls breaks all three show methods. The warm-white page
+     * Child index 2 is this page only because onCreate adds pages in the order colour, music,
+     * built-in. Reordering those addView calls breaks all three show methods. The music page
      * is paused whenever it leaves the screen.
      */
     void showBuiltInPage(){
         viewFlipper.setDisplayedChild(2);
         builtInPage.bindModel(deviceState);
         modeGroup.check(R.id.rdbtnBuiltIn);
-        warmWhitePage.pause();
+        musicPage.pause();
     }
 
     /**
@@ -67,7 +67,7 @@ public class RGBWActivity extends SMBActivityBase {
         viewFlipper.setDisplayedChild(0);
         colorPage.bindModel(deviceState);
         modeGroup.check(R.id.rdbtnColor);
-        warmWhitePage.pause();
+        musicPage.pause();
     }
 
     void openCustomModes(){
@@ -79,11 +79,11 @@ public class RGBWActivity extends SMBActivityBase {
     }
 
     /**
-     * Index 1 is the warm-white page. It is not paused here because it is the page being shown.
+     * Index 1 is the music page. It is not paused here because it is the page being shown.
      */
-    void showWarmWhitePage(){
+    void showMusicPage(){
         viewFlipper.setDisplayedChild(1);
-        warmWhitePage.setMode(deviceState);
+        musicPage.setMode(deviceState);
         modeGroup.check(R.id.rdbtnWarmWhite);
     }
 
@@ -110,11 +110,11 @@ public class RGBWActivity extends SMBActivityBase {
         timerButton = (Button)findViewById(R.id.btnTimer);
 
         // The order of these addView calls fixes the child indexes used by the show methods
-        // (colour 0, warm white 1, built-in 2).
+        // (colour 0, music 1, built-in 2).
         colorPage = new RgbwRingControl(this);
         viewFlipper.addView(colorPage.getView());
-        warmWhitePage = new MusicPanel(this,true);
-        viewFlipper.addView(warmWhitePage.getView());
+        musicPage = new MusicPanel(this,true);
+        viewFlipper.addView(musicPage.getView());
         builtInPage = new BuiltInProgramControl(this);
         viewFlipper.addView(builtInPage.getView());
 
@@ -144,10 +144,10 @@ public class RGBWActivity extends SMBActivityBase {
             }
         }
         // The threshold here is 2, not 1. A device with exactly 2 pixels keeps the timer but
-        // clears warmWhiteSupported.
+        // clears isNewTimerBugFixed.
         for(DeviceConfig dev : devices){
             if(dev.getPixelCount() <= 2){
-                warmWhiteSupported = false;
+                isNewTimerBugFixed = false;
                 break;
             }
         }
@@ -161,10 +161,10 @@ public class RGBWActivity extends SMBActivityBase {
     }
     @Override
     protected void onDestroy(){
-        // The warm-white page is stopped before the activity is torn down; it is never made when
+        // The music page is stopped before the activity is torn down; it is never made when
         // onCreate finishes early without a device manager.
-        if(warmWhitePage != null)
-            warmWhitePage.release();
+        if(musicPage != null)
+            musicPage.release();
         super.onDestroy();
     }
     @Override

@@ -22,7 +22,7 @@ final class RgbModeChangeListener
         } else
         if(i == R.id.rdbtnWarmWhite)
         {
-            RGBActivity.showWarmWhitePanel(activity);
+            RGBActivity.showMusicPanel(activity);
         } else
         if(i == R.id.rdbtnBuiltIn)
         {

@@ -22,7 +22,7 @@ final class RgbwModeChangeListener
         } else
         if(i == R.id.rdbtnWarmWhite)
         {
-            activity.showWarmWhitePage();
+            activity.showMusicPage();
         } else
         if(i == R.id.rdbtnBuiltIn)
         {

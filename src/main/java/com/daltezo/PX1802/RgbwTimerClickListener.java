@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Opens the timer list for the selected devices, passing their names, the manager's mode and
- * warmWhiteSupported.
+ * isNewTimerBugFixed.
  */
 final class RgbwTimerClickListener implements android.view.View.OnClickListener
 {
@@ -25,7 +25,7 @@ final class RgbwTimerClickListener implements android.view.View.OnClickListener
         Intent intent = new Intent(activity.getActivity(), TimerListActivity.class);
         intent.putStringArrayListExtra("AddressList", list);
         intent.putExtra("DeviceType", DeviceManager.getInstance().getMode());
-        intent.putExtra("IsNewTimerBugFixed", activity.warmWhiteSupported);
+        intent.putExtra("IsNewTimerBugFixed", activity.isNewTimerBugFixed);
         activity.getActivity().startActivity(intent);
     }
 
