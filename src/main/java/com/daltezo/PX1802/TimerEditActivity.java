@@ -59,8 +59,6 @@ public class TimerEditActivity extends SMBActivityBase {
 	 */
 	boolean isNewTimerBugFixed;
 	
-	TimerEditActivity activity = this;
-
 	/**
 	 * True when editItem is not in timerItems and must be appended on save.
 	 */
@@ -196,7 +194,7 @@ public class TimerEditActivity extends SMBActivityBase {
 	 * Opens the time picker preset to the edited item's hour and minute.
 	 */
 	static void showTimePicker(TimerEditActivity activity) {
-		TimerPickerPopup dialog = new TimerEditTimeSetListener(activity, activity);
+		TimerPickerPopup dialog = new TimerEditTimePopup(activity, activity);
 		dialog.setTime(activity.editItem.hour, activity.editItem.minute);
 		dialog.show(activity.rootLayout);
 	}
@@ -247,14 +245,14 @@ public class TimerEditActivity extends SMBActivityBase {
 			options.add(option);
 		}
 
-		MultiPickerPopup dialog = new TimerEditWeekdayListener(activity, activity);
+		MultiPickerPopup dialog = new TimerEditRepeatPopup(activity, activity);
 		dialog.setTitle(activity.getString(R.string.TIMER_EditRepeat));
 		dialog.setItems(options);
 		dialog.show(activity.rootLayout);
 	}
 
 	static void showModeDialog(TimerEditActivity activity) {
-		TimerModePopup dialog = new TimerEditColorListener(activity, activity, activity.deviceType);
+		TimerModePopup dialog = new TimerEditModePopup(activity, activity, activity.deviceType);
 		dialog.setTitle(activity.getString(R.string.TIMER_EditMode_Title));
 		dialog.show(activity.rootLayout);
 	}
@@ -348,9 +346,9 @@ public class TimerEditActivity extends SMBActivityBase {
 
 			
 			this.powerSwitch.setOnCheckedChangeListener(new TimerEditEnableListener(this));
-			this.timeButton.setOnClickListener(new TimerEditFirstButtonListener(this));
-			this.weekButton.setOnClickListener(new TimerEditSecondButtonListener(this));
-			this.modeChangeButton.setOnClickListener(new TimerEditThirdButtonListener(this));
+			this.timeButton.setOnClickListener(new TimerEditTimeClickListener(this));
+			this.weekButton.setOnClickListener(new TimerEditRepeatClickListener(this));
+			this.modeChangeButton.setOnClickListener(new TimerEditModeClickListener(this));
 			this.cancelButton.setOnClickListener(new TimerEditCancelClickListener(this));
 			this.saveButton.setOnClickListener(new TimerEditDoneClickListener(this));
 

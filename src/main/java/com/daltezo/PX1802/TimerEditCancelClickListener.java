@@ -14,6 +14,6 @@ final class TimerEditCancelClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      this.activity.activity.finish();
+      this.activity.finish();
    }
 }

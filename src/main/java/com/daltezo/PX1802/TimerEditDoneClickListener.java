@@ -14,8 +14,6 @@ final class TimerEditDoneClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      TimerEditActivity target = this.activity.activity;
-      String[] addresses = this.activity.addressList;
-      TimerEditActivity.saveTimers(target);
+      TimerEditActivity.saveTimers(this.activity);
    }
 }

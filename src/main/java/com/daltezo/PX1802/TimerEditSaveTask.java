@@ -48,11 +48,11 @@ final class TimerEditSaveTask extends AsyncTask {
    @Override
    protected final void onPostExecute(Object result) {
       Boolean success = (Boolean)result;
-      this.activity.activity.hideProgress();
+      this.activity.hideProgress();
       if(success.booleanValue()) {
          // Result code 1 tells the caller the timers changed.
-         this.activity.activity.setResult(TimerEditActivity.RESULT_FIRST_USER);
-         this.activity.activity.finish();
+         this.activity.setResult(TimerEditActivity.RESULT_FIRST_USER);
+         this.activity.finish();
       }
 
       super.onPostExecute(success);

@@ -36,8 +36,6 @@ public class TimerListActivity extends SMBActivityBase {
 	String[] addressList;
 	int deviceType;
 	
-	TimerListActivity activity = this;
-	
 	boolean isNewTimerBugFixed;
 	
 	ArrayList<TimerDetailItem> timerItems;
@@ -76,7 +74,7 @@ public class TimerListActivity extends SMBActivityBase {
 	 */
 	static void setTimerItems(TimerListActivity activity, ArrayList<TimerDetailItem> items) {
 		activity.timerItems = items;
-		activity.adapter = new TimerListAdapter(activity.activity, items, activity.deviceType);
+		activity.adapter = new TimerListAdapter(activity, items, activity.deviceType);
 		activity.listView.setAdapter(activity.adapter);
 
 		// at most six timers can be added
@@ -112,7 +110,7 @@ public class TimerListActivity extends SMBActivityBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	// Only resultCode is checked, so any screen started for a result that returns
     	// RESULT_FIRST_USER triggers a reload.
-    	if(resultCode==TimerEditActivity.RESULT_FIRST_USER && resultCode==TimerEditActivity.RESULT_FIRST_USER)
+    	if(resultCode==TimerEditActivity.RESULT_FIRST_USER)
     	{
     		loadTimers(this.addressList[0]);
     		

@@ -19,10 +19,8 @@ final class TimerListDeleteConfirmListener implements ResultCallback {
    @Override
    public final void onResult(boolean delete) {
       if(delete) {
-         TimerListActivity target = this.activity;
-         String[] addresses = this.activity.addressList;
          // Declining keeps the timer unchanged.
-         TimerListActivity.deleteTimer(target, this.item);
+         TimerListActivity.deleteTimer(this.activity, this.item);
       }
 
    }

@@ -27,7 +27,7 @@ final class TimerListItemClickListener implements AdapterView.OnItemClickListene
       menu.add(new NamedOption(1, this.activity.getString(R.string.TIMER_Item_Edit)));
       menu.add(new NamedOption(2, this.activity.getString(R.string.TIMER_Item_Delete)));
       // The dialog keeps the tapped item so the choice acts on that timer.
-      ActionSheetPopup dialog = new TimerListItemMenuDialog(this, this.activity.activity, item);
+      ActionSheetPopup dialog = new TimerListItemMenuDialog(this, this.activity, item);
       dialog.setItems(menu);
       dialog.show(this.activity.rootLayout);
    }

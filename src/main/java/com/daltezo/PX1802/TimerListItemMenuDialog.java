@@ -23,7 +23,7 @@ final class TimerListItemMenuDialog extends ActionSheetPopup {
    public final void onItemSelected(NamedOption item) {
       // Id 1 edits, id 2 deletes; other ids do nothing.
       if(item.id == 1) {
-         TimerListActivity.editTimer(this.parent.activity.activity, this.item);
+         TimerListActivity.editTimer(this.parent.activity, this.item);
       } else if(item.id == 2) {
          TimerListActivity.confirmDelete(this.parent.activity, this.item);
       }

@@ -7,20 +7,20 @@ import smb.android.controls.ResultCallback;
  */
 final class TimerListLoadRetryListener implements ResultCallback {
    final TimerListLoadTask parent;
-   private final String timerId;
+   private final String address;
 
-   TimerListLoadRetryListener(TimerListLoadTask parent, String timerId) {
+   TimerListLoadRetryListener(TimerListLoadTask parent, String address) {
       this.parent = parent;
-      this.timerId = timerId;
+      this.address = address;
    }
 
    @Override
    public final void onResult(boolean confirm) {
       if(confirm) {
-         // Reloads with the same id the failed load used.
-         this.parent.activity.loadTimers(this.timerId);
+         // Reloads with the same address the failed load used.
+         this.parent.activity.loadTimers(this.address);
       } else {
-         this.parent.activity.activity.finish();
+         this.parent.activity.finish();
       }
    }
 }

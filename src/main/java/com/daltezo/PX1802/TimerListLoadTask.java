@@ -13,11 +13,11 @@ import smb.util.DateFormatter;
  */
 final class TimerListLoadTask extends AsyncTask {
    final TimerListActivity activity;
-   private final String timerId;
+   private final String address;
 
-   TimerListLoadTask(TimerListActivity activity, String timerId) {
+   TimerListLoadTask(TimerListActivity activity, String address) {
       this.activity = activity;
-      this.timerId = timerId;
+      this.address = address;
    }
 
    @Override
@@ -29,7 +29,7 @@ final class TimerListLoadTask extends AsyncTask {
    @Override
    protected final void onPostExecute(Object result) {
       OperationResult operationResult = (OperationResult)result;
-      this.activity.activity.hideProgress();
+      this.activity.hideProgress();
       if(operationResult.getCode() == 200) {
          // On success the data must be a TimerSchedule.
          TimerSchedule schedule = (TimerSchedule)operationResult.getData();
@@ -38,8 +38,8 @@ final class TimerListLoadTask extends AsyncTask {
          String time = DateFormatter.format(schedule.startTime.getTime());
          this.activity.deviceTimeView.setText(time);
       } else {
-         // Retry reloads using the constructor's id; declining closes the screen.
-         this.activity.activity.showConfirm(this.activity.getString(R.string.TIMER_Load_timer_failed), this.activity.getString(R.string.TIMER_Load_timer_failed_try_again), new TimerListLoadRetryListener(this, this.timerId));
+         // Retry reloads using the constructor's address; declining closes the screen.
+         this.activity.showConfirm(this.activity.getString(R.string.TIMER_Load_timer_failed), this.activity.getString(R.string.TIMER_Load_timer_failed_try_again), new TimerListLoadRetryListener(this, this.address));
       }
 
       super.onPostExecute(operationResult);

@@ -3,7 +3,7 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * Refresh tap that reloads the timers.
+ * Refresh tap that reloads the device time shown.
  */
 final class TimerListRefreshClickListener implements View.OnClickListener {
    final TimerListActivity activity;

@@ -41,7 +41,7 @@ final class TimerListSaveTask extends AsyncTask {
    @Override
    protected final void onPostExecute(Object result) {
       Boolean success = (Boolean)result;
-      this.activity.activity.hideProgress();
+      this.activity.hideProgress();
       if(success.booleanValue()) {
          // Reloads from the first address only.
          this.activity.loadTimers(this.activity.addressList[0]);

@@ -7,10 +7,10 @@ import com.daltezo.PX1802.popup.TimerModePopup;
 /**
  * Mode picker that stores the chosen action parameters on the timer.
  */
-final class TimerEditColorListener extends TimerModePopup {
+final class TimerEditModePopup extends TimerModePopup {
    final TimerEditActivity activity;
 
-   TimerEditColorListener(TimerEditActivity activity, Context context, int deviceType) {
+   TimerEditModePopup(TimerEditActivity activity, Context context, int deviceType) {
       super(context, deviceType);
       this.activity = activity;
    }

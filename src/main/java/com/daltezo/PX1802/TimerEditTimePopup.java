@@ -7,10 +7,10 @@ import com.daltezo.PX1802.popup.TimerPickerPopup;
 /**
  * Time picker that writes the chosen time into the timer being edited.
  */
-final class TimerEditTimeSetListener extends TimerPickerPopup {
+final class TimerEditTimePopup extends TimerPickerPopup {
    final TimerEditActivity activity;
 
-   TimerEditTimeSetListener(TimerEditActivity activity, Context context) {
+   TimerEditTimePopup(TimerEditActivity activity, Context context) {
       super(context);
       this.activity = activity;
    }

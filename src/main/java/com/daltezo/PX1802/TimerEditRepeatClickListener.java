@@ -3,12 +3,12 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * Second button opens the weekday picker.
+ * Repeat button opens the weekday picker.
  */
-final class TimerEditSecondButtonListener implements View.OnClickListener {
+final class TimerEditRepeatClickListener implements View.OnClickListener {
    final TimerEditActivity activity;
 
-   TimerEditSecondButtonListener(TimerEditActivity activity) {
+   TimerEditRepeatClickListener(TimerEditActivity activity) {
       this.activity = activity;
    }
 

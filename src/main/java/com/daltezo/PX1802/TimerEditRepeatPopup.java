@@ -11,10 +11,10 @@ import java.util.Iterator;
 /**
  * Weekday picker that replaces the timer's days with the chosen set.
  */
-final class TimerEditWeekdayListener extends MultiPickerPopup {
+final class TimerEditRepeatPopup extends MultiPickerPopup {
    final TimerEditActivity activity;
 
-   TimerEditWeekdayListener(TimerEditActivity activity, Context context) {
+   TimerEditRepeatPopup(TimerEditActivity activity, Context context) {
       super(context);
       this.activity = activity;
    }

@@ -3,12 +3,12 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * First button opens the time picker.
+ * Time button opens the time picker.
  */
-final class TimerEditFirstButtonListener implements View.OnClickListener {
+final class TimerEditTimeClickListener implements View.OnClickListener {
    final TimerEditActivity activity;
 
-   TimerEditFirstButtonListener(TimerEditActivity activity) {
+   TimerEditTimeClickListener(TimerEditActivity activity) {
       this.activity = activity;
    }
 

@@ -3,12 +3,12 @@ package com.daltezo.PX1802;
 import android.view.View;
 
 /**
- * Third button opens the color picker.
+ * Mode button opens the mode picker.
  */
-final class TimerEditThirdButtonListener implements View.OnClickListener {
+final class TimerEditModeClickListener implements View.OnClickListener {
    final TimerEditActivity activity;
 
-   TimerEditThirdButtonListener(TimerEditActivity activity) {
+   TimerEditModeClickListener(TimerEditActivity activity) {
       this.activity = activity;
    }
 
