@@ -128,7 +128,6 @@ public class CustomEditModeActivity extends SMBActivityBase {
 	static void sendPower(boolean isOn)
 	{
 		byte[] data = CommandBuilder.buildPowerCommand(isOn);
-		DeviceManager.getInstance();
 		DeviceManager.broadcastData(data);
 	}
 	/**
@@ -138,13 +137,11 @@ public class CustomEditModeActivity extends SMBActivityBase {
 	final void sendMode()
 	{
 	  byte[] data = CommandBuilder.buildPixelCommand(colorView.getColors(),speedBar.getProgress()+1 , getMode());
-	  DeviceManager.getInstance();
 	  DeviceManager.broadcastData(data);
 	} 
 	static void sendRun(boolean isOn)
 	{
 			byte[] data = CommandBuilder.buildModeCommand(isOn);
-			DeviceManager.getInstance();
 			DeviceManager.broadcastData(data);
 	}
 
@@ -181,14 +178,14 @@ public class CustomEditModeActivity extends SMBActivityBase {
 				speedBar.setOnSeekBarChangeListener(speedListener);
 		
 		    	backButton.setOnClickListener(new CustomEditModeFinishListener(this));
-		    	saveButton.setOnClickListener(new CustomEditModeRefreshListener(this));
+		    	saveButton.setOnClickListener(new CustomEditModeSaveClickListener(this));
 		    	
 		    	// Checked before the listener is attached, so the default selection does not reach
 		    	// CustomEditModeRadioListener.
 		    	modeGroup.check(R.id.rb_Gradual);
 		    	modeGroup.setOnCheckedChangeListener(new CustomEditModeRadioListener(this));
-				powerToggle.setOnClickListener(new CustomEditModeSwitchOneListener(this));
-				runToggle.setOnClickListener(new CustomEditModeSwitchTwoListener(this));
+				powerToggle.setOnClickListener(new CustomEditModePowerToggleListener(this));
+				runToggle.setOnClickListener(new CustomEditModeRunToggleListener(this));
 		         
 		    	colorView.setListener(new CustomEditModeViewUpdateListener(this));
 		    	

@@ -63,7 +63,6 @@ public class CustomModeListActivity extends SMBActivityBase {
 		 }
 		 // The stored speed is already 1-based, so unlike the editor no +1 is added.
 		 byte[] data = CommandBuilder.buildPixelCommand(colors, mode.getSpeed(), mode.getRunModeType());
-		 DeviceManager.getInstance();
 		 DeviceManager.broadcastData(data);
 	 }
 	 /**
@@ -94,7 +93,7 @@ public class CustomModeListActivity extends SMBActivityBase {
 		    	addButton = (Button)findViewById(R.id.btnAdd);
 		    	titleView = (AutofitTextView)findViewById(R.id.tvTitle);
 		    	
-		    	addButton.setOnClickListener(new CustomModeListRefreshListener(this));
+		    	addButton.setOnClickListener(new CustomModeListAddClickListener(this));
 		    	backButton.setOnClickListener(new CustomModeListFinishListener(this));
 		    	listView.setOnItemClickListener(new CustomModeListItemClickListener(this));
 	        	 

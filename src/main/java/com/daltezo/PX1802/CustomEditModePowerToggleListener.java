@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends the power toggle's checked state through the activity's static sendPower.
  */
-final class CustomEditModeSwitchOneListener implements View.OnClickListener {
+final class CustomEditModePowerToggleListener implements View.OnClickListener {
     final CustomEditModeActivity activity;
 
-    CustomEditModeSwitchOneListener(CustomEditModeActivity activity2) {
+    CustomEditModePowerToggleListener(CustomEditModeActivity activity2) {
         this.activity = activity2;
     }
 

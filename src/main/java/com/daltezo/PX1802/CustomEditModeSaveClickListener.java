@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates the save button to the activity's static saveMode helper.
  */
-final class CustomEditModeRefreshListener implements View.OnClickListener {
+final class CustomEditModeSaveClickListener implements View.OnClickListener {
     final CustomEditModeActivity activity;
 
-    CustomEditModeRefreshListener(CustomEditModeActivity activity2) {
+    CustomEditModeSaveClickListener(CustomEditModeActivity activity2) {
         this.activity = activity2;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the editor for a new mode when the list's add button is clicked.
  */
-final class CustomModeListRefreshListener implements View.OnClickListener {
+final class CustomModeListAddClickListener implements View.OnClickListener {
     final CustomModeListActivity activity;
 
-    CustomModeListRefreshListener(CustomModeListActivity activity2) {
+    CustomModeListAddClickListener(CustomModeListActivity activity2) {
         this.activity = activity2;
     }
 

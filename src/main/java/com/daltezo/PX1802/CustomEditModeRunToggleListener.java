@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends the run toggle's state, and re-applies settings only when it is turned on.
  */
-final class CustomEditModeSwitchTwoListener implements View.OnClickListener {
+final class CustomEditModeRunToggleListener implements View.OnClickListener {
     final CustomEditModeActivity activity;
 
-    CustomEditModeSwitchTwoListener(CustomEditModeActivity activity2) {
+    CustomEditModeRunToggleListener(CustomEditModeActivity activity2) {
         this.activity = activity2;
     }
 
