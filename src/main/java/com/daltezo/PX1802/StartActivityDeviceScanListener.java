@@ -14,11 +14,11 @@ import java.util.HashMap;
  */
 final class StartActivityDeviceScanListener implements DiscoverListener {
    final StartActivity activity;
-   private final String deviceMac;
+   private final String ssid;
 
-   StartActivityDeviceScanListener(StartActivity activity, String deviceMac) {
+   StartActivityDeviceScanListener(StartActivity activity, String ssid) {
       this.activity = activity;
-      this.deviceMac = deviceMac;
+      this.ssid = ssid;
    }
 
    @Override
@@ -31,10 +31,10 @@ final class StartActivityDeviceScanListener implements DiscoverListener {
    public final void onDiscovered(HashMap devices) {
       this.activity.socketClient.stopDiscovery();
       Collection modules = devices.values();
-      // Deleting before saving replaces the stored modules for this MAC instead of adding to them;
+      // Deleting before saving replaces the stored modules for this SSID instead of adding to them;
       // an empty result leaves none stored.
-      ModeManager.deleteModules(this.activity.getActivity(), this.deviceMac);
-      ModeManager.saveModuleItems(this.activity.getActivity(), modules, this.deviceMac);
+      ModeManager.deleteModules(this.activity.getActivity(), this.ssid);
+      ModeManager.saveModuleItems(this.activity.getActivity(), modules, this.ssid);
       // The device manager is seeded with the same collection just saved.
       DeviceManager.init(modules);
       Intent intent = new Intent(this.activity, DeviceListActivity.class);
