@@ -89,10 +89,10 @@ public class SettingWifiActivity extends SMBActivityBase {
         ssidPage = new SettingWifiConnectDialog(this,this,network);
         ssidPage.show(rootLayout);
     }
-    public final void saveWifiSettings(String ip, String ssid, String password, String bssid, String authentication, WifiNetwork network){
+    public final void saveWifiSettings(String deviceName, String ssid, String authType, String encryption, String password, WifiNetwork network){
         this.showProgress(getString(R.string.txt_Loading));
-        // The task receives ip, ssid, password, bssid and authentication in this order.
-        new SettingWifiConnectTask(this,network,ssid,authentication).execute(new String[]{ip,ssid,password,bssid,authentication});
+        // The task receives device name, ssid, auth type, encryption and password in this order.
+        new SettingWifiConnectTask(this,network,ssid,password).execute(new String[]{deviceName,ssid,authType,encryption,password});
     }
     @Override
     public void onCreate(Bundle savedInstanceState){
