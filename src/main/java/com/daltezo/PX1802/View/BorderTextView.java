@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.daltezo.PX1802.StyleableIds;
+import com.daltezo.PX1802.R;
 
 /**
  * TextView with a one-pixel border. The color comes from styled attribute 0 and defaults to white.
@@ -17,7 +17,7 @@ public class BorderTextView extends TextView {
 	int  borderColor;
 	public BorderTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray ta=context.obtainStyledAttributes(attrs, StyleableIds.attrIdsOne);
+		TypedArray ta=context.obtainStyledAttributes(attrs, R.styleable.BorderTextView);
 		borderColor = ta.getColor(0, Color.WHITE);
 		ta.recycle();
 	}

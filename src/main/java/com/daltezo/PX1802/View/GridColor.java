@@ -15,7 +15,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.daltezo.PX1802.StyleableIds;
+import com.daltezo.PX1802.R;
 
 /**
  * Color picker: a hue ring, a bar running black → current color → white, a black/white swatch, and
@@ -99,7 +99,7 @@ public class GridColor extends View {
 
 		this.ringPaint = new Paint();
 
-		TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsThree);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GridColor);
 		// Attribute sizes are in dp (defaults 320 high, 250 wide). Example: at density 2 that is
 		// 640×500 px, and the view becomes 512×383.
 		float initialHeight = ta.getInteger(1, 320);

@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.daltezo.PX1802.R;
-import com.daltezo.PX1802.StyleableIds;
 
 import smb.android.bitmap.BitmapLoader;
 
@@ -56,7 +55,7 @@ public class HSVBrightnessWheel extends View
     public HSVBrightnessWheel(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsOneB);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HSVBrightnessWheel);
         // An absent attribute, or a wheel made in code, falls back to the cool-color wheel.
         wheelResId = ta.getResourceId(0, R.drawable.hsv_coolcolor_wheel);
         ta.recycle();
@@ -73,7 +72,7 @@ public class HSVBrightnessWheel extends View
     }
     public HSVBrightnessWheel(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsOneB);
+		final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HSVBrightnessWheel);
         wheelResId = ta.getResourceId(0, R.drawable.hsv_coolcolor_wheel);
         ta.recycle();
 		this.context = context;
