@@ -91,13 +91,10 @@ public class GridColor extends View {
 
 	public GridColor(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		Log.i(String.valueOf(dm.density), "led:" + "dm");
 		// 屏幕密度：0.75 / 1.0 / 1.5
 		density = dm.density;
-
-		this.ringPaint = new Paint();
 
 		TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsThree);
 		// Attribute sizes are in dp (defaults 320 high, 250 wide). Example: at density 2 that is
@@ -280,16 +277,15 @@ public class GridColor extends View {
 				/ 2;
 		float innerRadius = this.ringRadius - this.ringPaint.getStrokeWidth()
 				/ 2;
-		float innersqrire = this.centerRadius;
 
 		// Both sides carry π, so this is a squared-distance test. Both ring edges and the center
 		// edge are exclusive.
-		double d = 3.141592653589793D * (x * x + y * y);
+		double d = Math.PI * (x * x + y * y);
 
-		inRing = (d < 3.141592653589793D * outerRadius * outerRadius)
-				&& (d > innerRadius * (3.141592653589793D * innerRadius));
+		inRing = (d < Math.PI * outerRadius * outerRadius)
+				&& (d > innerRadius * (Math.PI * innerRadius));
 
-		inCenter = d < (double) (3.141592653589793D * innersqrire * innersqrire);
+		inCenter = d < Math.PI * this.centerRadius * this.centerRadius;
 
 		boolean colorInBar = (x <= barRight) && (x >= barLeft)
 				&& (y <= barBottom) && (y >= barTop);
@@ -300,16 +296,16 @@ public class GridColor extends View {
 		switch (event.getAction()) {
 		// ACTION_DOWN records where the gesture began, then falls through to MOVE so the down
 		// point itself picks a color. Dragging into another region changes nothing.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.ringTouched = inRing;
 			this.squareTouched = colorInBar;
 			this.blackWhiteTouched = blackwhiteInBar;
 			this.centerPressed = inCenter;
-		case 2: // ACTION_MOVE
+		case MotionEvent.ACTION_MOVE:
 			if ((this.ringTouched) && inRing) {
 				// atan2/2π gives a turn fraction in (-0.5, 0.5], shifted to [0, 1). With y
 				// pointing down it grows clockwise, the same way the sweep gradient runs.
-				float angle = (float) ((float) Math.atan2(y, x) / 6.283185307179586D);
+				float angle = (float) ((float) Math.atan2(y, x) / (2 * Math.PI));
 				if (angle < 0.0F)
 					angle += 1.0F;
 
@@ -363,7 +359,7 @@ public class GridColor extends View {
 			invalidate();
 
 			break;
-		case 1: // ACTION_UP
+		case MotionEvent.ACTION_UP:
 			// A selection counts only when released inside the center after a press, with a select
 			// listener set.
 			if ((this.centerPressed) && inCenter

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Point;
@@ -191,9 +190,7 @@ public class HSVBrightnessWheel extends View
 
                     // atan2 in degrees lies in (-180, 180], so the hue lands in (0, 360]. The
                     // listener gets it truncated to int.
-                    this.hsv[0] = (float) (Math.atan2(dy, dx) / 3.141592653589793D * 180.0D) + 180.0F;
-                    String hsvText = "---------hsv[0]:" + String.valueOf(this.hsv[0]) + "---------hsv[1]:" + String.valueOf(this.hsv[1]);
-                    Color.HSVToColor(this.hsv);
+                    this.hsv[0] = (float) (Math.atan2(dy, dx) / Math.PI * 180.0D) + 180.0F;
                     this.listener.onAngleChanged((int) this.hsv[0]);
                     
 
