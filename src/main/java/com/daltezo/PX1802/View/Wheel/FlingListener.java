@@ -32,9 +32,8 @@ final class FlingListener extends GestureDetector.SimpleOnGestureListener
 	    // The velocity is negated because ScrollHandler reports previous y minus current y. The y
 	    // bounds are Integer.MIN_VALUE + 1 and Integer.MAX_VALUE, so the fling is effectively
 	    // unbounded.
-	    owner.scroller.fling(0, owner.scrollOffset, 0, (int) (-velocityY), 0, 0, 0x80000001, 0x7fffffff);
-		// 0 is WheelScroller's scrollMessage.
-		owner.postMessage(0);   // 滚动消息
+	    owner.scroller.fling(0, owner.scrollOffset, 0, (int) (-velocityY), 0, 0, Integer.MIN_VALUE + 1, Integer.MAX_VALUE);
+		owner.postMessage(owner.scrollMessage);
 		return true;
 	}
 

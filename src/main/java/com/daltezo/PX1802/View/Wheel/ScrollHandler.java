@@ -17,9 +17,8 @@ final class ScrollHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message message) {
-		int y;
 	    owner.scroller.computeScrollOffset();
-        y = owner.scroller.getCurrY();
+        int y = owner.scroller.getCurrY();
 
         // If scrollOffset is 10 and y becomes 25, the delta is -15.
         int delta = owner.scrollOffset - y;
@@ -30,7 +29,6 @@ final class ScrollHandler extends Handler {
 	
         // 滚动过程中y 与最终y的差值
         if (Math.abs(y - owner.scroller.getFinalY()) <= 0) {
-        	owner.scroller.getFinalY();   // 结果未使用
         	// Once y equals the final y, finishing the Scroller ends the message chain.
         	owner.scroller.forceFinished(true);
         }
@@ -38,7 +36,7 @@ final class ScrollHandler extends Handler {
         // justify message leads to notifyScrollEnded.
         if (!owner.scroller.isFinished()) {
             owner.handler.sendEmptyMessage(message.what);
-        } else if (message.what == 0) {   // 滚动消息
+        } else if (message.what == owner.scrollMessage) {
         	owner.finishScroll();
         } else {     
         	owner.notifyScrollEnded();

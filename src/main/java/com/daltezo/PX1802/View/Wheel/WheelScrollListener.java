@@ -38,10 +38,10 @@ final class WheelScrollListener implements ScrollListener {
 	@Override
 	public final void onScrollEnd()
 	{
-		// Views are cleared only if a scroll was marked active. The offset is reset and the wheel
+		// Listeners are told only if a scroll was marked active. The offset is reset and the wheel
 		// redrawn either way.
 		if( wheel.scrolling ) {
-			wheel.clearViews();
+			wheel.notifyIfItemChanged();
 	        wheel.scrolling = false;
 	    }
 	    wheel.scrollOffset = 0;

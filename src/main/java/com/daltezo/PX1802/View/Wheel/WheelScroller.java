@@ -15,10 +15,9 @@ public final class WheelScroller
 
 	
 	/**
-	 * FlingListener posts 0 and ScrollHandler tests what == 0 literally, so scrollMessage must
-	 * stay 0.
+	 * Posted by FlingListener as well, and told apart from justifyMessage by ScrollHandler.
 	 */
-	private final int scrollMessage = 0;
+	final int scrollMessage = 0;
 	private final int justifyMessage = 1;
 
 	// 此类用来收集用户手势操作数据 --- GestureDetector用来接收MotionEvent类

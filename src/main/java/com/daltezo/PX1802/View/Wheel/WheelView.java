@@ -150,7 +150,7 @@ public class WheelView extends View
 	 * Called by WheelScrollListener when a user scroll, with its justify, has ended: tells the
 	 * listeners if another item is now current.
 	 */
-	void clearViews() {
+	void notifyIfItemChanged() {
 		if (currentItem != startItem) {
 			for (OnWheelItemChangedListener listener : listeners) {
 				listener.onItemChanged();
