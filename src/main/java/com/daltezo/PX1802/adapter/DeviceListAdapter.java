@@ -39,11 +39,9 @@ public abstract class DeviceListAdapter extends BaseAdapter
 
     public DeviceListAdapter( Context context, ArrayList devices )
     {
-        super();
         this.devices = devices;
         this.context = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public abstract void onDeviceChecked();
@@ -94,9 +92,7 @@ public abstract class DeviceListAdapter extends BaseAdapter
         // Only valueEleven devices show the color order under the serial.
         if (device.getConnectionState() == DeviceConfig.valueEleven)
         {
-            tvDetail.setText((new StringBuilder( String.valueOf(device.getSerial()) ))
-                    .append("\n").append(context.getString(R.string.RGB_Sort))
-                    .append(":").append(device.getColorOrderName()).toString());
+            tvDetail.setText(device.getSerial() + "\n" + context.getString(R.string.RGB_Sort) + ":" + device.getColorOrderName());
         } else
         {
             tvDetail.setText(device.getSerial());

@@ -23,7 +23,6 @@ public final class DeviceSetAdapter extends BaseAdapter
 	LayoutInflater inflater;
 
 	public DeviceSetAdapter( Context context, ArrayList devices ) {
-        super(); 
         this.devices = devices; 
         this.context = context; 
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);   // 先获得一个LayoutInflater实例，然后调用它的inflate()方法就可以给指定的View进行布局
@@ -36,7 +35,7 @@ public final class DeviceSetAdapter extends BaseAdapter
 
 	@Override
 	public final Object getItem(int index) { 
-		return (DeviceConfig) devices.get(index);
+		return devices.get(index);
 	}
 
 	@Override

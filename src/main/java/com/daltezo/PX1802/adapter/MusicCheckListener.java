@@ -7,7 +7,6 @@ import com.daltezo.PX1802.data.DeviceInfo;
 //用于监听音频是否被选择播放的监听器
 final class MusicCheckListener implements CompoundButton.OnCheckedChangeListener {
 	MusicCheckListener(MusicListAdapter adapter, DeviceInfo item) {
-		super();
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -1,6 +1,7 @@
 package com.daltezo.PX1802.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -50,13 +51,12 @@ public final class TextListAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		// Builds a new TextView on each call, ignoring the recycled view.
 		TextView textview = new TextView(context);
-		// -1 is ARGB 0xFFFFFFFF, opaque white.
-		textview.setTextColor(-1);
+		textview.setTextColor(Color.WHITE);
 		textview.setGravity(Gravity.LEFT);
 		textview.setTextSize(19F);
 		textview.setLines(1);
-		int j = (int) App.scale(8F);
-		textview.setPadding(j, j, j, j);
+		int padding = (int) App.scale(8F);
+		textview.setPadding(padding, padding, padding, padding);
 		textview.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 		NamedOption namedoption = getItemAt(i);
 

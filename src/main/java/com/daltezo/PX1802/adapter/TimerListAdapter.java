@@ -173,7 +173,7 @@ public final class TimerListAdapter extends BaseAdapter {
 					tvStaticColor.setBackgroundColor(rgbColor);
 					String wwText = context.getString(R.string.TIMER_WW_Lable);
 					// Warm white as a share of 255: 128 gives 0.502, rounded to 50%.
-					float wwVal = (float) w / (float) 255;
+					float wwVal = (float) w / 255;
 					wwText = wwText + " " + String.valueOf(Math.round(wwVal * 100)) + "%";
 					tvWWInfo.setText(wwText);
 				//运行模式	

@@ -28,7 +28,7 @@ public final class ValueMultiAdapter extends BaseAdapter
     public ValueMultiAdapter(Context context, ArrayList values) {
         this.values = values;
         this.context = context;
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     private NamedOption getValueAt(int index)

@@ -47,7 +47,7 @@ public final class ValueWheelAdapter extends WheelTextAdapter
     	textview.setTypeface(Typeface.SANS_SERIF);  // 无衬线字体
     	textview.setGravity(Gravity.LEFT);          // 内容左对齐
     	// App.scale(5F) is truncated to whole pixels and used only as top and bottom padding.
-    	int pos = (int) App.scale(5F);
-    	textview.setPadding(0, pos, 0, pos);
+    	int padding = (int) App.scale(5F);
+    	textview.setPadding(0, padding, 0, padding);
 	}
 }
