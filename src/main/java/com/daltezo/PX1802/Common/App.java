@@ -48,7 +48,6 @@ public class App extends Application {
         CrashHandler.getInstance().init(getApplicationContext());
         instance = this;
         density = getResources().getDisplayMetrics().density;
-        String str = "Density:" + density;
         // Must run before any AppPreferences.getInstance() call, which would otherwise return
         // null.
         AppPreferences.init(PreferenceManager.getDefaultSharedPreferences(this));

@@ -80,7 +80,7 @@ public final class AppPreferences {
      * cleared.
      */
     public final boolean needSettingToRouter(String deviceId) {
-        return this.prefs.getBoolean(new StringBuilder(String.valueOf(deviceId)).append("NeedToSettingToRouter").toString(), true);
+        return this.prefs.getBoolean(deviceId + "NeedToSettingToRouter", true);
     }
 
     public final long getLastNotFoundTime() {
@@ -89,7 +89,7 @@ public final class AppPreferences {
 
     public final void clearNeedSettingToRouter(String deviceId) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean(new StringBuilder(String.valueOf(deviceId)).append("NeedToSettingToRouter").toString(), false);
+        edit.putBoolean(deviceId + "NeedToSettingToRouter", false);
         edit.commit();
     }
 

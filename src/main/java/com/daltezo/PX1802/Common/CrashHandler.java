@@ -55,7 +55,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         try {
             String path = Environment.getExternalStorageDirectory().getPath();
-            String dir = new StringBuilder(String.valueOf(path)).append("/Vendor/").toString();
+            String dir = path + "/Vendor/";
             // Millisecond timestamps keep file names apart for crashes less than a second apart.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS");
             File dirFile = new File(dir);

@@ -13,7 +13,7 @@ final class TimerDetailItemCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        boolean z = true;
+        boolean active = true;
         TimerDetailItem item = new TimerDetailItem();
         item.enabled = in.readByte() != (byte) 0;
         item.year = in.readInt();
@@ -30,9 +30,9 @@ final class TimerDetailItemCreator implements Parcelable.Creator {
         item.param4 = in.readByte();
         // Any nonzero byte reads as true.
         if (in.readByte() == (byte) 0) {
-            z = false;
+            active = false;
         }
-        item.active = z;
+        item.active = active;
         // Replaces the random id made by the constructor.
         item.id = in.readString();
         return item;
