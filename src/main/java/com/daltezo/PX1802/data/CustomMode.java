@@ -35,8 +35,7 @@ public final class CustomMode
           return result;
         }
       }
-      result = null;
-      return result;
+      return null;
     }
 
     public final String getItemName()

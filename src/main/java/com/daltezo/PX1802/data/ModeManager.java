@@ -1,6 +1,7 @@
 package com.daltezo.PX1802.data;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.daltezo.PX1802.Model.DeviceInfo;
 import com.daltezo.PX1802.Model.NamedOption;
@@ -41,8 +42,7 @@ public final class ModeManager
         return option;
       }
     }
-    option = null;
-    return option;
+    return null;
   }
 
   /**
@@ -67,15 +67,14 @@ public final class ModeManager
     CustomMode mode = new CustomMode();
     mode.uniId = UUID.randomUUID().toString();
     mode.speed = 10;
-    int defaultType = MODE_TYPE_0;
-    mode.runModeType = defaultType;
+    mode.runModeType = MODE_TYPE_0;
     mode.itemName = name;
     ArrayList colors = new ArrayList();
     // Default colors: red, green, blue, white
-    ColorItem red = createColorItem(-65536, 1, mode.uniId);
-    ColorItem green = createColorItem(-16711936, 2, mode.uniId);
-    ColorItem blue = createColorItem(-16776961, 3, mode.uniId);
-    ColorItem white = createColorItem(-1, 4, mode.uniId);
+    ColorItem red = createColorItem(Color.RED, 1, mode.uniId);
+    ColorItem green = createColorItem(Color.GREEN, 2, mode.uniId);
+    ColorItem blue = createColorItem(Color.BLUE, 3, mode.uniId);
+    ColorItem white = createColorItem(Color.WHITE, 4, mode.uniId);
     colors.add(red);
     colors.add(green);
     colors.add(blue);

@@ -73,8 +73,7 @@ public final class ModuleItemDao extends BaseDao
     values.put("moduleID", result);
     String ssid = moduleItem.ssid;
     values.put("ssid", ssid);
-    ContentValues results = values;
-    return results;
+    return values;
   }
 
   /**

@@ -83,8 +83,7 @@ public abstract class BaseDao
   public final void save(Object item)
   {
     SQLiteDatabase db = this.helper.getWritableDatabase();
-    Object entry = item;
-    upsert(entry, db);
+    upsert(item, db);
     db.close();
   }
 
