@@ -1,10 +1,9 @@
 package com.daltezo.PX1802.Common;
 
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.daltezo.PX1802.Model.WifiNetwork;
-
-import util.codec.binary.encoding.base64.Base64Encoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -55,7 +54,7 @@ public final class AppPreferences {
             // The network is Java-serialized, then Base64-encoded so it fits in a string
             // preference.
             new ObjectOutputStream(byteArrayOutputStream).writeObject(wifiNetwork);
-            String str = new String(Base64Encoder.encode(byteArrayOutputStream.toByteArray()));
+            String str = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP));
             SharedPreferences.Editor edit = this.prefs.edit();
             edit.putString("RememberWifiInfo", str);
             edit.commit();
