@@ -18,12 +18,12 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		DeviceConfig deviceConfig = this.activity.deviceAdapter.getDeviceAt(position);
 
-		// Tapping an offline device resets its type to typeDefault and connects by name. An online
+		// Tapping an offline device resets its state to stateConnecting and connects by name. An online
 		// device becomes the only selected one and opens.
 		if(!deviceConfig.isOnline())
 		{
 			// offline device: connect to it first
-			deviceConfig.deviceType = DeviceConfig.typeDefault;
+			deviceConfig.connectionState = DeviceConfig.stateConnecting;
 			DeviceManager.getInstance().connect(deviceConfig.getName());
 			DeviceManager.getInstance().notifyChange();
 		}else

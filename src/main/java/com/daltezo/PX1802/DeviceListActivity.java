@@ -103,9 +103,9 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 		 activity.startActivityForResult(settingIntent, 1);
 	 }
 	 /**
-	  * With a selection the adapter is filtered to the first selected device's connection state,
+	  * With a selection the adapter is filtered to the first selected device's type,
 	  * Enter is shown and the all on/off buttons hidden. Without one the filter resets to
-	  * statusUnknown and all on/off appear only when at least one device exists.
+	  * typeUnknown and all on/off appear only when at least one device exists.
 	  */
 	 final void updateButtons()
 	 {
@@ -114,7 +114,7 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 			 ArrayList innerDevices = DeviceManager.getInstance().getSelectedDevices();
 			 if(innerDevices.size() > 0 )
 			 {	
-				deviceAdapter.setFilterType(((com.daltezo.PX1802.Model.DeviceConfig)innerDevices.get(0)).getConnectionState()); 
+				deviceAdapter.setFilterType(((com.daltezo.PX1802.Model.DeviceConfig)innerDevices.get(0)).getDeviceType()); 
 				enterButton.setVisibility(View.VISIBLE);
 				allOffButton.setVisibility(View.GONE);
 				allOnButton.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 			 else
 			 {
 
-				 deviceAdapter.setFilterType(com.daltezo.PX1802.Model.DeviceConfig.statusUnknown);
+				 deviceAdapter.setFilterType(com.daltezo.PX1802.Model.DeviceConfig.typeUnknown);
 				 enterButton.setVisibility(View.GONE);
 				
 				if(DeviceManager.getInstance().getDevices().size() >0)
@@ -142,7 +142,7 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 		 }
 	 }
 	 /**
-	  * Dispatches on the first selected device's connection state; typeTwo and valueEleven
+	  * Dispatches on the first selected device's type; typeRgb and typeRgbSortable
 	  * both go to RGBActivity. Several selected opens the screen directly, a single one first
 	  * shows progress and runs a state task named by the device. An empty selection or any other
 	  * state does nothing.
@@ -153,21 +153,21 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 		 if(selected.size() > 1)
 		 {
 			 DeviceConfig device = (DeviceConfig)selected.get(0);
-			 if(device.getConnectionState() != DeviceConfig.typeTwo && device.getConnectionState() != DeviceConfig.valueEleven)
+			 if(device.getDeviceType() != DeviceConfig.typeRgb && device.getDeviceType() != DeviceConfig.typeRgbSortable)
 			 {
-				 if(device.getConnectionState() == DeviceConfig.typeOne)
+				 if(device.getDeviceType() == DeviceConfig.typeBrightness)
 				 {
 					 activity.startActivity(new Intent(activity, BrightnessActivity.class));
 				 }
-				 else if(device.getConnectionState() == DeviceConfig.typeThree)
+				 else if(device.getDeviceType() == DeviceConfig.typeColorTemp)
 				 {
 					 activity.startActivity(new Intent(activity, ColorTempActivity.class));
 				 }
-				 else if(device.getConnectionState() == DeviceConfig.valueThirteen)
+				 else if(device.getDeviceType() == DeviceConfig.typeColorTempBulb)
 				 {
 					 activity.startActivity(new Intent(activity, ColorTempActivityBulb.class));
 				 }
-				 else if(device.getConnectionState() == DeviceConfig.typeFour)
+				 else if(device.getDeviceType() == DeviceConfig.typeRgbw)
 				 {
 					 activity.startActivity(new Intent(activity, RGBWActivity.class));
 				 }
@@ -180,24 +180,24 @@ public class DeviceListActivity extends SMBActivityBase implements Observer{
 		 else if(selected.size() == 1)
 		 {
 			 DeviceConfig device = (DeviceConfig)selected.get(0);
-			 if(device.getConnectionState() != DeviceConfig.typeTwo && device.getConnectionState() != DeviceConfig.valueEleven)
+			 if(device.getDeviceType() != DeviceConfig.typeRgb && device.getDeviceType() != DeviceConfig.typeRgbSortable)
 			 {
-				 if(device.getConnectionState() == DeviceConfig.typeOne)
+				 if(device.getDeviceType() == DeviceConfig.typeBrightness)
 				 {
 					 activity.showProgress(activity.getString(R.string.txt_Loading));
 					 new BrightnessLoadTask(activity).execute(new String[]{device.getName()});
 				 }
-				 else if(device.getConnectionState() == DeviceConfig.typeThree)
+				 else if(device.getDeviceType() == DeviceConfig.typeColorTemp)
 				 {
 					 activity.showProgress(activity.getString(R.string.txt_Loading));
 					 new DeviceListColorTempTask(activity).execute(device.getName());
 				 }
-				 else if(device.getConnectionState() == DeviceConfig.valueThirteen)
+				 else if(device.getDeviceType() == DeviceConfig.typeColorTempBulb)
 				 {
 					 activity.showProgress(activity.getString(R.string.txt_Loading));
 					 new DeviceListBulbTask(activity).execute(device.getName());
 				 }
-				 else if(device.getConnectionState() == DeviceConfig.typeFour)
+				 else if(device.getDeviceType() == DeviceConfig.typeRgbw)
 				 {
 					 activity.showProgress(activity.getString(R.string.txt_Loading));
 					 new DeviceListRgbwTask(activity).execute(device.getName());

@@ -150,9 +150,9 @@ public class SettingDeviceActivity extends SMBActivityBase {
                 apPasswordText.setText(getString(R.string.str_Yes) + ", " + getString(R.string.str_Password) + ":" +settingInfo.apKey);
             }
 
-            // The colour-order row appears only when the connection state equals
-            // DeviceConfig.valueEleven.
-            if(device.getConnectionState() == DeviceConfig.valueEleven){
+            // The colour-order row appears only when the device type equals
+            // DeviceConfig.typeRgbSortable.
+            if(device.getDeviceType() == DeviceConfig.typeRgbSortable){
                 wireSortLayout.setVisibility(LinearLayout.VISIBLE);
                 wireSortText.setText( device.getColorOrderName());
             }else {
@@ -192,7 +192,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
             }else {
                 apPasswordText.setText(getString(R.string.str_Yes) + ", " + getString(R.string.str_Password) + ":" + settingInfo.apKey);
             }
-            if(device.getConnectionState() == DeviceConfig.valueEleven){
+            if(device.getDeviceType() == DeviceConfig.typeRgbSortable){
                 wireSortLayout.setVisibility(LinearLayout.VISIBLE);
                 wireSortText.setText( device.getColorOrderName());
             }else {

@@ -54,7 +54,7 @@ public class TimerEditActivity extends SMBActivityBase {
 	ArrayList<TimerDetailItem> timerItems;
 	TimerDetailItem editItem;
 	/**
-	 * Read from the intent, default true. False on a typeFour device makes a new timer start from
+	 * Read from the intent, default true. False on a typeRgbw device makes a new timer start from
 	 * the default template instead of the blank one.
 	 */
 	boolean isNewTimerBugFixed;
@@ -278,8 +278,8 @@ public class TimerEditActivity extends SMBActivityBase {
 		setContentView(R.layout.activity_timer_edit);
 
 		Intent i = this.getIntent();
-		// Without a DeviceType extra, the screen treats the device as typeFour.
-		this.deviceType = i.getIntExtra("DeviceType", DeviceConfig.typeFour);
+		// Without a DeviceType extra, the screen treats the device as typeRgbw.
+		this.deviceType = i.getIntExtra("DeviceType", DeviceConfig.typeRgbw);
 		ArrayList<String> addressList = i.getStringArrayListExtra("AddressList");
 		// The array is pre-sized, so toArray fills it in place.
 		this.addressList = new String[addressList.size()];
@@ -304,7 +304,7 @@ public class TimerEditActivity extends SMBActivityBase {
 		// No id, or an id not in the list, means a new timer.
 		if ((editUniID == null) || (editItem == null)) {
 
-			if ((this.deviceType == DeviceConfig.typeFour)
+			if ((this.deviceType == DeviceConfig.typeRgbw)
 					&& (!this.isNewTimerBugFixed)) {
 				this.editItem = TimerDetailItem.createDefaultTimer();
 			} else {

@@ -22,9 +22,9 @@ final class TimerEditEnableListener implements CompoundButton.OnCheckedChangeLis
          this.activity.editItem.setActive(true);
       } else {
          this.activity.modeLayout.setVisibility(View.GONE);
-         // For typeFour devices without isNewTimerBugFixed, switching off resets the action
+         // For typeRgbw devices without isNewTimerBugFixed, switching off resets the action
          // instead of just deactivating the timer.
-         if(this.activity.deviceType == DeviceConfig.typeFour && !this.activity.isNewTimerBugFixed) {
+         if(this.activity.deviceType == DeviceConfig.typeRgbw && !this.activity.isNewTimerBugFixed) {
             this.activity.editItem.resetAction();
          } else {
             this.activity.editItem.setActive(false);

@@ -127,7 +127,7 @@ public class TimerListActivity extends SMBActivityBase {
         setContentView(R.layout.activity_timerlist);
         
         Intent i = this.getIntent();
-        this.deviceType = i.getIntExtra("DeviceType", DeviceConfig.typeFour);
+        this.deviceType = i.getIntExtra("DeviceType", DeviceConfig.typeRgbw);
 		ArrayList<String> addressList = i.getStringArrayListExtra("AddressList");
 
 		this.addressList = new String[addressList.size()];

@@ -295,7 +295,7 @@ public class RgbScreensTest extends StandIn {
         Intent timers = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TimerListActivity.class.getName(), timers.getComponent().getClassName());
         assertEquals(Arrays.asList(RGBW), timers.getStringArrayListExtra("AddressList"));
-        assertEquals(DeviceConfig.typeFour, timers.getIntExtra("DeviceType", -1));
+        assertEquals(DeviceConfig.typeRgbw, timers.getIntExtra("DeviceType", -1));
         assertTrue(timers.getBooleanExtra("IsNewTimerBugFixed", false));
         for (String ip : new String[] {RGBW, RGB}) {
             open(ip).findViewById(R.id.btn_CustomMode).performClick();

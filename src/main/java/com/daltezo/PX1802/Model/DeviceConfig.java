@@ -9,22 +9,22 @@ import java.io.Serializable;
 public final class DeviceConfig implements Serializable {
 
     String name;
-    int connectionState;
-    public int deviceType;
+    int deviceType;
+    public int connectionState;
     String serial;
     String address;
     public boolean enabled;
     public int retryCount;
     private String model;
     int pixelCount;
-    public static int typeOne = 1;
+    public static int typeBrightness = 1;
     int colorOrder;
-    public static int typeTwo = 2;
-    public static int typeThree = 3;
-    public static int typeFour = 4;
-    public static int statusUnknown = 0;
-    public static int valueEleven = 11;
-    public static int valueThirteen = 13;
+    public static int typeRgb = 2;
+    public static int typeColorTemp = 3;
+    public static int typeRgbw = 4;
+    public static int typeUnknown = 0;
+    public static int typeRgbSortable = 11;
+    public static int typeColorTempBulb = 13;
     public static int stateActive = 1;
     public static int stateInactive = 2;
     public static int colorOrderRgb = 1;
@@ -33,14 +33,14 @@ public final class DeviceConfig implements Serializable {
     public static int colorOrderGbr = 4;
     public static int colorOrderBrg = 5;
     public static int colorOrderBgr = 6;
-    public static int typeDefault = 0;
+    public static int stateConnecting = 0;
 
     /**
      * Name, serial and address stay null until set; model starts empty.
      */
     public DeviceConfig(){
-        this.connectionState = statusUnknown;
-        this.deviceType = typeDefault;
+        this.deviceType = typeUnknown;
+        this.connectionState = stateConnecting;
         this.enabled = false;
         this.retryCount = 0;
         this.model = "";
@@ -56,12 +56,12 @@ public final class DeviceConfig implements Serializable {
         this.name = str;
     }
 
-    public final void setConnectionState(int i) {
-        this.connectionState = i;
+    public final void setDeviceType(int i) {
+        this.deviceType = i;
     }
 
-    public final int getConnectionState() {
-        return this.connectionState;
+    public final int getDeviceType() {
+        return this.deviceType;
     }
 
     public final void setPixelCount(int i) {
@@ -93,9 +93,9 @@ public final class DeviceConfig implements Serializable {
     }
 
     public final boolean isOnline() {
-        // True only when deviceType equals stateActive (1, the same value as typeOne) and
-        // connectionState is not statusUnknown.
-        return this.deviceType == stateActive && this.connectionState != statusUnknown;
+        // True only when connectionState equals stateActive (1, the same value as typeBrightness)
+        // and deviceType is not typeUnknown.
+        return this.connectionState == stateActive && this.deviceType != typeUnknown;
     }
 
     public final boolean isHfLpb100Device() {

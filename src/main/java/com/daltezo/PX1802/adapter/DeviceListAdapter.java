@@ -31,10 +31,10 @@ public abstract class DeviceListAdapter extends BaseAdapter
 	LayoutInflater inflater;
 	
     /**
-     * statusUnknown means no filter. Any other value lets only devices with that connection state
+     * typeUnknown means no filter. Any other value lets only devices of that device type
      * be checked.
      */
-    int filterType = DeviceConfig.statusUnknown;
+    int filterType = DeviceConfig.typeUnknown;
     
 
     public DeviceListAdapter( Context context, ArrayList devices )
@@ -89,15 +89,15 @@ public abstract class DeviceListAdapter extends BaseAdapter
 		TextView tvNot = (TextView) itemView.findViewById(R.id.tvErrorNote);
 		DeviceConfig device = (DeviceConfig) devices.get(i);
 		RelativeLayout layoutCheck = (RelativeLayout) itemView.findViewById(R.id.layoutCheck);
-        // Only valueEleven devices show the color order under the serial.
-        if (device.getConnectionState() == DeviceConfig.valueEleven)
+        // Only typeRgbSortable devices show the color order under the serial.
+        if (device.getDeviceType() == DeviceConfig.typeRgbSortable)
         {
             tvDetail.setText(device.getSerial() + "\n" + context.getString(R.string.RGB_Sort) + ":" + device.getColorOrderName());
         } else
         {
             tvDetail.setText(device.getSerial());
         }
-        // All status views are hidden first, then the deviceType branch shows one of them: the
+        // All status views are hidden first, then the connectionState branch shows one of them: the
         // checkbox, the progress bar, or the failure icon with its note.
         ivOnline.setVisibility(View.GONE);
         ivConnFailed.setVisibility(View.INVISIBLE);
@@ -106,37 +106,37 @@ public abstract class DeviceListAdapter extends BaseAdapter
         tvNot.setVisibility(View.GONE);
         // The checkbox is visible only for stateActive. The other states set it unchecked while it
         // stays hidden.
-        if (device.deviceType == DeviceConfig.stateActive)
+        if (device.connectionState == DeviceConfig.stateActive)
         {
             chkSelect.setVisibility(View.VISIBLE);
             chkSelect.setChecked(device.enabled);
         } else
-        if (device.deviceType == DeviceConfig.typeDefault)
+        if (device.connectionState == DeviceConfig.stateConnecting)
         {
             progressBar.setVisibility(View.VISIBLE);
             chkSelect.setChecked(false);
         } else
-        if (device.deviceType == DeviceConfig.stateInactive)
+        if (device.connectionState == DeviceConfig.stateInactive)
         {
             ivConnFailed.setVisibility(View.VISIBLE);
             tvNot.setVisibility(View.VISIBLE);
             chkSelect.setChecked(false);
         }
-        // The icon follows the connection state. typeThree and valueThirteen share an icon, and
-        // any unmatched state gets the unknown icon.
-        if (device.getConnectionState() == DeviceConfig.typeTwo || device.getConnectionState() == DeviceConfig.valueEleven)
+        // The icon follows the device type. typeColorTemp and typeColorTempBulb share an icon, and
+        // any unmatched type gets the unknown icon.
+        if (device.getDeviceType() == DeviceConfig.typeRgb || device.getDeviceType() == DeviceConfig.typeRgbSortable)
         {
             ivImg.setImageResource(R.drawable.selete_color);
         } else
-        if (device.getConnectionState() == DeviceConfig.typeOne)
+        if (device.getDeviceType() == DeviceConfig.typeBrightness)
         {
             ivImg.setImageResource(R.drawable.selete_black);
         } else
-        if (device.getConnectionState() == DeviceConfig.typeThree){
+        if (device.getDeviceType() == DeviceConfig.typeColorTemp){
             ivImg.setImageResource(R.drawable.selete_two);
-        }else if(device.getConnectionState() == DeviceConfig.valueThirteen){
+        }else if(device.getDeviceType() == DeviceConfig.typeColorTempBulb){
             ivImg.setImageResource(R.drawable.selete_two);
-        }else if(device.getConnectionState() == DeviceConfig.typeFour){
+        }else if(device.getDeviceType() == DeviceConfig.typeRgbw){
             ivImg.setImageResource(R.drawable.selete_rgbw);
         }else {
             ivImg.setImageResource(R.drawable.selete_color_unkown);
@@ -148,11 +148,11 @@ public abstract class DeviceListAdapter extends BaseAdapter
         {
             tvTitle.setText(address);
         } else
-        if (device.deviceType == DeviceConfig.typeDefault)
+        if (device.connectionState == DeviceConfig.stateConnecting)
         {
             tvTitle.setText(R.string.txt_Connecting);
         } else
-        if (device.getConnectionState() == DeviceConfig.statusUnknown)
+        if (device.getDeviceType() == DeviceConfig.typeUnknown)
         {
             tvTitle.setText(R.string.txt_Unknown_controller);
         } else
@@ -162,9 +162,9 @@ public abstract class DeviceListAdapter extends BaseAdapter
         // Touches on the check area outside the checkbox are consumed here, so they never reach
         // the list row.
         layoutCheck.setOnTouchListener(new ConsumeTouchListener(this));
-        // While a filter is set, devices of another connection state get a disabled checkbox.
-        if (filterType != DeviceConfig.statusUnknown
-            && device.getConnectionState() != filterType) {
+        // While a filter is set, devices of another device type get a disabled checkbox.
+        if (filterType != DeviceConfig.typeUnknown
+            && device.getDeviceType() != filterType) {
             chkSelect.setEnabled(false);
         }else{
             chkSelect.setEnabled(true);

@@ -53,9 +53,9 @@ public final class DeviceSetAdapter extends BaseAdapter
         DeviceConfig device = (DeviceConfig) devices.get(i);
         
         String address = device.getAddress();
-        // An unknown connection state takes priority over the address here, the reverse of
+        // An unknown device type takes priority over the address here, the reverse of
         // DeviceListAdapter, where a nonempty address is shown first.
-        if( device.getConnectionState() == DeviceConfig.statusUnknown ) {
+        if( device.getDeviceType() == DeviceConfig.typeUnknown ) {
         	tvTitle.setText(R.string.txt_Unknown_controller); 
         } else if( address != null && !address.equalsIgnoreCase("") ) {
         	tvTitle.setText(address);

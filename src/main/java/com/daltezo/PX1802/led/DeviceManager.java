@@ -206,15 +206,15 @@ public final class DeviceManager extends Observable {
 
     /**
      * Uses the first selected device. HashMap order is unspecified, so with several selected the
-     * pick is arbitrary. Returns statusUnknown when none is selected.
+     * pick is arbitrary. Returns typeUnknown when none is selected.
      */
     final public int getMode() {
         ArrayList devices = getSelectedDevices();
         if (devices.size() > 0) {
             DeviceConfig config = (DeviceConfig) devices.get(0);
-            return config.getConnectionState();
+            return config.getDeviceType();
         }
-        return DeviceConfig.statusUnknown;
+        return DeviceConfig.typeUnknown;
     }
 
     /**

@@ -25,11 +25,11 @@ final class DeviceStateListener implements DeviceConnectionListener {
          // retryCount values 0, 1 and 2 each trigger a reconnect, so there are at most three
          // retries before stateInactive.
          if(config.retryCount < 3) {
-            config.deviceType = DeviceConfig.typeDefault;
+            config.connectionState = DeviceConfig.stateConnecting;
             ++config.retryCount;
             this.manager.connect(connection.host);
          } else {
-            config.deviceType = DeviceConfig.stateInactive;
+            config.connectionState = DeviceConfig.stateInactive;
          }
 
          this.manager.notifyChange();
@@ -41,15 +41,15 @@ final class DeviceStateListener implements DeviceConnectionListener {
    public void onStatusUpdate(DeviceConnection connection, int status, int stripCount, int colorOrder) {
       DeviceConfig config = (DeviceConfig)this.manager.devices.get(connection.host);
       if(config != null) {
-         // The previous type is kept so the clock is sent only on the change into stateActive, not
+         // The previous state is kept so the clock is sent only on the change into stateActive, not
          // on every status reply.
-         int type = config.deviceType;
-         config.deviceType = DeviceConfig.stateActive;
-         config.setConnectionState(status);
+         int type = config.connectionState;
+         config.connectionState = DeviceConfig.stateActive;
+         config.setDeviceType(status);
          config.setPixelCount(stripCount);
          config.setColorOrder(colorOrder);
          this.manager.notifyChange();
-         if(type != DeviceConfig.stateActive && config.getConnectionState() == DeviceConfig.typeFour && config.getPixelCount() > 1) {
+         if(type != DeviceConfig.stateActive && config.getDeviceType() == DeviceConfig.typeRgbw && config.getPixelCount() > 1) {
             // Send the current date and time to the device
             Calendar calendar = Calendar.getInstance();
             // The year is sent as an offset from 2000 so it fits in one byte. Calendar.MONTH is
@@ -82,7 +82,7 @@ final class DeviceStateListener implements DeviceConnectionListener {
       connection.listener = null;
       DeviceConfig config = (DeviceConfig)this.manager.devices.get(connection.host);
       if(config != null) {
-         config.deviceType = DeviceConfig.stateInactive;
+         config.connectionState = DeviceConfig.stateInactive;
          this.manager.notifyChange();
       }
 

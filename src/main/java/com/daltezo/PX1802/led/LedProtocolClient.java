@@ -69,7 +69,7 @@ final class LedProtocolClient extends TcpConnection {
          }
 
          message = this.owner.handler.obtainMessage(0);
-         message.arg1 = DeviceConfig.typeTwo;
+         message.arg1 = DeviceConfig.typeRgb;
          // Values 81 to 87 in byte 9 are reported as a strip count of 0.
          if(response[9] >= 81 && response[9] <= 87) {
             j = 0;
@@ -86,7 +86,7 @@ final class LedProtocolClient extends TcpConnection {
          }
 
          Message message = this.owner.handler.obtainMessage(0);
-         message.arg1 = DeviceConfig.typeOne;
+         message.arg1 = DeviceConfig.typeBrightness;
          message.arg2 = response[9];
          this.owner.handler.sendMessage(message);
       } else if(response[0] == 102 && response[10] == -103 && response[1] == 3) {
@@ -96,7 +96,7 @@ final class LedProtocolClient extends TcpConnection {
          }
 
          Message message = this.owner.handler.obtainMessage(0);
-         message.arg1 = DeviceConfig.typeThree;
+         message.arg1 = DeviceConfig.typeColorTemp;
          message.arg2 = response[9];
          this.owner.handler.sendMessage(message);
       } else if(response[0] == 102 && response[10] == -103 && response[1] == 19) {
@@ -106,7 +106,7 @@ final class LedProtocolClient extends TcpConnection {
          }
 
          Message message = this.owner.handler.obtainMessage(0);
-         message.arg1 = DeviceConfig.valueThirteen;
+         message.arg1 = DeviceConfig.typeColorTempBulb;
          message.arg2 = response[9];
          this.owner.handler.sendMessage(message);
       } else if(response[0] == 102 && response[11] == -103 && response[1] == 20) {
@@ -116,7 +116,7 @@ final class LedProtocolClient extends TcpConnection {
          }
 
          Message message = this.owner.handler.obtainMessage(0);
-         message.arg1 = DeviceConfig.typeFour;
+         message.arg1 = DeviceConfig.typeRgbw;
          message.arg2 = response[10];
          this.owner.handler.sendMessage(message);
       } else if(response[0] == 102 && response[12] == -103 && response[1] == 17) {
@@ -126,7 +126,7 @@ final class LedProtocolClient extends TcpConnection {
          }
 
          Message message = this.owner.handler.obtainMessage(0);
-         message.arg1 = DeviceConfig.valueEleven;
+         message.arg1 = DeviceConfig.typeRgbSortable;
          message.arg2 = response[11];
          int revOrder = response[10];
          message.obj = Integer.valueOf(revOrder);

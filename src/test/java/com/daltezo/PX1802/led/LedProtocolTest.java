@@ -178,12 +178,12 @@ public class LedProtocolTest {
             manager.sendToDevice("127.0.0.1", CommandBuilder.buildQueryCommand());
             DeviceConfig config = manager.findDevice("127.0.0.1");
             long end = System.currentTimeMillis() + 5000;
-            while (config.deviceType != DeviceConfig.stateActive && System.currentTimeMillis() < end) {
+            while (config.connectionState != DeviceConfig.stateActive && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            assertEquals(DeviceConfig.stateActive, config.deviceType);
-            assertEquals(DeviceConfig.typeTwo, config.getConnectionState());
+            assertEquals(DeviceConfig.stateActive, config.connectionState);
+            assertEquals(DeviceConfig.typeRgb, config.getDeviceType());
             assertEquals("ACCF23A1B2C3", config.getSerial());
             assertEquals(0, config.retryCount); // read on the first connection, past the short frame
 
