@@ -2,11 +2,11 @@ package com.daltezo.PX1802.adapter;
 
 import android.widget.CompoundButton;
 
-import com.daltezo.PX1802.data.DeviceInfo;
+import com.daltezo.PX1802.data.MusicTrack;
 
 //用于监听音频是否被选择播放的监听器
 final class MusicCheckListener implements CompoundButton.OnCheckedChangeListener {
-	MusicCheckListener(MusicListAdapter adapter, DeviceInfo item) {
+	MusicCheckListener(MusicListAdapter adapter, MusicTrack item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
@@ -21,5 +21,5 @@ final class MusicCheckListener implements CompoundButton.OnCheckedChangeListener
 	}
 
 	final MusicListAdapter adapter;
-	private final DeviceInfo item;
+	private final MusicTrack item;
 }

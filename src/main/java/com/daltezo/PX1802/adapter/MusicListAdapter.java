@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.daltezo.PX1802.R;
-import com.daltezo.PX1802.data.DeviceInfo;
+import com.daltezo.PX1802.data.MusicTrack;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ public final class MusicListAdapter extends BaseAdapter {
 
  
 	/**
-	 * Every element must be a DeviceInfo; getView and getCheckedItems cast without checking.
+	 * Every element must be a MusicTrack; getView and getCheckedItems cast without checking.
 	 */
 	public MusicListAdapter(Context context, ArrayList items) {
 		this.items = items;
@@ -55,7 +55,7 @@ public final class MusicListAdapter extends BaseAdapter {
 
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
 			//iterator 迭代器
-			DeviceInfo item=(DeviceInfo)iterator.next();
+			MusicTrack item=(MusicTrack)iterator.next();
 			if (item.isConnected())
 				localItems.add(item);
 		}
@@ -86,7 +86,7 @@ public final class MusicListAdapter extends BaseAdapter {
 		TextView tvMusicItemTime=(TextView)view.findViewById(R.id.tvMusic_item_time);
 		CheckBox cbSelect=(CheckBox)view.findViewById(R.id.checkBox1);
 		
-		DeviceInfo itemInfo=(DeviceInfo)items.get(i);
+		MusicTrack itemInfo=(MusicTrack)items.get(i);
 		
 		tvMusicItemName.setText(itemInfo.getAddress());
 		tvMusicItemSinger.setText(itemInfo.getCode());

@@ -14,7 +14,7 @@ public final class MediaTrackLoader {
 	public static ArrayList trackList = new ArrayList();
 
 	/**
-	 * Returns a new list with one DeviceInfo per audio row, sorted by title, and empty when the
+	 * Returns a new list with one MusicTrack per audio row, sorted by title, and empty when the
 	 * resolver or cursor is null. The static trackList is not filled here.
 	 */
 	public static ArrayList loadTracks(Context context) {
@@ -30,7 +30,7 @@ public final class MediaTrackLoader {
 				for (int i = 0; i < count; i++) {
 					cursor.moveToPosition(i);
 					/* 音频名称 */
-					DeviceInfo audio = new DeviceInfo();
+					MusicTrack audio = new MusicTrack();
 					String str = cursor
 							.getString(cursor
 									.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE));
@@ -64,7 +64,7 @@ public final class MediaTrackLoader {
 							.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
 					/* 设置 */
 					audio.setRemark(str);
-					// DeviceInfo fields carry track data. Remark is the title, code the artist,
+					// MusicTrack fields carry track data. Remark is the title, code the artist,
 					// name the album, createTime the size, updateTime the duration, tag the file
 					// path and address the display name.
 					audio.setCode(artist);

@@ -1,7 +1,7 @@
 package com.daltezo.PX1802.popup;
 
 import com.daltezo.PX1802.MusicListCallback;
-import com.daltezo.PX1802.data.DeviceInfo;
+import com.daltezo.PX1802.data.MusicTrack;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ final class MusicListChosenCallback implements MusicListCallback {
         if (this.listener.panel.musicList.size() > 0) {
             this.listener.panel.trackIndex = 0;
             this.listener.panel.position = 0;
-            this.listener.panel.playTrack((DeviceInfo) this.listener.panel.musicList.get(this.listener
+            this.listener.panel.playTrack((MusicTrack) this.listener.panel.musicList.get(this.listener
                     .panel.trackIndex));
             this.listener.panel.refreshControls();
         }

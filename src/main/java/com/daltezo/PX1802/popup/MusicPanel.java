@@ -15,7 +15,7 @@ import com.daltezo.PX1802.Model.DeviceConfig;
 import com.daltezo.PX1802.Model.ModeConfig;
 import com.daltezo.PX1802.View.CircleView;
 import com.daltezo.PX1802.View.SegmentedRadioGroup;
-import com.daltezo.PX1802.data.DeviceInfo;
+import com.daltezo.PX1802.data.MusicTrack;
 import com.daltezo.PX1802.led.DeviceConnection;
 import com.daltezo.PX1802.led.DeviceManager;
 
@@ -121,7 +121,7 @@ public final class MusicPanel extends InflatableControl {
             this.btnStop.setVisibility(8);
         }
         if (this.trackIndex <= this.musicList.size() - 1) {
-            DeviceInfo track = (DeviceInfo) this.musicList.get(this.trackIndex);
+            MusicTrack track = (MusicTrack) this.musicList.get(this.trackIndex);
             this.trackName.setText(track.getAddress());
         }
     }
@@ -163,7 +163,7 @@ public final class MusicPanel extends InflatableControl {
      * Any failure (bad path, prepare error) leaves the player idle and shows a short toast. The
      * completion listener is set only if start succeeds.
      */
-    final void playTrack(DeviceInfo track) {
+    final void playTrack(MusicTrack track) {
         try {
             this.visualizer.setEnabled(true);
             this._player.reset();
@@ -190,7 +190,7 @@ public final class MusicPanel extends InflatableControl {
         if (this.trackIndex < this.musicList.size() - 1) {
             this.trackIndex++;
             this.position = 0;
-            this.playTrack((DeviceInfo) this.musicList.get(this.trackIndex));
+            this.playTrack((MusicTrack) this.musicList.get(this.trackIndex));
         } else {
             Toast.makeText(this.getContext(), R.string.java_music_last_one, 0).show();
         }
@@ -204,7 +204,7 @@ public final class MusicPanel extends InflatableControl {
         if (this.trackIndex > 0) {
             this.trackIndex--;
             this.position = 0;
-            this.playTrack((DeviceInfo) this.musicList.get(this.trackIndex));
+            this.playTrack((MusicTrack) this.musicList.get(this.trackIndex));
         } else {
             Toast.makeText(this.getContext(), R.string.java_music_first_one, 0).show();
         }

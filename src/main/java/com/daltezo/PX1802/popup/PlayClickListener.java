@@ -3,7 +3,7 @@ package com.daltezo.PX1802.popup;
 import android.view.View;
 import android.widget.Toast;
 
-import com.daltezo.PX1802.data.DeviceInfo;
+import com.daltezo.PX1802.data.MusicTrack;
 
 /**
  * Plays or resumes the current track, or shows a toast if none is chosen.
@@ -20,7 +20,7 @@ final class PlayClickListener implements View.OnClickListener {
             if (this.panel.position > 0) {
                 this.panel.seekTo(this.panel.position);
             } else {
-                this.panel.playTrack((DeviceInfo) this.panel.musicList.get(this.panel
+                this.panel.playTrack((MusicTrack) this.panel.musicList.get(this.panel
                 .trackIndex));
             }
             this.panel.refreshControls();

@@ -1,9 +1,9 @@
 package com.daltezo.PX1802.data;
 
 /**
- * Plain holder for a device's address, code, name, timestamps, remark and tag.
+ * One audio file from MediaTrackLoader, which lists the track data each member carries.
  */
-public final class DeviceInfo
+public final class MusicTrack
 {
     private String address;
     private String code;
