@@ -12,12 +12,12 @@ final class MusicCheckListener implements CompoundButton.OnCheckedChangeListener
 	}
 
 	/**
-	 * Stores the checkbox state in the item's connected flag, which getCheckedItems reads.
+	 * Stores the checkbox state in the item's selected flag, which getCheckedItems reads.
 	 */
 	public final void onCheckedChanged(CompoundButton compoundButton,
 			boolean isChecked) {
 		//获取音频项的选择状态
-		item.setConnected(isChecked);
+		item.setSelected(isChecked);
 	}
 
 	final MusicListAdapter adapter;

@@ -49,14 +49,14 @@ public final class MusicListAdapter extends BaseAdapter {
 	 * 
 	 * */
 	public final ArrayList getCheckedItems() {
-		// Builds a new list of the items whose connected flag the row checkbox set; it is empty if
+		// Builds a new list of the items whose selected flag the row checkbox set; it is empty if
 		// none are ticked.
 		ArrayList localItems = new ArrayList();
 
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
 			//iterator 迭代器
 			MusicTrack item=(MusicTrack)iterator.next();
-			if (item.isConnected())
+			if (item.isSelected())
 				localItems.add(item);
 		}
 
@@ -111,7 +111,7 @@ public final class MusicListAdapter extends BaseAdapter {
 		
 		// The checked state is set before the listener is attached, so binding the row never
 		// writes back into the item.
-		cbSelect.setChecked(itemInfo.isConnected());
+		cbSelect.setChecked(itemInfo.isSelected());
 		
 		cbSelect.setOnCheckedChangeListener(new MusicCheckListener(this, itemInfo));
 

@@ -15,10 +15,10 @@ public final class MusicTrack
     private String tag;
 
     /**
-     * state starts at 0, and connected stays false until setConnected changes it.
+     * state starts at 0, and selected stays false until setSelected changes it.
      */
     private int state = 0;
-    boolean connected = false;
+    boolean selected = false;
     public final String getAddress()
     {
       return this.address;
@@ -51,9 +51,9 @@ public final class MusicTrack
     return this.code;
   }
 
-  public final void setConnected(boolean connected)
+  public final void setSelected(boolean selected)
   {
-    this.connected = connected;
+    this.selected = selected;
   }
 
   public final void setRemark(String remark)
@@ -71,9 +71,9 @@ public final class MusicTrack
     this.tag = tag;
   }
 
-  public final boolean isConnected()
+  public final boolean isSelected()
   {
-    return this.connected;
+    return this.selected;
   }
 
   public final String getTag()
