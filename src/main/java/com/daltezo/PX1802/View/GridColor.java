@@ -42,7 +42,7 @@ public class GridColor extends View {
 			0xffffffff  // 白色
 	};
 	/**
-	 * Passed to black_interpColor, which only looks at the sign of x.
+	 * Passed to swatchColor, which only looks at the sign of x.
 	 */
 	private final int[] grayColors = new int[] { 
 			0xff000000, // 黑色
@@ -215,7 +215,7 @@ public class GridColor extends View {
 		Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaint.setColor(Color.parseColor("#000000"));
 		// The left half is black and the right half white, split at x = 0. This matches
-		// black_interpColor's sign test.
+		// swatchColor's sign test.
 		canvas.drawRect(swatchLeft, swatchTop, swatchLeft + (this.swatchRight - this.swatchLeft) / 2, this.swatchBottom,
 				mPaint);
 		mPaint.setColor(Color.parseColor("#FFFFFF"));
@@ -330,7 +330,7 @@ public class GridColor extends View {
 
 			} else if ((blackWhiteTouched) && blackwhiteInBar) {
 
-				this.centerPaint.setColor(black_interpColor(this.grayColors, x, swatchRight));
+				this.centerPaint.setColor(swatchColor(this.grayColors, x, swatchRight));
 
 				if (this.colorChangeListener != null) {
 
@@ -444,7 +444,7 @@ public class GridColor extends View {
 	/**
 	 * Right of x = 0 returns 254 gray, otherwise black. The colors argument is ignored.
 	 */
-	private int black_interpColor(int colors[], float x, float MaxX) {
+	private int swatchColor(int colors[], float x, float MaxX) {
 
 		if (x > 0.0F) { 
 			return Color.rgb(254, 254, 254);
