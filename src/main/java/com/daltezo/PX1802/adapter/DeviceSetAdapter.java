@@ -23,7 +23,6 @@ public final class DeviceSetAdapter extends BaseAdapter
 	LayoutInflater inflater;
 
 	public DeviceSetAdapter( Context context, ArrayList devices ) {
-        super(); 
         this.devices = devices; 
         this.context = context; 
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);   // 先获得一个LayoutInflater实例，然后调用它的inflate()方法就可以给指定的View进行布局
@@ -36,7 +35,7 @@ public final class DeviceSetAdapter extends BaseAdapter
 
 	@Override
 	public final Object getItem(int index) { 
-		return (DeviceConfig) devices.get(index);
+		return devices.get(index);
 	}
 
 	@Override
@@ -54,9 +53,9 @@ public final class DeviceSetAdapter extends BaseAdapter
         DeviceConfig device = (DeviceConfig) devices.get(i);
         
         String address = device.getAddress();
-        // An unknown connection state takes priority over the address here, the reverse of
+        // An unknown device type takes priority over the address here, the reverse of
         // DeviceListAdapter, where a nonempty address is shown first.
-        if( device.getConnectionState() == DeviceConfig.statusUnknown ) {
+        if( device.getDeviceType() == DeviceConfig.typeUnknown ) {
         	tvTitle.setText(R.string.txt_Unknown_controller); 
         } else if( address != null && !address.equalsIgnoreCase("") ) {
         	tvTitle.setText(address);

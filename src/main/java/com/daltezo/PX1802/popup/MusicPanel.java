@@ -16,7 +16,7 @@ import com.daltezo.PX1802.Model.DeviceConfig;
 import com.daltezo.PX1802.Model.ModeConfig;
 import com.daltezo.PX1802.View.CircleView;
 import com.daltezo.PX1802.View.SegmentedRadioGroup;
-import com.daltezo.PX1802.data.DeviceInfo;
+import com.daltezo.PX1802.data.MusicTrack;
 import com.daltezo.PX1802.led.DeviceConnection;
 import com.daltezo.PX1802.led.DeviceManager;
 
@@ -122,7 +122,7 @@ public final class MusicPanel extends InflatableControl {
             this.btnStop.setVisibility(View.GONE);
         }
         if (this.trackIndex <= this.musicList.size() - 1) {
-            DeviceInfo track = (DeviceInfo) this.musicList.get(this.trackIndex);
+            MusicTrack track = (MusicTrack) this.musicList.get(this.trackIndex);
             this.trackName.setText(track.getAddress());
         }
     }
@@ -164,7 +164,7 @@ public final class MusicPanel extends InflatableControl {
      * Any failure (bad path, prepare error) leaves the player idle and shows a short toast. The
      * completion listener is set only if start succeeds.
      */
-    final void playTrack(DeviceInfo track) {
+    final void playTrack(MusicTrack track) {
         try {
             this.visualizer.setEnabled(true);
             this._player.reset();
@@ -191,7 +191,7 @@ public final class MusicPanel extends InflatableControl {
         if (this.trackIndex < this.musicList.size() - 1) {
             this.trackIndex++;
             this.position = 0;
-            this.playTrack((DeviceInfo) this.musicList.get(this.trackIndex));
+            this.playTrack((MusicTrack) this.musicList.get(this.trackIndex));
         } else {
             Toast.makeText(this.getContext(), R.string.java_music_last_one, Toast.LENGTH_SHORT).show();
         }
@@ -205,7 +205,7 @@ public final class MusicPanel extends InflatableControl {
         if (this.trackIndex > 0) {
             this.trackIndex--;
             this.position = 0;
-            this.playTrack((DeviceInfo) this.musicList.get(this.trackIndex));
+            this.playTrack((MusicTrack) this.musicList.get(this.trackIndex));
         } else {
             Toast.makeText(this.getContext(), R.string.java_music_first_one, Toast.LENGTH_SHORT).show();
         }
